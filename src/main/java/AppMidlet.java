@@ -1,0 +1,202 @@
+import java.io.InputStream;
+
+import lib.Display;
+import lib.MIDlet;
+
+public class AppMidlet extends MIDlet {
+	
+	public static String[] names;
+	
+	public static int[] codes;
+	
+	public static byte[] flags;
+	
+	public static int[] order;
+	
+	public static byte level;
+	
+	public static int TimeWindowSleeper;
+	
+	public static String text;
+	
+	public static byte dirty2;
+	
+	public static String value;
+	
+	public static AppMidlet instance;
+	
+	public static byte enabled;
+
+	static {
+		Static.regClass(28);
+		cinitclone();
+	}
+
+	public AppMidlet() {
+		DelayedFetchTask.getInstance().GcReleaseTask = StringConstants.getValue();
+		instance = this;
+
+		value = "";
+		dirty2 = Byte.parseByte(value);
+		System.out.println(new StringBuffer().append(decode("")).append(value).append(decode("")).append(dirty2).toString());
+
+		PollingWorker.poll = 0;
+		GameScreen.tileMap = new PollingWorker();
+		GameScreen gameScreen = GameScreen.create();
+		ScreenBase.getInstance().gameScreen = gameScreen;
+		//khơi tạo màn hình đầu tiên
+		ScreenBase screen = ScreenBase.getInstance();
+		Display.getDisplay(this).setCurrent(screen);
+		//khơi tạo thread game:
+		ScreenBase worker = ScreenBase.getInstance();
+		if (!ScreenBase.started) {
+			new Thread(worker).start();
+		}
+	}
+
+	public static void cinitclone() {
+		ClassRegistry.register(43);
+		loadData();
+	}
+
+	public static void resetData() {
+		names = null;
+		codes = null;
+		flags = null;
+		order = null;
+		level = 0;
+		TimeWindowSleeper = 0;
+		text = null;
+		dirty2 = 0;
+		value = null;
+		instance = null;
+		enabled = 0;
+	}
+
+	/**
+	 * Đọc cấu hình từ file resource vào các bảng tên, mã, cờ
+	 */
+	public static void loadConfig() {
+		try {
+			String content = ResourceUtil.readText(decode(""));
+			if (content != null && content.length() != 0) {
+				String[] lines = StringUtil.split(content.trim(), "");
+				if (lines.length == 0) {
+					return;
+				}
+				int length = lines.length;
+				String[] keys = new String[length];
+				String[] labels = new String[length];
+				int[] values = new int[length];
+				byte[] lineFlags = new byte[length];
+				int[] indices = new int[length];
+				for (int i = 0; i < length; i++) {
+					String[] parts = StringUtil.split(lines[i].trim(), "");
+					if (parts.length < 4) {
+						return;
+					}
+					keys[i] = parts[0].trim();
+					labels[i] = parts[1].trim();
+					values[i] = Integer.parseInt(parts[2].trim());
+					lineFlags[i] = Byte.parseByte(parts[3].trim());
+					indices[i] = i;
+				}
+				names = labels;
+				codes = values;
+				flags = lineFlags;
+				order = indices;
+				GameData.keys = keys;
+				return;
+			}
+			return;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	protected void pauseApp() {
+	}
+
+	/**
+	 * Trả về chuỗi đã xử lý
+	 * 
+	 * @param str chuỗi gốc
+	 * @return chuỗi đã đươc xử lý
+	 */
+	private static String decode(final String str) {
+		char[] arr = str.toCharArray();
+		for (int i = 0; i < arr.length; i++) {
+			arr[i] ^= 100 + i * 22;
+		}
+		return new String(arr);
+	}
+
+	public static void loadData() {
+		names = new String[] { DefaultNames.name0, DefaultNames.name1, DefaultNames.name2, DefaultNames.name3,
+				DefaultNames.name4, DefaultNames.name5, DefaultNames.name6, DefaultNames.name7, DefaultNames.name8,
+				DefaultNames.name9, DefaultNames.name10, DefaultNames.name11, DefaultNames.name12 };
+		codes = new int[] { 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14445, 14444, 14444,
+				14444 };
+		flags = new byte[] {};
+		order = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
+		level = 1;
+		TimeWindowSleeper = 14444;
+		text = "";
+		dirty2 = 0;
+		enabled = 0;
+	}
+
+	protected void destroyApp(boolean unconditional) {
+	}
+
+	/**
+	 * Trả về chuỗi chứa nội dung file resource
+	 * 
+	 * @param file đường dẫn đến file
+	 * @return nội dung file hoặc "" nếu lỗi
+	 */
+	private static String readResource(final String file) {
+		InputStream is = ResourceLoader.open(new StringBuffer().append("").append(file).toString());
+		String string = "";
+		try {
+			int sz = is.available();
+			byte[] buffer = new byte[sz];
+			is.read(buffer);
+			string = new String(buffer, decode(""));
+		} catch (Exception e) {
+			string = "";
+		}
+		return string;
+	}
+
+	protected void startApp() {
+		Display.getDisplay(this).setCurrent(ScreenBase.getInstance());
+	}
+
+	public static void openUrl(String url) {
+		if (!url.equals("")) {
+			try {
+				instance.platformRequest(url);
+				instance.notifyDestroyed();
+				return;
+			} catch (Exception e) {
+				e.printStackTrace();
+				return;
+			}
+		}
+	}
+
+	public static void clears() {
+		names = null;
+		codes = null;
+		flags = null;
+		order = null;
+		level = 0;
+		TimeWindowSleeper = 0;
+		text = null;
+		dirty2 = 0;
+		value = null;
+		instance = null;
+		enabled = 0;
+	}
+}

@@ -1,0 +1,6 @@
+public final class CacheSlotData
+{
+  public short[] keys;
+  public short[] values;
+  public byte[] data;
+}

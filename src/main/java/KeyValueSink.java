@@ -1,0 +1,5 @@
+public interface KeyValueSink {
+    void put(String key, String value);
+
+    void flush();
+}

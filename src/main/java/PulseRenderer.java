@@ -1,0 +1,57 @@
+public final class PulseRenderer {
+    public int text;
+    public short pageId;
+    public int level;
+    public int depth;
+    public int enabled;
+    public int instance;
+    public int tags;
+    public int listIndex;
+    public long startTime;
+    public DelayedFetchTask task;
+    public RenderSettings[] settings;
+    public boolean running;
+
+    public PulseRenderer() {
+        this.running = false;
+    }
+
+    /**
+     * Overlay covers an 18-pixel square centred on (x, y); level is its duration in milliseconds
+     * after startTime.
+     */
+    public final void paint(int x, final int y, final Painter painter) {
+        Icons.draw(painter, this.task.icon, x, y, 0, DrawStyle.normal);
+        final long elapsed = System.currentTimeMillis() - this.startTime;
+        if (elapsed < this.level) {
+            painter.setColor(3355443);
+            // A running timer switches to the lighter shade on three of every six ticks, so it
+            // blinks.
+            if (this.running && Clock.ticks % 6 > 2) {
+                painter.setColor(4473924);
+            }
+            // shaded overlay shrinks from the top as the duration elapses
+            final int offset = (int)(elapsed * 18L / this.level);
+            painter.fillRect(x - 9, y - 9 + offset, 18, 18 - offset);
+            return;
+        }
+        // Blinking stops once the full duration has passed.
+        this.running = false;
+    }
+
+    public final boolean isRunning() {
+        return System.currentTimeMillis() - this.startTime < this.level;
+    }
+
+    public final int getPageId() {
+        return Config.forcePageId ? Config.forcedPageId : this.text;
+    }
+
+    public final int getListIndex() {
+        return Config.forceListIndex ? Config.forcedListIndex : this.depth;
+    }
+
+    public final int getText() {
+        return Config.forceText ? Config.forcedText : this.tags;
+    }
+}

@@ -1,0 +1,253 @@
+package app;
+
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Image;
+
+public final class BitmapFont {
+    private int spacing;
+    private int glyphHeight;
+    private Image atlas;
+    private String CachedData;
+    private int[][] TreeNode;
+    private static String CodecState;
+    public static BitmapFont font1;
+    public static BitmapFont font2;
+    public static BitmapFont font3;
+    public static BitmapFont font4;
+    public static BitmapFont font5;
+    public static BitmapFont font6;
+    public static BitmapFont font7;
+    public static BitmapFont font8;
+    public static BitmapFont font9;
+    public static BitmapFont font10;
+    public static BitmapFont font11;
+    public static BitmapFont font12;
+    public static BitmapFont font13;
+    public static BitmapFont font14;
+    public static BitmapFont font15;
+    public static BitmapFont font16;
+    public static BitmapFont font17;
+    public static BitmapFont font18;
+    public static BitmapFont font19;
+    public static BitmapFont font20;
+    private String screenHeight;
+
+    static {
+        Static.regClass(38);
+        cinitclone();
+    }
+
+    private BitmapFont(String charset, String screenHeight, String path, int spacing) {
+        try {
+            this.CachedData = charset;
+            this.spacing = spacing;
+            this.screenHeight = screenHeight;
+            DataInputStream dataInputStream = null;
+            this.loadAtlas();
+            try {
+                dataInputStream = new DataInputStream(this.getClass().getResourceAsStream(path));
+                this.TreeNode = new int[dataInputStream.readShort()][];
+                for (int i = 0; i < this.TreeNode.length; ++i) {
+                    this.TreeNode[i] = new int[4];
+                    this.TreeNode[i][0] = dataInputStream.readShort();
+                    this.TreeNode[i][1] = dataInputStream.readShort();
+                    this.TreeNode[i][2] = dataInputStream.readShort();
+                    this.TreeNode[i][3] = dataInputStream.readShort();
+                    this.glyphHeight = this.TreeNode[i][3];
+                }
+            }
+            catch (Exception exception) {}
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public static void cinitclone() {
+        Registry.register(40);
+        BitmapFont.initFonts();
+    }
+
+    public final void draw(Painter painter, String s, int x, int y, int align) {
+        int n;
+        int writer = n = s.length();
+        int n2 = 0;
+        n2 = align == 0 ? x : (align == 1 ? x - this.getWidth(s) : x - (this.getWidth(s) >> 1));
+        for (int i = 0; i < writer; ++i) {
+            int n3;
+            if ((n3 = this.CachedData.indexOf(s.charAt(i))) == -1) {
+                n3 = 0;
+            }
+            if (n3 >= 0) {
+                painter.drawRegion(this.atlas, this.TreeNode[n3][0], this.TreeNode[n3][1], this.TreeNode[n3][2], this.TreeNode[n3][3], 0, n2, y, 20);
+            }
+            n2 += this.TreeNode[n3][2] + this.spacing;
+        }
+    }
+
+    public final void drawOutlined(Painter painter, String s, int x, int y, int align, BitmapFont font) {
+        int n;
+        int writer = n = s.length();
+        int n2 = 0;
+        n2 = align == 0 ? x : (align == 1 ? x - this.getWidth(s) : x - (this.getWidth(s) >> 1));
+        for (int i = 0; i < writer; ++i) {
+            int n3;
+            if ((n3 = this.CachedData.indexOf(s.charAt(i))) == -1) {
+                n3 = 0;
+            }
+            if (n3 >= 0) {
+                painter.drawRegion(font.atlas, this.TreeNode[n3][0], this.TreeNode[n3][1], this.TreeNode[n3][2], this.TreeNode[n3][3], 0, n2 + 1, y, 20);
+                painter.drawRegion(font.atlas, this.TreeNode[n3][0], this.TreeNode[n3][1], this.TreeNode[n3][2], this.TreeNode[n3][3], 0, n2, y + 1, 20);
+                painter.drawRegion(this.atlas, this.TreeNode[n3][0], this.TreeNode[n3][1], this.TreeNode[n3][2], this.TreeNode[n3][3], 0, n2, y, 20);
+            }
+            n2 += this.TreeNode[n3][2] + this.spacing;
+        }
+    }
+
+    public final String[] wrapLines(String s, int horizontalPadding) {
+        HistoryList lines;
+        String[] res = new String[(lines = this.wrap(s, horizontalPadding)).size()];
+        for (int i = 0; i < lines.size(); ++i) {
+            res[i] = lines.elementAt(i).toString();
+        }
+        return res;
+    }
+
+    public static void initFonts() {
+        CodecState = BitmapFont.decode("");
+        font1 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font2 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font3 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font4 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font5 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font6 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font7 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font8 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font9 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font10 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font11 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font12 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font13 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font14 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font15 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), -1);
+        font16 = new BitmapFont(BitmapFont.decode(""), BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font17 = new BitmapFont(BitmapFont.decode(""), BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font18 = new BitmapFont(BitmapFont.decode(""), BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font19 = new BitmapFont(BitmapFont.decode(""), BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font20 = new BitmapFont(BitmapFont.decode(""), BitmapFont.decode(""), BitmapFont.decode(""), 0);
+    }
+
+    public final int getGlyphHeight() {
+        return this.glyphHeight;
+    }
+
+    public static void resetFonts() {
+        CodecState = null;
+        font1 = null;
+        font2 = null;
+        font3 = null;
+        font4 = null;
+        font5 = null;
+        font6 = null;
+        font7 = null;
+        font8 = null;
+        font9 = null;
+        font10 = null;
+        font11 = null;
+        font12 = null;
+        font13 = null;
+        font14 = null;
+        font15 = null;
+        font16 = null;
+        font17 = null;
+        font18 = null;
+        font19 = null;
+        font20 = null;
+    }
+
+    public final void releaseAtlas() {
+        this.atlas = null;
+    }
+
+    public final void loadAtlas() {
+        this.atlas = Images.load(this.screenHeight);
+    }
+
+    public final HistoryList wrap(String string2, int horizontalPadding) {
+        HistoryList historyList = new HistoryList();
+        String cMap = "";
+        int n = 0;
+        while (n < string2.length()) {
+            if (string2.charAt(n) == '\n') {
+                historyList.addElement(cMap);
+                cMap = "";
+                ++n;
+                continue;
+            }
+            cMap = cMap + string2.charAt(n);
+            if (this.getWidth(cMap) > horizontalPadding) {
+                // break the line at the last space, or before the last char if there is none
+                int n2;
+                for (n2 = cMap.length() - 1; n2 >= 0 && cMap.charAt(n2) != ' '; --n2) {
+                }
+                if (n2 < 0) {
+                    n2 = cMap.length() - 1;
+                }
+                historyList.addElement(cMap.substring(0, n2));
+                n = n - (cMap.length() - n2) + 1;
+                cMap = "";
+            }
+            if (n == string2.length() - 1 && !cMap.trim().equals("")) {
+                historyList.addElement(cMap);
+            }
+            ++n;
+        }
+        return historyList;
+    }
+
+    public final int getWidth(String string2) {
+        int reserved = 0;
+        for (int j = 0; j < string2.length(); ++j) {
+            int n;
+            if ((n = this.CachedData.indexOf(string2.charAt(j))) == -1) {
+                n = 0;
+            }
+            reserved += this.TreeNode[n][2] + this.spacing;
+        }
+        return reserved;
+    }
+
+    // XOR-decodes an obfuscated string literal
+    private static String decode(String string2) {
+        char[] cArray = string2.toCharArray();
+        for (int i = 0; i < cArray.length; ++i) {
+            cArray[i] = (char)(cArray[i] ^ 67 + i * 13);
+        }
+        return new String(cArray);
+    }
+
+    public static void clears() {
+        CodecState = null;
+        font1 = null;
+        font2 = null;
+        font3 = null;
+        font4 = null;
+        font5 = null;
+        font6 = null;
+        font7 = null;
+        font8 = null;
+        font9 = null;
+        font10 = null;
+        font11 = null;
+        font12 = null;
+        font13 = null;
+        font14 = null;
+        font15 = null;
+        font16 = null;
+        font17 = null;
+        font18 = null;
+        font19 = null;
+        font20 = null;
+    }
+}

@@ -1,0 +1,9 @@
+package app;
+
+public final class CacheSlotData {
+	public short[] indices;
+
+	public short[] lengths;
+
+	public byte[] data;
+}

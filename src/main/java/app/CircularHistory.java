@@ -1,0 +1,325 @@
+package app;
+
+/**
+ * Circular history of entries, shared through a single instance.
+ */
+public final class CircularHistory
+{
+    /** Static flag, reset by clearAll() and clears(). */
+    public static boolean tileWidth;
+    /** Static flag, reset by clearAll() and clears(). */
+    public static boolean tileHeight;
+    /** Static flag, reset by clearAll() and clears(). */
+    public static boolean inputField;
+    /** Static flag, reset by clearAll() and clears(). */
+    public static boolean resetFields;
+    /** The single instance of this class. */
+    private static CircularHistory appMidlet;
+
+    /**
+     * The entries of the history. next(), previous() and current() walk
+     * through them.
+     */
+    public ElementVector entries = new ElementVector();
+
+    /** the current index. */
+    public int index = 0;
+
+    /** the texts added with addText(), without duplicates. */
+    public ElementVector text = new ElementVector();
+
+    static
+    {
+        Static.regClass(13);
+        cinitclone();
+    }
+
+    public static void cinitclone()
+    {
+        ConstantStrings.init(58);
+        clearState();
+    }
+
+    public CircularHistory()
+    {
+        
+        // The second constructor argument is 0, 1, 3 and 4 here, while createEntry always passes
+        // 2.
+        entries.addElement(new PoolEntry(PresetTexts.firstPreset[0], 0));
+        
+        entries.addElement(new PoolEntry(PresetTexts.secondPreset[0], 1));
+        
+        entries.addElement(new PoolEntry(PresetTexts.thirdPreset[0], 3));
+        entries.addElement(new PoolEntry(PresetTexts.fourthPreset[0], 4));
+        // The line additions below look entries up by text, so they must run after all four
+        // entries are added; if two presets share the same first text, findEntry returns only the
+        // earlier entry.
+        PoolEntry asm;
+
+        // adds the preset lines to their entries
+        (asm = findEntry(PresetTexts.thirdPreset[0])).appendLine("c8" 
+        + PresetTexts.thirdPreset[1]);
+        asm.appendLine("c8" 
+        + PresetTexts.thirdPreset[2]);
+        asm.appendLine("c8" 
+        + PresetTexts.thirdPreset[3]);
+        findEntry(PresetTexts.secondPreset[0]).appendLine("c8"
+                 + PresetTexts.secondPreset[1]);
+        findEntry(PresetTexts.fourthPreset[0])
+                .appendLine("c8" 
+                +PresetTexts.fourthPreset[1]);
+        findEntry(PresetTexts.firstPreset[0])
+                .appendLine("c8" 
+                 + PresetTexts.firstPreset[1]);
+    }
+
+    /**
+     * adds a line to the entry for startingText, creating the entry if none
+     * exists.
+     * 
+     * @param startingText text of the entry.
+     * @param startingComment first value passed to the entry.
+     * @param text second value passed to the entry.
+     */
+    public final void addLine(String startingText, String startingComment,
+        String text)
+    {
+        PoolEntry member = findEntry(startingText);
+
+        // Lookup before creation means addLine never adds a second entry for the same text; only
+        // direct createEntry calls can do that.
+        if (member == null)
+        {
+            member = createEntry(startingText);
+        }
+
+        member.appendPrefixed(startingComment, text);
+    }
+
+    /**
+     * adds text to the text list unless it is already there.
+     * 
+     * @param startingText text to add.
+     */
+    public final void addText(String startingText)
+    {
+        for (int i = 0; i < text.size(); i++)
+        {
+            if (((String) text.elementAt(i)).equals(startingText))
+            {
+                return;
+            }
+        }
+
+        text.addElement(startingText);
+    }
+
+    /**
+     * drops the shared instance; the next getInstance() call creates a new
+     * one.
+     */
+    public static void resetEntry()
+    {
+        // The next getInstance() builds the preset entries again, with index 0 and an empty text
+        // list.
+        appMidlet = null;
+    }
+
+    /**
+     * finds entry for text.
+     * 
+     * @param startingText the string to find.
+     * 
+     * @return the entry whose text equals startingText, or null.
+     */
+    public final PoolEntry findEntry(String startingText)
+    {
+        for (int i = 0; i < entries.size(); i++)
+        {
+            PoolEntry member;
+
+            if ((member = (PoolEntry) entries.elementAt(i)).text.equals(startingText))
+            {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * sets the index to the last entry.
+     */
+    public final void moveToLast()
+    {
+        // On an empty list this sets index to -1.
+        index = entries.size() - 1;
+    } 
+
+    /**
+     * sets the index.
+     * 
+     * @param i the index.
+     */
+    public final void setIndex(int i)
+    {
+        // The value is stored without a range check; current() reads whatever index holds.
+        index = i;
+    }
+
+    /**
+     * returns the current entry.
+     * 
+     * @return the current entry.
+     */
+    public final PoolEntry current()
+    {
+        return (PoolEntry) entries.elementAt(index);
+    }
+
+    /**
+     * switches to next entry.
+     */
+    public final void next()
+    {
+        index++;
+
+        // Wraps past the last entry back to 0, e.g. with 4 entries index 3 becomes 0. On an empty
+        // list index also ends at 0.
+        if (index > entries.size() - 1)
+        {
+            index = 0;
+        }
+    }
+
+    /**
+     * checks to see if a text is in the text list.
+     * 
+     * @param stringReplacement the text to look for.
+     * 
+     * @return true if the text is in the list.
+     */
+    public final boolean contains(String stringReplacement)
+    {
+        for (int i = 0; i < text.size(); i++)
+        {
+            if (((String) text.elementAt(i)).equals(stringReplacement))
+            {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * gets the sole instance for this class, creating one if necessary.
+     * 
+     * @return the sole instance for this class.
+     */
+    public static CircularHistory getInstance()
+    {
+        return (appMidlet == null) ? (appMidlet = new CircularHistory())
+                : appMidlet;
+    }
+
+    /**
+     * switches to previous entry.
+     */
+    public final void previous()
+    {
+        index--;
+
+        // Wraps before the first entry to the last, e.g. with 4 entries index 0 becomes 3. On an
+        // empty list index ends at -1.
+        if (index < 0)
+        {
+            index = entries.size() - 1;
+        }
+    }
+
+    /**
+     * removes a text from the text list.
+     * 
+     * @param textToRemove text to remove.
+     */
+    public final void remove(String textToRemove)
+    {
+        for (int i = 0; i < text.size(); i++)
+        {
+            if (((String) text.elementAt(i)).equals(textToRemove))
+            {
+                // Removing only the first match is enough while texts enter only through addText,
+                // which keeps them unique.
+                text.removeElementAt(i);
+
+                return;
+            }
+        }
+    }
+
+    /**
+     * creates a new member with startingText.
+     * 
+     * @param startingText text to add.
+     * 
+     * @return a new member.
+     */
+    public final PoolEntry createEntry(String startingText)
+    {
+        PoolEntry member = new PoolEntry(startingText, 2);
+        
+        // The default line is only added when Options.flag is false, so a new entry may start with
+        // no lines.
+        if (!Options.flag)
+        {
+            member.appendLine("c2" + PresetTexts.defaultLine);
+        }
+
+        // New entries go at the end, so moveToLast right after createEntry points at the new
+        // entry.
+        entries.addElement(member);
+
+        return member;
+    }
+
+    /**
+     * points to the member.
+     * 
+     * @param member member to point to.
+     */
+    public final void indexOfEntry(PoolEntry member)
+    {
+        index = entries.indexOf(member);
+    }
+
+    /**
+     * has no effect.
+     */
+    public static void clearState()
+    {
+    } 
+
+    /**
+     * clears all variables.
+     */
+    public static void clearAll()
+    {
+        appMidlet = null;
+        tileWidth = false;
+        tileHeight = false;
+        inputField = false;
+        resetFields = false;
+    } 
+
+    /**
+     * clears all variables.
+     */
+    public static void clears()
+    {
+        appMidlet = null;
+        tileWidth = false;
+        tileHeight = false;
+        inputField = false;
+        resetFields = false;
+    }
+}

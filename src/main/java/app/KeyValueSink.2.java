@@ -1,0 +1,9 @@
+package app;
+
+public interface KeyValueSink {
+
+	void put(String key, String value);
+
+	void flush();
+
+}

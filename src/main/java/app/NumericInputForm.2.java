@@ -1,0 +1,107 @@
+package app;
+
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
+
+import lib.Alert;
+import lib.AlertType;
+import lib.Display;
+import lib.Form;
+
+/**
+ * Displays a Form with number and sign inputs and saves them.
+ */
+public final class NumericInputForm extends Form implements CommandListener {
+
+    private TextField numberInput;
+    private ChoiceGroup signSelector;
+    private Command okCommand;
+    /**
+     * True means the selected sign is positive (1),
+     * false means negative (-1).
+     */
+    public static boolean isPositive;
+
+    static {
+        Static.regClass(8);
+        cinitclone();
+    }
+
+    /**
+     * Resets the sign flag.
+     */
+    public static void clears() {
+        isPositive = false;
+    }
+
+    /**
+     * Creates a Form containing a sign selector and a numeric input field.
+     */
+    public NumericInputForm() {
+        // Obfuscated strings (titles and labels)
+        super(decode(""));
+        signSelector = new ChoiceGroup(decode(""), Choice.EXCLUSIVE, new String[]{
+                decode(""), decode("")
+        }, (Image[]) null);
+        append(signSelector);
+        numberInput = new TextField(decode(""),
+                String.valueOf(InputState.number), 9, TextField.NUMERIC);
+        append(numberInput);
+
+        okCommand = new Command(decode(""), Command.OK, 0);
+        addCommand(okCommand);
+        addCommand(new Command(decode(""), Command.EXIT, 0));
+        setCommandListener(this);
+        signSelector.setSelectedIndex(isPositive ? 0 : 1, true);
+    }
+
+    /**
+     * Handles the OK command: parses the number and sign,
+     * saves them, and returns to the main screen.
+     *
+     * @param command the command invoked
+     * @param displayable not used
+     */
+    public final void commandAction(Command command, Displayable displayable) {
+        if (command == okCommand) {
+            try {
+                InputState.number = Long.parseLong(numberInput.getString());
+                isPositive = signSelector.getSelectedIndex() == 0;
+                // Persist the sign and the number
+                Settings.setInt(decode(""),
+                        isPositive ? 1 : -1);
+                Settings.setString(decode(""),
+                        String.valueOf(InputState.number));
+                Messages.show(decode(""));
+            } catch (Exception ex) {
+                Display.getDisplay(MainMidlet.instance)
+                        .setCurrent(new Alert(decode(""),
+                                decode(""), null, AlertType.ERROR));
+            }
+        }
+        // Return to the main screen
+        Display.getDisplay(MainMidlet.instance)
+                .setCurrent(MainScreen.get());
+    }
+
+    /**
+     * XOR-based string obfuscation decoder.
+     */
+    private static String decode(String s) {
+        char[] toCharArray = s.toCharArray();
+        for (int i = 0; i < toCharArray.length; i++) {
+            toCharArray[i] ^= 79 + i * 29;
+        }
+        return new String(toCharArray);
+    }
+
+    public static void cinitclone() {
+        isPositive = Settings
+                .getInt(decode("")) == 1;
+    }
+}

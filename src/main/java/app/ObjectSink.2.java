@@ -1,0 +1,7 @@
+package app;
+
+public interface ObjectSink {
+
+	void put(int type, Object data);
+
+}

@@ -1,0 +1,10 @@
+package app;
+
+public final class ParsedValues {
+
+     public int value;
+
+     public byte highByte;
+
+     public byte lowByte;
+}

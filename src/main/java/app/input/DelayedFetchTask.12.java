@@ -1,0 +1,32 @@
+package app.input;
+
+public final class DelayedFetchTask
+{
+	BitmapFont font;
+	public String text;
+	public int index;
+	
+	/**
+	 * Text-only form: uses the default font and a fixed index of 20.
+	 */
+	public DelayedFetchTask(String text)
+	{
+		font = BitmapFont.DEFAULT;
+		this.text = text;
+		index = 20;
+	}
+	
+	public DelayedFetchTask(String text, BitmapFont font, int i)
+	{
+		this.font = font;
+		this.text = text;
+		index = i;
+	}
+
+	/**
+	 * Leaves font and text null and index zero.
+	 */
+	public DelayedFetchTask()
+	{
+	}
+}

@@ -1,0 +1,7 @@
+package app.input;
+
+public interface ObjectSink {
+
+    void put(int key, Object value);
+
+}

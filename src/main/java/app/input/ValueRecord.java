@@ -1,0 +1,7 @@
+package app.input;
+
+public final class ValueRecord {
+    public int step;
+    public byte round;
+    public byte minDigit;
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+public final class Vec3 {
+    /**
+     * The three components start at 0.
+     */
+    public Vec3() {
+        this.values = new int[3];
+    }
+
+    public int[] values;
+}

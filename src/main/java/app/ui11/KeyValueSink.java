@@ -1,0 +1,6 @@
+package app.ui11;
+
+public interface KeyValueSink {
+    void put(String key, String value);
+    void flush();
+}

@@ -1,0 +1,5 @@
+package app.ui11;
+
+public interface ObjectSink {
+    void put(int position, Object data);
+}

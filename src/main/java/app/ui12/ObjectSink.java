@@ -1,0 +1,5 @@
+package app.ui12;
+
+public interface ObjectSink {
+  void put(int key, Object value);
+}

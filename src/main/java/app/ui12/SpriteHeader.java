@@ -1,0 +1,11 @@
+package app.ui12;
+
+public final class SpriteHeader {
+    
+    /**
+     * A short, the same width as the keys CounterEleven.getChannel takes.
+     */
+    public short spriteId;
+    public byte typeCode;
+    public byte sizeCode;
+}

@@ -1,0 +1,7 @@
+package app.ui14;
+
+public interface KeyValueSink {
+	void load(String key, String str);
+
+	void flush();
+}

@@ -1,0 +1,7 @@
+package app.ui2;
+
+public interface KeyValueSink {
+    void onError(String key, String reason);
+
+    void flush();
+}

@@ -1,0 +1,80 @@
+package app.ui2;
+
+/**
+ * A positional span descriptor that can test whether it lies inside the
+ * bounds published by {@link ViewBounds}.
+ */
+public final class Span
+{
+    /** Index of the span, checked against the horizontal bounds */
+    public int index;
+
+    /** Page position of the span, checked against the vertical bounds */
+    public int pageId;
+
+    public int listIndex = 0;
+
+    public byte StringConstants = 0;
+
+    public int level;
+
+    // Shared holder whose state 8 marks every span as invalid
+    public static StateHolder TimeWindowSleeper;
+
+    static
+    {
+        Static.regClass(25);
+        // Runs once, after regClass, during class initialization.
+        cinitclone();
+    }
+
+    public Span(int index, int pageId)
+    {
+        this.index = index;
+        this.pageId = pageId;
+    }
+
+    public static void cinitclone() {
+        SampleWindow.setLimit(33);
+        initStatics();
+    }
+
+    public static void initStatics() {
+    }
+
+    /**
+     * Checks that the span lies within the current bounds (with 30 extra units
+     * of slack on the page axis) and that the shared holder, if present, is
+     * not in state 8.
+     */
+    public final boolean isValid() {
+        boolean is_valid = false;
+        if (this.index < ViewBounds.minIndex) {
+            return is_valid;
+        } else if (this.index > (ViewBounds.minIndex + ViewBounds.indexRange)) {
+            return is_valid;
+        } else if (this.pageId < ViewBounds.minPage) {
+            return is_valid;
+        } else if (this.pageId > (ViewBounds.minPage + ViewBounds.pageRange + 30)) {
+            return is_valid;
+        } else if (TimeWindowSleeper != null && TimeWindowSleeper.state == 8) {
+            return is_valid;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * Clears the shared holder reference.
+     */
+    public static void clearTimeWindow() {
+        TimeWindowSleeper = null;
+    }
+
+    /**
+     * Clears the shared holder reference.
+     */
+    public static void clears() {
+        clearTimeWindow();
+    }
+}

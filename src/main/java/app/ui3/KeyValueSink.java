@@ -1,0 +1,9 @@
+package app.ui3;
+
+public interface KeyValueSink {
+	
+	public void put(String key, String value);
+	
+	public void flush();
+
+}

@@ -1,0 +1,26 @@
+package app.ui5;
+
+public final class SlotTable
+{
+    public SpriteRecord[] records;
+
+    /**
+     * Allocates the record array sized for the given table type (0 to 3).
+     */
+    public SlotTable(int type)
+    {    	
+    	// Any other type leaves records null; allocated slots start out null.
+    	if(type == 0)
+    	records = new SpriteRecord[8];
+    	
+        if(type == 1)
+    	records = new SpriteRecord[18];
+        
+    	if(type == 2)
+        records = new SpriteRecord[10];
+        
+    	if(type == 3)
+        records = new SpriteRecord[2];
+    }	
+    
+}

@@ -1,0 +1,12 @@
+package c;
+
+public class SleepHelper {
+
+    public static void sleep(long l) {
+        // An interrupt cuts the sleep short and is silently discarded.
+        try {
+            Thread.sleep(l);
+        } catch (Exception exception) {
+        }
+    }
+}

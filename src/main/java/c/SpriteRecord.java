@@ -1,0 +1,13 @@
+package c;
+
+/**
+ * Plain holder; label and text stay null until a caller assigns them.
+ */
+public final class SpriteRecord {
+
+    public int index;
+
+    public String label;
+
+    public String text;
+}

@@ -1,0 +1,9 @@
+package e;
+
+/**
+ * children stays null and screenHeight 0 until assigned.
+ */
+public final class TreeNode {
+    public int screenHeight;
+    public ChildNode[] children;
+}

@@ -1,0 +1,12 @@
+package f;
+
+public final class TokenCounter {
+    public TextFont font;
+    public int left;
+    public int top;
+    /**
+     * Starts empty rather than null, so text can be read before it is assigned.
+     */
+    public String text = "";
+    public int width;
+}

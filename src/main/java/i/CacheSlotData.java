@@ -1,0 +1,7 @@
+package i;
+
+public final class CacheSlotData {
+    public short imageIds[];
+    public short frameIds[];
+    public byte imageBytes[];
+}

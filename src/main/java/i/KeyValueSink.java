@@ -1,0 +1,7 @@
+package i;
+
+public interface KeyValueSink {
+    void put(String key, String value);
+
+    void flush();
+}

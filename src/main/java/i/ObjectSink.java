@@ -1,0 +1,6 @@
+package i;
+
+public interface ObjectSink {
+
+    void put(int i, Object o);
+}

@@ -1,0 +1,130 @@
+package o;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
+
+import lib.Canvas;
+import lib.Display;
+import lib.Form;
+
+public final class SettingsForm2 extends Form implements CommandListener {
+
+    private TextField widthField, heightField;
+    private TextField countField;
+    private TextField depthField;
+    private ChoiceGroup modeChoice;
+    private Command okCommand;
+    private static SettingsForm2 instance;
+
+    static {
+        Static.regClass(7);
+        cinitclone();
+    }
+
+    public SettingsForm2() {
+        super(unscramble(""));
+        modeChoice = new ChoiceGroup(unscramble(""), ChoiceGroup.EXCLUSIVE,
+                new String[] { unscramble(""),
+                        unscramble("") },
+                (Image[]) null);
+        append(modeChoice);
+    
+        depthField = new TextField(unscramble(""),
+                "", 3, TextField.NUMERIC);
+        append(depthField);
+    
+        countField = new TextField(unscramble(""),
+                "", 3, TextField.NUMERIC);
+        append(countField);
+    
+        widthField = new TextField(unscramble(""),
+                "", 3, TextField.NUMERIC);
+        append(widthField);
+    
+        heightField = new TextField(unscramble(""),
+                "", 3, TextField.NUMERIC);
+        append(heightField);
+    
+        okCommand = new Command(unscramble(""), Command.OK, 0);
+        addCommand(okCommand);
+        addCommand(new Command(unscramble(""), Command.EXIT, 0));
+    
+        setCommandListener(this);
+    
+        modeChoice.setSelectedIndex(GameSettings.mode ? 0 : 1, true);
+
+    }
+
+    // Strings are stored XOR-scrambled with a position-dependent key
+    private static String unscramble(String s) {
+        char[] cs = s.toCharArray();
+        for (int i = 0; i < cs.length; i++) {
+            cs[i] ^= 43 + i * 22;
+        }
+        return new String(cs);
+    }
+
+    /**
+     * Clears the singleton instance.
+     */
+    public static void clearsInstance() {
+        instance = null;
+    }
+
+    /**
+     * Returns the singleton instance of SettingsForm2.
+     * @return The instance.
+     */
+    public static SettingsForm2 getInstance() {
+        if (instance == null) {
+            instance = new SettingsForm2();
+        }
+        return instance;
+    }
+
+    /**
+     * Handles the form's commands.
+     * @param c The command that was invoked.
+     * @param d The displayable that received the command.
+     */
+    public final void commandAction(Command c, Displayable d) {
+        if (c == okCommand) {
+            try {
+                if (Integer.parseInt(depthField.getString()) == 0 
+                    && Integer.parseInt(countField.getString()) == 0 
+                    && Integer.parseInt(widthField.getString()) == 0 
+                    && Integer.parseInt(heightField.getString()) == 0) 
+                {
+                    GameSettings.depth = 3;
+                    GameSettings.count = 0;
+                    GameSettings.width = 3;
+                    GameSettings.height = 45;
+                    Messages.show(unscramble(""));
+                } else {
+                    GameSettings.depth = Integer.parseInt(depthField.getString());
+                    GameSettings.count = Integer.parseInt(countField.getString());
+                    GameSettings.width = Integer.parseInt(widthField.getString());
+                    GameSettings.height = Integer.parseInt(heightField.getString());
+                    GameSettings.mode = modeChoice.getSelectedIndex() == 0;
+                }
+            } catch (NumberFormatException e) {
+                // Invalid input is ignored
+            }
+            SettingsManager.apply();
+        }
+
+        Display.getDisplay(Main.midlet).setCurrent(Screens.canvas);
+        ((Canvas) Screens.canvas).setFullScreenMode(true);
+    }
+
+    public static void cinitclone() {}
+
+    public static void clears() {
+        instance = null;
+    }
+
+}

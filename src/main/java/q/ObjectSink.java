@@ -1,0 +1,5 @@
+package q;
+
+public interface ObjectSink {
+    void put(int key, Object object);
+}

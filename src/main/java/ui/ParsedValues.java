@@ -1,0 +1,9 @@
+package ui;
+
+public final class ParsedValues {
+    public byte flag;
+
+    public byte mode;
+
+    public int value;
+}
