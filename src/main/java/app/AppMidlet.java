@@ -2,160 +2,205 @@ package app;
 
 import java.io.InputStream;
 
-import lib.Display;
-import lib.MIDlet;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 public class AppMidlet extends MIDlet {
-	public static AppMidlet instance;
-	public static int count;
-	public static byte enabled;
+	
 	public static String[] names;
-	public static byte flag;
-	public static String text;
-	public static String label;
-	public static byte level;
+	
+	public static int[] codes;
+	
 	public static byte[] flags;
-	public static int[] values;
+	
 	public static int[] order;
 	
+	public static byte level;
+	
+	public static int TimeWindowSleeper;
+	
+	public static String text;
+	
+	public static byte dirty2;
+	
+	public static String value;
+	
+	public static AppMidlet instance;
+	
+	public static byte enabled;
+
 	static {
 		Static.regClass(28);
 		cinitclone();
 	}
-	
+
 	public AppMidlet() {
-		StateManager.getInstance().service = ServiceLocator.getService();
+		SocketClient.getInstance().reader = MessageHandler.getInstance();
 		instance = this;
-		text = "";
-		flag = Byte.parseByte(text);
-		System.out.println(xorString("") + text + xorString("") + flag);
-		GameCanvas.cycle = 0;
-		ObjectSink.canvas = new GameCanvas();
-		ObjectSink sink = ObjectSink.create();
-		ScreenBase.getInstance().sink = sink;
-		ScreenBase mainScreen = ScreenBase.getInstance();
-		Display.getDisplay(this).setCurrent(mainScreen);
-		
-		ScreenBase game = ScreenBase.getInstance();
-		// the screen runs its own loop unless it was already started
-		if (!ScreenBase.started) {
-			(new Thread(game)).start();
+
+		value = "";
+		// The byte's text is hidden (empty here), so it keeps loadData's 0 until a text is given.
+		if (value.length() > 0) {
+			dirty2 = Byte.parseByte(value);
+		}
+		System.out.println(new StringBuffer().append(decode("")).append(value).append(decode("")).append(dirty2).toString());
+
+		PollingWorker.count = 0;
+		Game.tileMap = new PollingWorker();
+		Game gameScreen = Game.getInstance();
+		MainCanvas.getInstance().painter = gameScreen;
+		//khơi tạo màn hình đầu tiên
+		MainCanvas screen = MainCanvas.getInstance();
+		Display.getDisplay(this).setCurrent(screen);
+		//khơi tạo thread game:
+		MainCanvas worker = MainCanvas.getInstance();
+		if (!MainCanvas.running) {
+			new Thread(worker).start();
 		}
 	}
-	
+
 	public static void cinitclone() {
-		PageLoader.setCacheSize(43);
-		loadStrings();
+		Bootstrap.init(43);
+		loadData();
 	}
-	
-	public static void resetFields() {
+
+	public static void resetData() {
 		names = null;
-		values = null;
+		codes = null;
 		flags = null;
 		order = null;
-		count = 0;
 		level = 0;
-		label = null;
-		flag = 0;
+		TimeWindowSleeper = 0;
 		text = null;
+		dirty2 = 0;
+		value = null;
 		instance = null;
 		enabled = 0;
 	}
-	
-	public static void loadStrings() {
-		names = new String[] { ClockView.name0, ClockView.name1, ClockView.name2, ClockView.name3, ClockView.name4, ClockView.name5, ClockView.name6, ClockView.name7, ClockView.name8, ClockView.name9, ClockView.name10, ClockView.name11, ClockView.name12 };
-		values = new int[] { 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14445, 14444, 14444, 14444 };
-		flags = new byte[] { };
-		order = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
-		level = 1;
-		count = 14444;
-		label = "";
-		flag = 0;
-		enabled = 0;
-	}
 
-	public static void parseConfig() {
-		try
-        {
-			String rawData = ResourceLoader.loadText(xorString(""));
-			if ((rawData == null) || (rawData.length() == 0)) return;
-			String[] lines = TextUtil.split(rawData.trim(), "");
-	    	if (lines.length == 0) return;
-	    	String[] mNames = new String[lines.length];
-	    	String[] mNames2 = new String[lines.length];
-	    	int[] mNames3 = new int[lines.length];
-	    	byte[] mNames4 = new byte[lines.length];
-	    	int[] mNames5 = new int[lines.length];
-	    	for (int i = 0; i < lines.length; i++) {
-	    		String line = lines[i].trim();
-	    		String[] fields = TextUtil.split(line, "");
-	    		if (fields.length < 4) return;
-	    		mNames[i] = fields[0].trim();
-	    		mNames2[i] = fields[1].trim();
-	    		mNames3[i] = Integer.parseInt(fields[2].trim());
-	    		mNames4[i] = (byte)Byte.parseByte(fields[3].trim());
-	    		mNames5[i] = i;
-	    	}
-	    	names = mNames2;
-	    	values = mNames3;
-	    	flags = mNames4;
-	    	order = mNames5;
-	    	ConfigData.keys = mNames;
-        } catch (Exception ex) {
-        	ex.printStackTrace();
-        } 
-	}
-	
-	private static String readResource(String path) {
-		String content = "";
-		InputStream in = Store.open(path + "");
+	/**
+	 * Đọc cấu hình từ file resource vào các bảng tên, mã, cờ
+	 */
+	public static void loadConfig() {
 		try {
-			byte[] raw = new byte[in.available()];
-			in.read(raw);
-			content = new String(raw, xorString(""));
-		} catch (Exception ex) { }
-		return content;
-	}
-	
-	public static void openUrl(String url) {
-		if (!url.equals("")) {
-			try {
-				instance.platformRequest(url);
-				instance.notifyDestroyed();
-			} catch (Exception ex) {
-				ex.printStackTrace();
+			String content = readResource(decode(""));
+			if (content != null && content.length() != 0) {
+				String[] lines = Util.splitString(content.trim(), "");
+				if (lines.length == 0) {
+					return;
+				}
+				int length = lines.length;
+				String[] keys = new String[length];
+				String[] labels = new String[length];
+				int[] values = new int[length];
+				byte[] lineFlags = new byte[length];
+				int[] indices = new int[length];
+				for (int i = 0; i < length; i++) {
+					String[] parts = Util.splitString(lines[i].trim(), "");
+					if (parts.length < 4) {
+						return;
+					}
+					keys[i] = parts[0].trim();
+					labels[i] = parts[1].trim();
+					values[i] = Integer.parseInt(parts[2].trim());
+					lineFlags[i] = Byte.parseByte(parts[3].trim());
+					indices[i] = i;
+				}
+				names = labels;
+				codes = values;
+				flags = lineFlags;
+				order = indices;
+				ServerNames.names = keys;
+				return;
 			}
+			return;
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-	}
-	
-	protected void startApp() {
-		Display.getDisplay(this).setCurrent(ScreenBase.getInstance());
 	}
 
 	protected void pauseApp() {
 	}
 
+	/**
+	 * Trả về chuỗi đã xử lý
+	 * 
+	 * @param str chuỗi gốc
+	 * @return chuỗi đã đươc xử lý
+	 */
+	private static String decode(final String str) {
+		char[] arr = str.toCharArray();
+		for (int i = 0; i < arr.length; i++) {
+			arr[i] ^= 100 + i * 22;
+		}
+		return new String(arr);
+	}
+
+	public static void loadData() {
+		names = new String[] { StringPool.strings[0], StringPool.strings[1], StringPool.strings[2], StringPool.strings[3],
+				StringPool.strings[4], StringPool.strings[5], StringPool.strings[6], StringPool.strings[7], StringPool.strings[8],
+				StringPool.strings[9], StringPool.strings[10], StringPool.strings[11], StringPool.strings[12] };
+		codes = new int[] { 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14445, 14444, 14444,
+				14444 };
+		flags = new byte[13];
+		order = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
+		level = 1;
+		TimeWindowSleeper = 14444;
+		text = "";
+		dirty2 = 0;
+		enabled = 0;
+	}
+
 	protected void destroyApp(boolean unconditional) {
 	}
-	
-	// decodes a string by XOR with a position-dependent key
-	private static String xorString(String str) {
-		char[] buf = str.toCharArray();
-		for (int i = 0; i < buf.length; i++) {
-			buf[i] = (char)(buf[i] ^ (100 + i * 22));
+
+	/**
+	 * Trả về chuỗi chứa nội dung file resource
+	 * 
+	 * @param file đường dẫn đến file
+	 * @return nội dung file hoặc "" nếu lỗi
+	 */
+	private static String readResource(final String file) {
+		InputStream is = AppMidlet.class.getResourceAsStream(new StringBuffer().append("").append(file).toString());
+		String string = "";
+		try {
+			int sz = is.available();
+			byte[] buffer = new byte[sz];
+			is.read(buffer);
+			string = new String(buffer, decode(""));
+		} catch (Exception e) {
+			string = "";
 		}
-		return new String(buf);
+		return string;
 	}
-	
+
+	protected void startApp() {
+		Display.getDisplay(this).setCurrent(MainCanvas.getInstance());
+	}
+
+	public static void openUrl(String url) {
+		if (!url.equals("")) {
+			try {
+				instance.platformRequest(url);
+				instance.notifyDestroyed();
+				return;
+			} catch (Exception e) {
+				e.printStackTrace();
+				return;
+			}
+		}
+	}
+
 	public static void clears() {
 		names = null;
+		codes = null;
 		flags = null;
 		order = null;
-		label = null;
-		flag = 0;
+		level = 0;
+		TimeWindowSleeper = 0;
 		text = null;
-		values = null;
-		count = level = 0;
+		dirty2 = 0;
+		value = null;
 		instance = null;
 		enabled = 0;
 	}

@@ -32,6 +32,8 @@ public final class BitmapFont {
     public static BitmapFont font19;
     public static BitmapFont font20;
     private String screenHeight;
+    private static final int BLANK_WIDTH = 6;
+    private static final int BLANK_HEIGHT = 12;
 
     static {
         Static.regClass(38);
@@ -46,6 +48,10 @@ public final class BitmapFont {
             DataInputStream dataInputStream = null;
             this.loadAtlas();
             try {
+                // The table's name is hidden (empty here), and an empty name names no resource.
+                if (path.length() == 0) {
+                    throw new Exception();
+                }
                 dataInputStream = new DataInputStream(this.getClass().getResourceAsStream(path));
                 this.TreeNode = new int[dataInputStream.readShort()][];
                 for (int i = 0; i < this.TreeNode.length; ++i) {
@@ -58,6 +64,11 @@ public final class BitmapFont {
                 }
             }
             catch (Exception exception) {}
+            // Without a table every character is one blank glyph, the size of the blank atlas.
+            if (this.TreeNode == null) {
+                this.TreeNode = new int[][] {{0, 0, BLANK_WIDTH, BLANK_HEIGHT}};
+                this.glyphHeight = BLANK_HEIGHT;
+            }
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -65,7 +76,7 @@ public final class BitmapFont {
     }
 
     public static void cinitclone() {
-        Registry.register(40);
+        Bootstrap.init(40);
         BitmapFont.initFonts();
     }
 
@@ -106,7 +117,7 @@ public final class BitmapFont {
     }
 
     public final String[] wrapLines(String s, int horizontalPadding) {
-        HistoryList lines;
+        ItemList lines;
         String[] res = new String[(lines = this.wrap(s, horizontalPadding)).size()];
         for (int i = 0; i < lines.size(); ++i) {
             res[i] = lines.elementAt(i).toString();
@@ -171,11 +182,15 @@ public final class BitmapFont {
     }
 
     public final void loadAtlas() {
-        this.atlas = Images.load(this.screenHeight);
+        this.atlas = Game.loadImage(this.screenHeight);
+        // The atlas's name is hidden, so a blank (transparent) image stands in for it.
+        if (this.atlas == null) {
+            this.atlas = Image.createRGBImage(new int[BLANK_WIDTH * BLANK_HEIGHT], BLANK_WIDTH, BLANK_HEIGHT, true);
+        }
     }
 
-    public final HistoryList wrap(String string2, int horizontalPadding) {
-        HistoryList historyList = new HistoryList();
+    public final ItemList wrap(String string2, int horizontalPadding) {
+        ItemList historyList = new ItemList();
         String cMap = "";
         int n = 0;
         while (n < string2.length()) {

@@ -1,29 +1,25 @@
 package app;
 
-// Waits 20 seconds, then interrupts the target's thread if it is still marked running.
-public final class DelayedInterrupter
-    implements Runnable {
-  private Task task;
+public final class DelayedInterrupter implements Runnable {
+    private SocketClient owner;
 
-  DelayedInterrupter(Task task) {
-    this.task = task;
-  }
+    DelayedInterrupter(SocketClient owner) {
+        this.owner = owner;
+    }
 
-  public final void run() {
-    try {
-      Thread.sleep(20000L);
-    } catch (InterruptedException ex) {
+    // Interrupts the job's thread if it is still running after 20 seconds.
+    public final void run() {
+        try {
+            Thread.sleep(20000L);
+        } catch (InterruptedException e) {
+        }
+        try {
+            if (!this.owner.connecting) {
+                return;
+            }
+            SocketClient.getConnectThread(this.owner).interrupt();
+        } catch (Exception e) {
+            return;
+        }
     }
-    try {
-      if (!task.target.running)
-      {
-        return;
-      }
-      ThreadRegistry.threadFor(task.target).interrupt();
-      return;
-    }
-    catch (Exception e) {
-      return;
-    }
-  }
 }

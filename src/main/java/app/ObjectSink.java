@@ -1,5 +1,7 @@
 package app;
 
 public interface ObjectSink {
-    void store(int id, Object value);
+
+    void put(int key, Object value);
+
 }

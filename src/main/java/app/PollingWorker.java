@@ -1,6 +1,6 @@
 package app;
 
-public final class PollingWorker extends TimedCanvasScreen {
+public final class PollingWorker extends GameCanvas {
 	private static boolean threadStarted;
 	public static int count;
 	
@@ -10,7 +10,7 @@ public final class PollingWorker extends TimedCanvasScreen {
 	}
 	
 	public static void cinitclone() {
-		InitRegistry.register(15);
+		Bootstrap.init(15);
 		noop();
 	}
 	
@@ -21,7 +21,7 @@ public final class PollingWorker extends TimedCanvasScreen {
 		count = 0;
 	}
 
-	public final void poll() {
+	public final void update() {
 		// The background thread is only started once per run
 		if (!threadStarted) {
 			threadStarted = true;
@@ -29,13 +29,13 @@ public final class PollingWorker extends TimedCanvasScreen {
 		}
 		
 		if (count++ > 5) {
-			if (KeyTable.indexOf(decode("")) >= 0) {
-				Session.end();
-				Session.primary.release();
+			if (Settings.indexOf(decode("") + Settings.LANGUAGE) >= 0) {
+				Game.dismissDialog();
+				Game.startMenu.show();
 				return;
 			}
-			Session.end();
-			Session.backup.release();
+			Game.dismissDialog();
+			Game.optionList.show();
 		}
 	}
 

@@ -9,145 +9,140 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
-import lib.Canvas;
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
-public final class SettingsForm
-extends Form implements CommandListener {
-    private TextField scoreField;
-    private TextField hostField;
-    private TextField maxField;
-    private TextField level;
-    private TextField text;
-    private TextField tallScreen;
-    private Command dirty2;
+public final class SettingsForm extends Form implements CommandListener {
+    private Command saveCommand;
+
     private static SettingsForm instance;
     public static long index;
+
     private ChoiceGroup enabled;
     private ChoiceGroup tags;
     private ChoiceGroup dirty4;
-    public static boolean flag;
+    private TextField listIndex;
+    private TextField startField;
+    private TextField endField;
+    private TextField stepField;
+    private TextField textField;
+    private TextField tallScreen;
+
+    public static boolean ascending;
+
+    public SettingsForm() {
+        super(decode(""));
+
+        append(enabled = new ChoiceGroup(decode(""), ChoiceGroup.EXCLUSIVE, new String[]{decode(""), decode("")}, null));
+        append(tags = new ChoiceGroup(decode(""), ChoiceGroup.EXCLUSIVE, new String[]{decode(""), decode("")}, null));
+        append(dirty4 = new ChoiceGroup(decode(""), ChoiceGroup.EXCLUSIVE, new String[]{decode(""), decode("")}, null));
+
+        // -1 means the value is not set; the field is left empty then
+        append(listIndex = new TextField(decode(""), (Config.listIndex != -1) ? String.valueOf(Config.listIndex) : "", 5, TextField.NUMERIC));
+        append(startField = new TextField(decode(""), (Config.start != -1) ? String.valueOf(Config.start) : "", 5, TextField.NUMERIC));
+        append(endField = new TextField(decode(""), (Config.end != -1) ? String.valueOf(Config.end) : "", 5, TextField.NUMERIC));
+        append(stepField = new TextField(decode(""), (Config.step != -1) ? String.valueOf(Config.step) : "", 5, TextField.NUMERIC));
+        append(textField = new TextField(decode(""), (Config.textValue != -1) ? String.valueOf(Config.textValue) : "", 5, TextField.NUMERIC));
+        append(tallScreen = new TextField(decode(""), String.valueOf(index), 9, TextField.NUMERIC));
+        append(decode(""));
+
+        addCommand(saveCommand = new Command(decode(""), Command.OK, 0));
+        addCommand(new Command(decode(""), Command.EXIT, 0));
+        setCommandListener(this);
+
+        enabled.setSelectedIndex((Config.enabled ? 0 : 1), true);
+        tags.setSelectedIndex((Config.tags ? 0 : 1), true);
+        dirty4.setSelectedIndex((ascending ? 0 : 1), true);
+    }
 
     public static void cinitclone() {
         index = 50L;
-        flag = Storage.readInt(SettingsForm.unscramble("")) == 1;
+        ascending = (Settings.getInt(decode("")) == 1);
     }
 
-    public SettingsForm() {
-        super(SettingsForm.unscramble(""));
-        this.append(this.enabled = new ChoiceGroup(SettingsForm.unscramble(""), 1, new String[]{SettingsForm.unscramble(""), SettingsForm.unscramble("")}, (Image[]) null));
-        this.append(this.tags = new ChoiceGroup(SettingsForm.unscramble(""), 1, new String[]{SettingsForm.unscramble(""), SettingsForm.unscramble("")}, (Image[]) null));
-        this.append(this.dirty4 = new ChoiceGroup(SettingsForm.unscramble(""), 1, new String[]{SettingsForm.unscramble(""), SettingsForm.unscramble("")}, (Image[]) null));
-        // A stored value of -1 means "not set" and leaves the field empty
-        this.append(this.scoreField = new TextField(SettingsForm.unscramble(""), Config.score != -1 ? String.valueOf(Config.score) : "", 5, 2));
-        this.append(this.hostField = new TextField(SettingsForm.unscramble(""), Config.host != -1 ? String.valueOf(Config.host) : "", 5, 2));
-        this.append(this.maxField = new TextField(SettingsForm.unscramble(""), Config.max != -1 ? String.valueOf(Config.max) : "", 5, 2));
-        this.append(this.level = new TextField(SettingsForm.unscramble(""), Config.level != -1 ? String.valueOf(Config.level) : "", 5, 2));
-        this.append(this.text = new TextField(SettingsForm.unscramble(""), Config.textValue != -1 ? String.valueOf(Config.textValue) : "", 5, 2));
-        this.append(this.tallScreen = new TextField(SettingsForm.unscramble(""), String.valueOf(index), 9, 2));
-        this.append(SettingsForm.unscramble(""));
-        this.addCommand(this.dirty2 = new Command(SettingsForm.unscramble(""), 4, 0));
-        this.addCommand(new Command(SettingsForm.unscramble(""), 7, 0));
-        this.setCommandListener(this);
-        this.enabled.setSelectedIndex(Config.enabled ? 0 : 1, true);
-        this.tags.setSelectedIndex(Config.tags ? 0 : 1, true);
-        this.dirty4.setSelectedIndex(flag ? 0 : 1, true);
+    // Strings are stored XOR-masked with a position-dependent key
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] ^= 72 + i * 7;
+        }
+        return new String(chars);
     }
 
-    // Decodes a string obfuscated by XOR with a position-dependent key
-    private static String unscramble(String s) {
-        char[] data = s.toCharArray();
-        int i = 0;
-        int length = data.length;
-        do {
-            if (length <= i) {
-                return new String(data);
-            }
-            data[i] = (char)((int)data[i] ^ 72 + i * 7);
-            ++i;
-        } while (true);
-    }
+    public static void loadState() {
+        byte[] data = Settings.getBytes(decode(""));
 
-    // Restores the saved values from storage
-    public static void load() {
-        byte[] data;
-        ByteArrayInputStream bis;
-        DataInputStream dis;
-        block4 : {
-            data = Storage.read(SettingsForm.unscramble(""));
-            if (data == null) return;
-            bis = new ByteArrayInputStream(data);
-            dis = new DataInputStream(bis);
+        if (data != null) {
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
+            DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
+
             try {
-                Config.score = dis.readInt();
-                Config.host = dis.readInt();
-                Config.max = dis.readInt();
-                Config.level = dis.readInt();
-                Config.textValue = dis.readInt();
-                index = dis.readLong();
-                bis.close();
-                dis.close();
-                return;
-            }
-            catch (Exception e) {
-                break block4;
+                Config.listIndex = dataInputStream.readInt();
+                Config.start = dataInputStream.readInt();
+                Config.end = dataInputStream.readInt();
+                Config.step = dataInputStream.readInt();
+                Config.textValue = dataInputStream.readInt();
+                index = dataInputStream.readLong();
+                byteArrayInputStream.close();
+                dataInputStream.close();
+            } catch (Exception ignored) {
             }
         }
-        return;
     }
 
-    @Override
     public final void commandAction(Command c, Displayable d) {
-        if (c == this.dirty2) {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            DataOutputStream dos = new DataOutputStream(bos);
+        if (c == saveCommand) {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+
             try {
-                Config.score = Integer.parseInt(this.scoreField.getString());
-                Config.host = Integer.parseInt(this.hostField.getString());
-                Config.max = Integer.parseInt(this.maxField.getString());
-                Config.level = Integer.parseInt(this.level.getString());
-                Config.textValue = Integer.parseInt(this.text.getString());
-                index = Long.parseLong(this.tallScreen.getString());
-                Config.enabled = this.enabled.getSelectedIndex() == 0;
-                Config.tags = this.tags.getSelectedIndex() == 0;
-                flag = this.dirty4.getSelectedIndex() == 0;
-                Storage.writeInt(SettingsForm.unscramble(""), Config.enabled ? 1 : -1);
-                Storage.writeInt(SettingsForm.unscramble(""), Config.tags ? 1 : -1);
-                Storage.writeInt(SettingsForm.unscramble(""), flag ? 1 : -1);
-                dos.writeInt(Config.score);
-                dos.writeInt(Config.host);
-                dos.writeInt(Config.max);
-                dos.writeInt(Config.level);
-                dos.writeInt(Config.textValue);
-                dos.writeLong(index);
-                Storage.write(SettingsForm.unscramble(""), bos.toByteArray());
-            }
-            catch (Exception e) {
-                // invalid input leaves the remaining values unsaved
+                Config.listIndex = Integer.parseInt(listIndex.getString());
+                Config.start = Integer.parseInt(startField.getString());
+                Config.end = Integer.parseInt(endField.getString());
+                Config.step = Integer.parseInt(stepField.getString());
+                Config.textValue = Integer.parseInt(textField.getString());
+                index = Long.parseLong(tallScreen.getString());
+                Config.enabled = enabled.getSelectedIndex() == 0;
+                Config.tags = tags.getSelectedIndex() == 0;
+                ascending = dirty4.getSelectedIndex() == 0;
+                Settings.setInt(decode(""), Config.enabled ? 1 : -1);
+                Settings.setInt(decode(""), Config.tags ? 1 : -1);
+                Settings.setInt(decode(""), ascending ? 1 : -1);
+                dataOutputStream.writeInt(Config.listIndex);
+                dataOutputStream.writeInt(Config.start);
+                dataOutputStream.writeInt(Config.end);
+                dataOutputStream.writeInt(Config.step);
+                dataOutputStream.writeInt(Config.textValue);
+                dataOutputStream.writeLong(index);
+
+                Settings.setBytes(decode(""), byteArrayOutputStream.toByteArray());
+            } catch (Exception ignored) {
             }
         }
-        Display.getDisplay(Main.midlet).setCurrent(GameCanvas.instance);
-        ((Canvas)GameCanvas.instance).setFullScreenMode(true);
+
+        Display.getDisplay(AppMidlet.instance).setCurrent(MainCanvas.instance);
+        ((Canvas) MainCanvas.instance).setFullScreenMode(true);
     }
 
     public static SettingsForm getInstance() {
-        if (instance != null) return instance;
-        instance = new SettingsForm();
+        if (instance == null) {
+            instance = new SettingsForm();
+        }
+
         return instance;
     }
 
     public static void clears() {
         instance = null;
         index = 0L;
-        flag = false;
+        ascending = false;
     }
 
     static {
         Static.regClass(50);
-        SettingsForm.cinitclone();
+        cinitclone();
     }
 }

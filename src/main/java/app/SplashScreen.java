@@ -2,330 +2,929 @@ package app;
 
 import javax.microedition.lcdui.Image;
 
-public final class SplashScreen extends BaseScreen implements ObjectSink
-{
-    private int count;
-    private boolean dirty = false;
-    private boolean visible = false;
-    public static int spriteIndex;
-    public static Image cachedImage;
-    public static boolean ready;
-    private String state = "";
+/**
+ * Login and registration screen: the login and password inputs (plus the password again and an
+ * optional field in registration mode), a remember-me toggle, a rotating tip and the logo.
+ */
+public final class SplashScreen
+        extends GameCanvas
+        implements ObjectSink {
+    // The four inputs and the one that has the focus
+    private InputField nameInput;
+    private InputField passwordInput;
+    private InputField repeatInput;
+    private InputField extraInput;
+    private InputField focused;
+    private static SplashScreen instance;
+    private int valueIndex;
+    private int itemWidth;
+    private int cellFlags;
+    private int scrollY;
+    private int scrollTarget;
+    private int frameCount;
+    private boolean flagA = false;
+    // registration mode: the two extra inputs show
+    private boolean editing = false;
+    // remember the account after login
+    private boolean remember = false;
+    private int selectedIndex;
+    private SoftKey firstCommand;
+    private SoftKey secondCommand;
+    private SoftKey thirdCommand;
+    private SoftKey optionCommand;
+    private SoftKey defaultCommand;
+    private SoftKey previousKey;
+    public static int mode;
+    public static Image logo;
+    public static boolean paused;
+    public static int pageIndex;
+    public static boolean isReady;
+    private int messageState;
+    private String[] labels;
+    /**
+     * Starts at -1, which matches no tip, until one is shown.
+     */
+    private int selection = -1;
+    private int logoAcceleration = 2;
+    private int logoSpeed = 0;
+    private int logoY = -40;
+    private int logoDirection = 1;
+    private String label = "";
 
-    // Dispatches the command with the given id.
-    public final void handle(int action, Object data)
-    {
-        switch(action)
-        {
-        case 1002:
-            this.visible = true;
-            confirmInput.focused = false;
-            optionalInput.focused = false;
-            passwordInput.focused = false;
-            numberInput.focused = true;
-            leftCommand = numberInput.softCommand;
-            rightCommand = new DelayedFetchTask(Resources.menuText, this, 10021, null);
-            return;
-        case 1003:
-            try
-            {
-                Main.midlet.platformRequest(getLabel(""));
+    // Registers the class, then runs the static initialisation held in cinitclone()
+    static {
+        Static.regClass(34);
+        cinitclone();
+    }
+
+    public SplashScreen() {
+        instance = this;
+        editing = false;
+        // random value 0..8; 5 and 6 are replaced by 4
+        if ((Backdrop.theme = (byte) (System.currentTimeMillis() % 9L)) == 5
+                || Backdrop.theme == 6) {
+            Backdrop.theme = 4;
+        }
+        Backdrop.setScrolling(true);
+        Backdrop.offset = 100;
+        if (Game.screenHeight > 200) {
+            scrollY = Game.centerY - 80;
+        } else {
+            scrollY = Game.centerY - 65;
+        }
+        cellFlags = -50;
+        itemWidth = Game.screenWidth - 30;
+        if (itemWidth < 135) {
+            itemWidth = 135;
+        }
+        if (itemWidth > 155) {
+            itemWidth = 155;
+        }
+        frameCount = Game.centerY - GameCanvas.labelHeight - 5;
+        if (Game.screenHeight <= 160) {
+            frameCount = 20;
+        }
+        nameInput = new InputField();
+        nameInput.label = Settings.tileOneText;
+        nameInput.x = Game.centerX - 20 - 57;
+        nameInput.y = frameCount;
+        nameInput.width = itemWidth;
+        nameInput.height = GameCanvas.labelHeight + 2;
+        nameInput.focused = true;
+        nameInput.setMode(3);
+        passwordInput = new InputField();
+        passwordInput.label = Settings.tileTwoText;
+        passwordInput.x = Game.centerX - 20 - 57;
+        passwordInput.y = frameCount += 35;
+        passwordInput.width = itemWidth;
+        passwordInput.height = GameCanvas.labelHeight + 2;
+        passwordInput.focused = false;
+        passwordInput.setMode(2);
+        repeatInput = new InputField();
+        repeatInput.label = Settings.tileAltText;
+        repeatInput.x = Game.centerX - 20 - 57;
+        repeatInput.y = frameCount += 35;
+        repeatInput.width = itemWidth;
+        repeatInput.height = GameCanvas.labelHeight + 2;
+        repeatInput.focused = false;
+        repeatInput.setMode(2);
+        extraInput = new InputField();
+        extraInput.label = text("");
+        extraInput.x = Game.centerX - 20 - 57;
+        extraInput.y = frameCount += 35;
+        extraInput.width = itemWidth;
+        extraInput.height = GameCanvas.labelHeight + 2;
+        extraInput.focused = false;
+        extraInput.setMode(3);
+        flagA = true;
+        focused = nameInput;
+        if (MenuScreen.savedLogin != null) {
+            if (MenuScreen.savedLogin.startsWith(text(""))) {
+                nameInput.setInput("");
+                passwordInput.setInput("");
+            } else {
+                nameInput.setInput(MenuScreen.savedLogin);
+                passwordInput.setInput(MenuScreen.savedPassword);
+            }
+        }
+        valueIndex = 0;
+        firstCommand = new SoftKey(Settings.primaryCommandLabel,
+                this, 2000, null);
+        secondCommand = new SoftKey(Settings.secondaryCommandLabel,
+                this, 2001, null);
+        thirdCommand = new SoftKey(Settings.primaryCommandLabel,
+                this, 2002, null);
+        new SoftKey(Settings.extraCommandLabel,
+                this, 2004, null);
+        if (!editing) {
+            optionCommand = centerKey = new SoftKey(text(""),
+                    this, 2005, null);
+        } else {
+            optionCommand = centerKey = new SoftKey(text(""),
+                    this, 20051, null);
+        }
+        // soft key assignment depends on the screen layout
+        if (Game.largeTouchScreen
+                && Game.screenWidth >= 320) {
+            leftKey = null;
+            rightKey = firstCommand;
+        } else {
+            leftKey = firstCommand;
+            rightKey = nameInput.deleteTimer;
+        }
+        defaultCommand = rightKey;
+    }
+
+    public static void cinitclone() {
+        Bootstrap.init(39);
+        resetPage();
+    }
+
+    public static SplashScreen getInstance() {
+        return instance;
+    }
+
+    // The login action: picks a tip, then logs in with the two inputs and saves or clears them.
+    private void login() {
+        // pick a message and wrap it to the screen width
+        selection = Game.ticks % Settings.tips.length;
+        labels = BitmapFont.font1.wrapLines(Settings.tips[selection], Game.screenWidth - 40);
+
+        String textline1 = nameInput.getText().toLowerCase().trim();
+        String textline2 = passwordInput.getText().toLowerCase().trim();
+
+        if (textline1.equals("") && textline2.equals("")) {
+            pageIndex = 1;
+        } else if (textline1.equals("") && textline2.equals("")) {
+            pageIndex = 2;
+        }
+        if (textline1 != null && textline2 != null && !textline1.equals("")) {
+            if (textline2.equals("")) {
+                // second field still empty: move the focus to it
+                messageState = 1;
+                nameInput.focused = false;
+                passwordInput.focused = true;
+                focused = passwordInput;
                 return;
             }
-            catch(Exception e)
-            {
-                e.printStackTrace();
-                return;
-            }
-        case 1004:
-        {
-            CommandList commands = new CommandList();
-            int index = Resources.getIndex(getLabel(""));
-            if(!ScreenManager.toggleHidden)
-            {
-                DelayedFetchTask toggle = index == 1?new DelayedFetchTask(Resources.firstItem, this, 10041, null):new DelayedFetchTask(Resources.secondItem, this, 10042, null);
-                commands.addElement(toggle);
+            StatusBar.caption = Settings.progressMessage;
+            Game.dismissDialog();
+            StatusBar.caption = Settings.doneMessage;
+            Service.getInstance().login(textline1, textline2, MenuScreen.accountId);
+
+            isReady = true;
+
+            if (remember) {
+                Settings.setInt(text("") + Settings.REMEMBER, 1);
+                Settings.setString(text("") + Settings.LOGIN, textline1);
+                Settings.setString(text("") + Settings.PASSWORD, textline2);
+            } else {
+                Settings.setInt(text("") + Settings.REMEMBER, 2);
+                Settings.setString(text("") + Settings.LOGIN, "");
+                Settings.setString(text("") + Settings.PASSWORD, "");
             }
 
-            commands.addElement(new DelayedFetchTask(Resources.thirdItem, this, 1006, null));
-            if(ScreenManager.owner == this)
-            {
-                commands.addElement(new DelayedFetchTask(Resources.fourthItem, this, 1009, null));
-            }
-
-            ScreenManager.menu.show(commands);
-            return;
-        }
-        case 1005:
-            ScreenManager.showDialog(Resources.choiceTitle, new DelayedFetchTask(getLabel(""), this, 3000, null), new DelayedFetchTask(getLabel(""), this, 3001, null));
-            return;
-        case 1006:
-            ScreenManager.showDialog(Resources.exitQuestion, new DelayedFetchTask(Resources.okLabel, this, 10061, null), new DelayedFetchTask(Resources.cancelLabel, ScreenManager.getDefaultHandler(), 8882, null));
-            return;
-        case 1007:
-            if(Vibration.enabled = !Vibration.enabled)
-            {
-                Resources.setIndex(getLabel(""), 1);
-                return;
-            }
-
-            Resources.setIndex(getLabel(""), 2);
-            System.out.println(getLabel(""));
-            return;
-        case 1009:
-            Resources.reset();
-            return;
-        case 2000:
-            if(!numberInput.getText().equals("") && !passwordInput.getText().equals(""))
-            {
-                Account.login = numberInput.getText();
-                Account.password = passwordInput.getText();
-            }
-
-            ScreenManager.loginTask.start();
-            return;
-        case 2001:
-            if(this.dirty)
-            {
-                this.dirty = false;
-                return;
-            }
-
-            this.dirty = true;
-            return;
-        case 2002:
-        {
-            // Validate the inputs before asking for confirmation
-            if(numberInput.getText().equals(""))
-            {
-                ScreenManager.showMessage(Resources.emptyInputMessage);
-                return;
-            }
-
-            char[] chars = numberInput.getText().toCharArray();
-            for(int i = 0; i < chars.length; ++i)
-            {
-                if(!Chars.isDigit(chars[i]))
-                {
-                    ScreenManager.showMessage(Resources.invalidNumberMessage);
-                    return;
-                }
-            }
-
-            if(passwordInput.getText().equals(""))
-            {
-                ScreenManager.showMessage(Resources.emptyPasswordMessage);
-                return;
-            }
-
-            if(confirmInput.getText().equals(""))
-            {
-                ScreenManager.showMessage(Resources.emptyConfirmMessage);
-                return;
-            }
-
-            confirmInput.getText().equals("");
-            if(numberInput.getText().length() < 5)
-            {
-                ScreenManager.showMessage(Resources.shortNumberMessage);
-                return;
-            }
-
-            if(!passwordInput.getText().equals(confirmInput.getText()))
-            {
-                ScreenManager.showMessage(Resources.mismatchMessage);
-                return;
-            }
-
-            if(!optionalInput.getText().equals(""))
-            {
-                ScreenManager.confirmDialog.show((new StringBuffer()).append(Resources.confirmParts[0]).append(" ").append(numberInput.getText()).append("").append(Resources.confirmParts[1]).toString(), new DelayedFetchTask(Resources.okLabel, this, 4000, null), (DelayedFetchTask)null, new DelayedFetchTask(Resources.cancelLabel, ScreenManager.handler, 8882, null));
-                ScreenManager.activeDialog = ScreenManager.confirmDialog;
-                return;
-            }
-
-            ScreenManager.showDialog(getLabel(""), new DelayedFetchTask(getLabel(""), this, 4001, null), new DelayedFetchTask(Resources.cancelLabel, ScreenManager.handler, 8882, null));
-            return;
-        }
-        case 2003:
-            Main.show(getLabel(""));
-            return;
-        case 2004:
-            ScreenManager.textEditor.open(Resources.editorTitle, new DelayedFetchTask(Resources.acceptLabel, this, 20041, null), 0);
-            return;
-        case 2005:
-            ScreenManager.showDialog(getLabel(""), new DelayedFetchTask(Resources.acceptLabel, this, 20052, null), new DelayedFetchTask(Resources.cancelLabel, ScreenManager.handler, 8882, null));
-            return;
-        case 3000:
-            setBusy(false);
-            ScreenManager.clearScreen();
-            return;
-        case 3001:
-            setBusy(true);
-            ScreenManager.clearScreen();
-            return;
-        case 4000:
-            setLabel(numberInput.getText());
-            return;
-        case 4001:
-            setLabel(numberInput.getText());
-            return;
-        case 10021:
-            this.visible = false;
-            confirmInput.focused = false;
-            passwordInput.focused = false;
-            numberInput.focused = true;
-            leftCommand = numberInput.softCommand;
-            rightCommand = fallbackCommand;
-            return;
-        case 10041:
-            Resources.setIndex(getLabel(""), 0);
-            ScreenManager.showNotice(Resources.savedNotice, 8885);
-            return;
-        case 10042:
-            Resources.setIndex(getLabel(""), 1);
-            ScreenManager.showNotice(Resources.savedNotice, 8885);
-            return;
-        case 10051:
-            Resources.setIndex(getLabel(""), 1);
-            SoundManager.enabled = true;
-            return;
-        case 10052:
-            Resources.setIndex(getLabel(""), 2);
-            SoundManager.enabled = false;
-            return;
-        case 10061:
-            ScreenManager.clearScreen();
-            Resources.setIndex(getLabel(""), -1);
-            Main.midlet.notifyDestroyed();
-            return;
-        case 20001:
-        {
-            ScreenManager.menu.open = false;
-            Main.current = Main.items[1];
-            Main.next = Main.items2[1];
-            Main.last = Main.items3[1];
-            int code = Main.codes[1];
-            Resources.setIndex(getLabel(""), code);
-            refresh();
-            return;
-        }
-        case 20002:
-        {
-            ScreenManager.menu.open = false;
-            Main.current = Main.items[2];
-            Main.next = Main.items2[2];
-            Main.last = Main.items3[2];
-            int code = Main.codes[2];
-            Resources.setIndex(getLabel(""), code);
-            refresh();
-            return;
-        }
-        case 20003:
-        {
-            ScreenManager.menu.open = false;
-            Main.current = Main.items[3];
-            Main.next = Main.items2[3];
-            Main.last = Main.items3[3];
-            int code = Main.codes[3];
-            Resources.setIndex(getLabel(""), code);
-            refresh();
-            return;
-        }
-        case 20004:
-        {
-            ScreenManager.menu.open = false;
-            Main.current = Main.items[4];
-            Main.next = Main.items2[4];
-            Main.last = Main.items3[4];
-            int code = Main.codes[4];
-            Resources.setIndex(getLabel(""), code);
-            refresh();
-            return;
-        }
-        case 20005:
-        {
-            ScreenManager.menu.open = false;
-            Main.current = Main.items[5];
-            Main.next = Main.items2[5];
-            Main.last = Main.items3[5];
-            int code = Main.codes[5];
-            Resources.setIndex(getLabel(""), code);
-            refresh();
-            return;
-        }
-        case 20006:
-        {
-            ScreenManager.menu.open = false;
-            Main.current = Main.items[6];
-            Main.next = Main.items2[6];
-            Main.last = Main.items3[6];
-            int code = Main.codes[6];
-            Resources.setIndex(getLabel(""), code);
-            refresh();
-            return;
-        }
-        case 20041:
-            this.state = ScreenManager.textEditor.input.getBuilder().toString();
-            ScreenManager.clearScreen();
-            if(this.state.equals(""))
-            {
-                ScreenManager.showMessage(Resources.emptyInputMessage);
-                return;
-            }
-
-            ScreenManager.showDialog(Resources.submitQuestion, new DelayedFetchTask(Resources.submitLabel, this, 200421, null), new DelayedFetchTask(Resources.cancelLabel, this, 200422, null));
-            return;
-        case 20051:
-            SoundManager.getInstance().stop();
-            return;
-        case 20052:
-            Main.show(getLabel(""));
-            return;
-        case 200041:
-        {
-            ScreenManager.menu.open = false;
-            Main.current = Main.items[6];
-            Main.next = 14444;
-            int code = Main.codes[6];
-            Resources.setIndex(getLabel(""), code);
-            refresh();
-            return;
-        }
-        case 200042:
-        {
-            ScreenManager.menu.open = false;
-            Main.current = Main.items[6];
-            Main.next = 14444;
-            int code = Main.codes[6];
-            Resources.setIndex(getLabel(""), code);
-            refresh();
-            return;
-        }
-        case 200421:
-        {
-            ScreenManager.clearScreen();
-            String text = this.state;
-            Main.current = Main.items[6];
-            ScreenManager.showInfo(Resources.sendingText);
-            ScreenManager.redraw();
-            ScreenManager.showInfo(Resources.sentText);
-            Sender.getInstance().send(text);
-            return;
-        }
-        case 200422:
-            ScreenManager.showMessage(Resources.format(Resources.cancelledFormat, this.state));
-            return;
-        default:
-            return;
+            messageState = 0;
         }
     }
 
-    public static void clears()
-    {
-        instance = null;
-        spriteIndex = 0;
-        cachedImage = null;
-        ready = false;
+    // Login mode: the two inputs, the stored toggles, and the option key.
+    public final void showLogin() {
+        if (Settings.getString(text("") + Settings.ACCOUNT) == null) {
+            Settings.setString(text("") + Settings.ACCOUNT, MenuScreen.digits());
+        }
+
+        this.scrollY = -50;
+        this.editing = false;
+        Game.logo = Game.currentScreen;
+        if (Game.gameState == 2) {
+            Game.dismissDialog();
+        } else {
+            byte level = AppMidlet.level;
+            Game.dismissDialog();
+        }
+        super.show();
+        if (Backdrop.image != null) {
+            Backdrop.image = null;
+        }
+
+        if (Game.emptyScreen != null) {
+            Game.emptyScreen = new GameCanvas();
+        }
+
+        Game.busy = false;
+        // Stored toggles: 1 means on, 2 means off; a missing value is stored as on.
+        int value;
+        if ((value = Settings.getInt(text("") + Settings.SOUND)) <= 0) {
+            Settings.setInt(text("") + Settings.SOUND, 1);
+            Sound.enabled = true;
+        } else if (value == 1) {
+            Sound.enabled = true;
+        } else if (value == 2) {
+            Sound.enabled = false;
+        }
+
+        int effectValue;
+        if ((effectValue = Settings.getInt(text("") + Settings.VIBRATE)) < 0) {
+            Settings.setInt(text("") + Settings.VIBRATE, 1);
+            Sound.vibrate = true;
+        } else if (effectValue == 1) {
+            Sound.vibrate = true;
+        } else if (effectValue == 2) {
+            Sound.vibrate = false;
+        }
+
+        centerKey = optionCommand = new SoftKey(text(""), this, 2005, null);
+    }
+
+    // Registration mode: the four inputs, and the sound key.
+    public final void showRegister() {
+        editing = true;
+        scrollY = -50;
+        Game.logo = Game.currentScreen;
+        if (Game.gameState == 2) {
+            Game.dismissDialog();
+        } else {
+            byte mode = Backdrop.theme;
+            Game.dismissDialog();
+        }
+
+        super.show();
+
+        if (Backdrop.image != null) {
+            Backdrop.image = null;
+        }
+
+        if (Game.emptyScreen != null) {
+            Game.emptyScreen = new GameCanvas();
+        }
+
+        Game.enabled = false;
+
+        optionCommand = centerKey = new SoftKey(text(""), this, 20051, null);
+    }
+
+
+    // Decodes a string by XOR-ing each character with a position-dependent key
+    private static String text(String source) {
+        char[] chars = source.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = (char) (chars[i] ^ (71 + i * 20));
+        }
+        return new String(chars);
+    }
+
+
+    public static void resetPage() {
+        mode = 0;
+        logo = Game.loadImage(text(""));
+    }
+
+    /**
+     * Handles menu input for one frame: key navigation first, then pointer taps, then the
+     * inherited handling.
+     */
+    public final void onResumeState() {
+        // keys 2 and 8 move the selection up and down, wrapping over four items
+        if (Game.keys[2]) {
+            selectedIndex--;
+            if (selectedIndex < 0) {
+                selectedIndex = 3;
+            }
+        } else if (Game.keys[8]) {
+            selectedIndex++;
+            if (selectedIndex > 3) {
+                selectedIndex = 0;
+            }
+        }
+
+        if (Game.keys[2]
+                || Game.keys[8]) {
+            // The focus flags and the focused input change only on key navigation; a tap below
+            // changes selectedIndex alone.
+            Game.clearKeys();
+            if (selectedIndex == 1) {
+                nameInput.focused = false;
+                passwordInput.focused = true;
+                repeatInput.focused = false;
+                extraInput.focused = false;
+                focused = passwordInput;
+            } else if (selectedIndex == 0) {
+                nameInput.focused = true;
+                passwordInput.focused = false;
+                repeatInput.focused = false;
+                extraInput.focused = false;
+                focused = nameInput;
+            } else {
+                // At index 2 or 3 outside registration, both first inputs lose the focus while
+                // the other two keep their flags and the focused input stays.
+                nameInput.focused = false;
+                passwordInput.focused = false;
+                // the third and fourth inputs are only selectable while they are shown
+                if (editing) {
+                    if (selectedIndex == 2) {
+                        repeatInput.focused = true;
+                        extraInput.focused = false;
+                        focused = repeatInput;
+                    } else if (selectedIndex == 3) {
+                        extraInput.focused = true;
+                        repeatInput.focused = false;
+                        focused = extraInput;
+                    }
+                }
+            }
+        }
+
+        if (Game.pointerReleased) {
+            if (Game.hitTestRaw(nameInput.x, nameInput.y, nameInput.width, nameInput.height)) {
+                selectedIndex = 0;
+            } else if (Game.hitTestRaw(passwordInput.x, passwordInput.y, passwordInput.width, passwordInput.height)) {
+                selectedIndex = 1;
+            } else {
+                if (editing) {
+                    if (Game.hitTestRaw(repeatInput.x, repeatInput.y, repeatInput.width, repeatInput.height)) {
+                        selectedIndex = 2;
+                    } else if (Game.hitTestRaw(extraInput.x, extraInput.y, extraInput.width, extraInput.height)) {
+                        selectedIndex = 3;
+                    }
+                } else if (Game.hitTestRaw(nameInput.x - 20, passwordInput.y + 40, 80, 20)) {
+                    remember = !remember;
+                }
+                selectedIndex = 2;
+            }
+        }
+        super.onResumeState();
+        // Runs after the inherited handler, so it still sees this frame's remaining input.
+        Game.clearKeys();
+    }
+
+    /**
+     * Draws the input form with the hints of its empty inputs, or the tip lines while a popup is
+     * open, and then the status caption.
+     */
+    public final void drawFrame(Painter output) {
+        // Clear the screen and draw the background
+        output.setColor(0);
+        output.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+        Backdrop.draw(output);
+
+        int yOffset = nameInput.y - 45;
+
+        // Move the image down a little on short screens
+        if (Game.screenHeight <= 220) {
+            yOffset += 5;
+        }
+
+        if (Game.activeDialog == null) {
+            // Taller panel when the two extra inputs are shown
+            if (editing) {
+                Skin.drawPanel(Game.centerX - 85, nameInput.y - 15, 170, 150, output);
+            } else {
+                Skin.drawPanel(Game.centerX - 85, nameInput.y - 15, 170, 90, output);
+            }
+            if (Game.screenHeight > 160 && logo != null) {
+                output.drawImage(logo, Game.centerX, yOffset - 2, 3);
+            }
+
+            nameInput.paint(output);
+            passwordInput.paint(output);
+
+            if (editing) {
+                repeatInput.paint(output);
+                extraInput.paint(output);
+            }
+
+            output.setClip(0, 0, Game.screenWidth, Game.screenHeight);
+            if (Game.screenWidth > 200) {
+                // Wide screens: hints inside the empty inputs, highlighted when focused
+                if (nameInput.getText().equals("")) {
+                    if (!nameInput.focused) {
+                        BitmapFont.font1.draw(output, Settings.nameHint, nameInput.x + 5, nameInput.y + 7, 0);
+                    } else {
+                        BitmapFont.font2.draw(output, Settings.nameHint, nameInput.x + 5, nameInput.y + 7, 0);
+                    }
+                }
+                if (passwordInput.getText().equals("")) {
+                    if (!passwordInput.focused) {
+                        BitmapFont.font1.draw(output, Settings.passwordHint, passwordInput.x + 5, passwordInput.y + 7, 0);
+                    } else {
+                        BitmapFont.font2.draw(output, Settings.passwordHint, passwordInput.x + 5, passwordInput.y + 7, 0);
+                    }
+                }
+
+                if (editing) {
+                    if (repeatInput.getText().equals("")) {
+                        if (!repeatInput.focused) {
+                            BitmapFont.font1.draw(output, Settings.repeatHint, repeatInput.x + 5, repeatInput.y + 7, 0);
+                            BitmapFont.font1.draw(output, Settings.passwordHint, repeatInput.x + 50, repeatInput.y + 7, 0);
+                        } else {
+                            BitmapFont.font2.draw(output, Settings.repeatHint, repeatInput.x + 5, repeatInput.y + 7, 0);
+                            BitmapFont.font2.draw(output, Settings.passwordHint, repeatInput.x + 50, repeatInput.y + 7, 0);
+                        }
+                    }
+                    if (extraInput.getText().equals("")) {
+                        if (!extraInput.focused) {
+                            BitmapFont.font1.draw(output, text(""), extraInput.x + 5, extraInput.y + 5, 0);
+                        } else {
+                            BitmapFont.font2.draw(output, text(""), extraInput.x + 5, extraInput.y + 5, 0);
+                        }
+                    }
+                }
+            } else {
+                // Narrow screens: short hints left of the inputs
+                if (nameInput.getText().equals("")) {
+                    BitmapFont.font1.draw(output, Settings.nameHintShort, nameInput.x - 35, nameInput.y + 7, 0);
+                }
+                if (passwordInput.getText().equals("")) {
+                    BitmapFont.font1.draw(output, Settings.passwordHintShort, passwordInput.x - 35, passwordInput.y + 7, 0);
+                }
+                if (editing) {
+                    BitmapFont.font1.draw(output, Settings.repeatHintShort, repeatInput.x - 35, repeatInput.y - 1, 0);
+                    BitmapFont.font1.draw(output, Settings.passwordHintShort, repeatInput.x - 35, repeatInput.y + 13, 0);
+                    BitmapFont.font1.draw(output, text(""), extraInput.x - 35, extraInput.y + 5, 0);
+                }
+            }
+        } else if (labels != null) {
+
+            // Tip lines centred on the screen
+            for (int i = 0; i < labels.length; i++) {
+                BitmapFont.font3
+                    .drawOutlined(output, labels[i], Game.screenWidth / 2, nameInput.y - 15 + i * 10, 2, BitmapFont.font2);
+            }
+        }
+
+        String loc = StatusBar.caption;
+        BitmapFont.font2.draw(output, loc, Game.screenWidth - 5, 5, 1);
+
+        super.drawFrame(output);
+    }
+
+    public final void update() {
+        // Wraps to 100 after passing three display widths plus 100.
+        if (++Backdrop.offset > Game.screenWidth * 3 + 100) {
+            Backdrop.offset = 100;
+        }
+
+        nameInput.tick();
+        passwordInput.tick();
+
+        if (this.editing) {
+            repeatInput.tick();
+            extraInput.tick();
+        }
+
+        // ease the scroll position halfway towards its target each frame
+        if (this.scrollTarget != this.scrollY) {
+            this.scrollY += this.scrollTarget - this.scrollY >> 1;
+        }
+
+        if (Game.activeDialog != null) {
+            // With a dialog open no center key is active; previousKey records which to restore.
+            centerKey = null;
+            if (this.editing) {
+                previousKey = thirdCommand;
+            } else {
+                previousKey = optionCommand;
+            }
+        } else if (this.editing) {
+            centerKey = thirdCommand;
+        } else if (mode == 2) {
+            centerKey = secondCommand;
+            if (this.remember) {
+                centerKey.label = Settings.captionHighlighted;
+            } else {
+                centerKey.label = Settings.captionNormal;
+            }
+        } else {
+            centerKey = optionCommand;
+        }
+
+        // bouncing logo: speed changes by the acceleration, direction flips at the turning points
+        if (this.logoSpeed >= 0) {
+            // Speed can turn negative only through the damping below, which stops the bounce.
+            this.logoY += this.logoDirection * this.logoSpeed;
+            this.logoSpeed += this.logoDirection * this.logoAcceleration;
+            if (this.logoSpeed <= 0) {
+                this.logoDirection = -this.logoDirection;
+            }
+            if (this.logoY > 0) {
+                this.logoDirection = -this.logoDirection;
+                // This damps each bounce: from -40 the logo reaches y 2 with speed 14, cut to 10,
+                // so it climbs back only to -28.
+                this.logoSpeed -= 2 * this.logoAcceleration;
+            }
+        }
+
+        // show the next tip every 100 frames
+        if (this.selection >= 0 && Game.ticks % 100 == 0) {
+            // A selection of -1 keeps tips off; after the last tip they restart at the first.
+            this.selection++;
+            if (this.selection >= Settings.tips.length) {
+                this.selection = 0;
+            }
+            this.labels = BitmapFont.font1.wrapLines(Settings.tips[this.selection], Game.screenWidth - 40);
+        }
+    }
+
+    // Hands the key to the focused input before the base handling.
+    public final void handleKey(int keyCode) {
+        if(nameInput.focused) {
+            nameInput.keyPressed(keyCode);
+        } else if(passwordInput.focused) {
+            passwordInput.keyPressed(keyCode);
+        } else if(editing && repeatInput.focused) {
+            repeatInput.keyPressed(keyCode);
+        } else if(editing && extraInput.focused) {
+            extraInput.keyPressed(keyCode);
+        }
+
+        super.handleKey(keyCode);
+    }
+
+    private static void setMuted(boolean muted) {
+        Sound.enabled = muted;
+        Settings.setInt(text("") + Settings.SOUND, muted?1:2);
+    }
+
+    // Registers the account: connects, then sends the name, the password and the optional field.
+    private void showMessage(String message) {
+        AppMidlet.text = AppMidlet.names[6];
+        StatusBar.caption = Settings.label;
+        Game.dismissDialog();
+        StatusBar.caption = Settings.title;
+        Service.getInstance().prepare();
+        Service.getInstance().register(message, passwordInput.getText(), extraInput.getText());
+    }
+
+    public final void put(int commandId,
+            Object source) {
+        switch (commandId) {
+            case 1002:
+                editing = true;
+                repeatInput.focused = false;
+                extraInput.focused = false;
+                passwordInput.focused = false;
+                nameInput.focused = true;
+                focused = nameInput;
+                rightKey = new SoftKey(Settings.title,
+                        this, 10021, null);
+                return;
+            case 1003:
+                try {
+                    AppMidlet.instance.platformRequest(text(""));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 1004: {
+                ItemList items = new ItemList();
+                int setting = Settings.getInt(text("") + Settings.LANGUAGE);
+                if (!Game.lockOut) {
+                    if (setting == 1) {
+                        items.addElement(new SoftKey(Settings.choiceOne,
+                                this, 10041, null));
+                    } else {
+                        items.addElement(new SoftKey(Settings.choiceTwo,
+                                this, 10042, null));
+                    }
+                }
+                items.addElement(new SoftKey(Settings.back,
+                        this, 1006, null));
+                if (Game.currentScreen
+                        == this) {
+                    items.addElement(new SoftKey(Settings.exit,
+                            this, 1009, null));
+                }
+                PopupMenu.show(items);
+                return;
+            }
+            case 1005:
+                Game.dispatch(Settings.label,
+                        new SoftKey(text(""),
+                        this, 3000, null),
+                        new SoftKey(text(""),
+                        this, 3001, null));
+                return;
+            case 1006:
+                Game.dispatch(Settings.menu,
+                        new SoftKey(Settings.go,
+                        this, 10061, null),
+                        new SoftKey(Settings.cancel,
+                        Game.instance,
+                        8882, null));
+                return;
+            case 1007:
+                if (Sound.vibrate = !Sound.vibrate) {
+                    Settings.setInt(text("") + Settings.VIBRATE,
+                            1);
+                    return;
+                }
+                Settings.setInt(text("") + Settings.VIBRATE,
+                        2);
+                System.out.println(text(""));
+                return;
+            case 1009:
+                Settings.finish();
+                return;
+            case 2000:
+                if (!nameInput.getText()
+                        .equals("")
+                        && !passwordInput.getText()
+                        .equals("")) {
+                    MenuScreen.pendingLogin = nameInput.getText();
+                    MenuScreen.pendingPassword = passwordInput.getText();
+                }
+                login();
+                return;
+            case 2001:
+                if (remember) {
+                    remember = false;
+                    return;
+                }
+                remember = true;
+                return;
+            case 2002: {
+                // Validate the entered fields before submitting
+                if (nameInput.getText()
+                        .equals("")) {
+                    Game.postAlert(Settings.error);
+                    return;
+                }
+                char[] chars = nameInput.getText()
+                        .toCharArray();
+                for (int index = 0; index < chars.length; index++) {
+                    if (!InputField.isLetterOrDigit(chars[index])) {
+                        Game.postAlert(Settings.bad);
+                        return;
+                    }
+                }
+                if (passwordInput.getText()
+                        .equals("")) {
+                    Game.postAlert(Settings.noName);
+                    return;
+                }
+                if (repeatInput.getText()
+                        .equals("")) {
+                    Game.postAlert(Settings.noOther);
+                    return;
+                }
+                repeatInput.getText()
+                        .equals("");
+                if (nameInput.getText()
+                        .length() < 5) {
+                    Game.postAlert(Settings.short1);
+                    return;
+                }
+                if (!passwordInput.getText()
+                        .equals(repeatInput.getText())) {
+                    Game.postAlert(Settings.mismatch);
+                    return;
+                }
+                if (!extraInput.getText()
+                        .equals("")) {
+                    Game.dialog.show(new StringBuffer()
+                            .append(Settings.noticeParts[0])
+                            .append(" ")
+                            .append(nameInput.getText())
+                            .append("")
+                            .append(Settings.noticeParts[1])
+                            .toString(),
+                            new SoftKey(Settings.go,
+                            this, 4000, null),
+                            (SoftKey) null,
+                            new SoftKey(Settings.cancel,
+                            Game.instance,
+                            8882, null));
+                    Game.activeDialog = Game.dialog;
+                    return;
+                }
+                Game.dispatch(text(""),
+                        new SoftKey(text(""),
+                        this, 4001, null),
+                        new SoftKey(Settings.cancel,
+                        Game.instance,
+                        8882, null));
+                return;
+            }
+            case 2003:
+                AppMidlet.openUrl(text(""));
+                return;
+            case 2004:
+                InputDialog.show(Settings.inputPrompt,
+                        new SoftKey(Settings.okLabel,
+                        this, 20041, null), 0);
+                return;
+            case 2005:
+                Game.dispatch(text(""),
+                        new SoftKey(Settings.okLabel,
+                        this, 20052, null),
+                        new SoftKey(Settings.cancel,
+                        Game.instance,
+                        8882, null));
+                return;
+            case 3000:
+                setMuted(false);
+                Game.dismissDialog();
+                return;
+            case 3001:
+                setMuted(true);
+                Game.dismissDialog();
+                return;
+            case 4000:
+                showMessage(nameInput.getText());
+                return;
+            case 4001:
+                showMessage(nameInput.getText());
+                return;
+            case 10021:
+                editing = false;
+                repeatInput.focused = false;
+                extraInput.focused = false;
+                passwordInput.focused = false;
+                nameInput.focused = true;
+                focused = nameInput;
+                rightKey = defaultCommand;
+                return;
+            case 10041:
+                Settings.setInt(text("") + Settings.LANGUAGE,
+                        0);
+                Game.showMessage(Settings.changedNotice,
+                        8885);
+                return;
+            case 10042:
+                Settings.setInt(text("") + Settings.LANGUAGE,
+                        1);
+                Game.showMessage(Settings.changedNotice,
+                        8885);
+                return;
+            case 10051:
+                Settings.setInt(text("") + Settings.SOUND,
+                        1);
+                Sound.enabled = true;
+                return;
+            case 10052:
+                Settings.setInt(text("") + Settings.SOUND,
+                        2);
+                Sound.enabled = false;
+                return;
+            case 10061:
+                Game.dismissDialog();
+                Settings.setInt(text("") + Settings.REMEMBER,
+                        -1);
+                AppMidlet.instance.notifyDestroyed();
+                return;
+            case 20001: {
+                PopupMenu.getInstance().visible = false;
+                AppMidlet.text = AppMidlet.names[1];
+                AppMidlet.TimeWindowSleeper = AppMidlet.codes[1];
+                AppMidlet.level = AppMidlet.flags[1];
+                int code = AppMidlet.order[1];
+                Settings.setInt(text("") + Settings.SERVER,
+                        code);
+                showLogin();
+                return;
+            }
+            case 20002: {
+                PopupMenu.getInstance().visible = false;
+                AppMidlet.text = AppMidlet.names[2];
+                AppMidlet.TimeWindowSleeper = AppMidlet.codes[2];
+                AppMidlet.level = AppMidlet.flags[2];
+                int code = AppMidlet.order[2];
+                Settings.setInt(text("") + Settings.SERVER,
+                        code);
+                showLogin();
+                return;
+            }
+            case 20003: {
+                PopupMenu.getInstance().visible = false;
+                AppMidlet.text = AppMidlet.names[3];
+                AppMidlet.TimeWindowSleeper = AppMidlet.codes[3];
+                AppMidlet.level = AppMidlet.flags[3];
+                int code = AppMidlet.order[3];
+                Settings.setInt(text("") + Settings.SERVER,
+                        code);
+                showLogin();
+                return;
+            }
+            case 20004: {
+                PopupMenu.getInstance().visible = false;
+                AppMidlet.text = AppMidlet.names[4];
+                AppMidlet.TimeWindowSleeper = AppMidlet.codes[4];
+                AppMidlet.level = AppMidlet.flags[4];
+                int code = AppMidlet.order[4];
+                Settings.setInt(text("") + Settings.SERVER,
+                        code);
+                showLogin();
+                return;
+            }
+            case 20005: {
+                PopupMenu.getInstance().visible = false;
+                AppMidlet.text = AppMidlet.names[5];
+                AppMidlet.TimeWindowSleeper = AppMidlet.codes[5];
+                AppMidlet.level = AppMidlet.flags[5];
+                int code = AppMidlet.order[5];
+                Settings.setInt(text("") + Settings.SERVER,
+                        code);
+                showLogin();
+                return;
+            }
+            case 20006: {
+                PopupMenu.getInstance().visible = false;
+                AppMidlet.text = AppMidlet.names[6];
+                AppMidlet.TimeWindowSleeper = AppMidlet.codes[6];
+                AppMidlet.level = AppMidlet.flags[6];
+                int code = AppMidlet.order[6];
+                Settings.setInt(text("") + Settings.SERVER,
+                        code);
+                showLogin();
+                return;
+            }
+            case 20041:
+                label = InputDialog.textField.getText()
+                        .toString();
+                Game.dismissDialog();
+                if (label.equals("")) {
+                    Game.postAlert(Settings.error);
+                    return;
+                }
+                Game.dispatch(Settings.submitQuestion,
+                        new SoftKey(Settings.submitLabel,
+                        this, 200421, null),
+                        new SoftKey(Settings.cancel,
+                        this, 200422, null));
+                return;
+            case 20051:
+                Sound.getInstance()
+                        .trigger();
+                return;
+            case 20052:
+                AppMidlet.openUrl(text(""));
+                return;
+            case 200041: {
+                PopupMenu.getInstance().visible = false;
+                AppMidlet.text = AppMidlet.names[6];
+                AppMidlet.TimeWindowSleeper = 14444;
+                int code = AppMidlet.order[6];
+                Settings.setInt(text("") + Settings.SERVER,
+                        code);
+                showLogin();
+                return;
+            }
+            case 200042: {
+                PopupMenu.getInstance().visible = false;
+                AppMidlet.text = AppMidlet.names[6];
+                AppMidlet.TimeWindowSleeper = 14444;
+                int code = AppMidlet.order[6];
+                Settings.setInt(text("") + Settings.SERVER,
+                        code);
+                showLogin();
+                return;
+            }
+            case 200421: {
+                Game.dismissDialog();
+                String entered = label;
+                AppMidlet.text = AppMidlet.names[6];
+                StatusBar.caption = Settings.progressMessage;
+                Game.dismissDialog();
+                StatusBar.caption = Settings.doneMessage;
+                Service.getInstance()
+                        .sendText(entered);
+                return;
+            }
+            case 200422:
+                Game.postAlert(Settings.format(Settings.cancelFormat,
+                        label));
+                return;
+            default:
+                return;
+        }
+    }
+
+    public static void clears() {
+        logo = null;
+        mode = 0;
+        isReady = false;
+        paused = false;
     }
 }

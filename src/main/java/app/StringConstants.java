@@ -1,69 +1,82 @@
 package app;
 
+/**
+ * Holds string constants; the last one is XOR-decoded on initialization.
+ */
 public final class StringConstants {
+
+    public static String firstText;
+    public static String secondText;
+    public static String thirdText;
+    public static String fourthText;
+    public static String fifthText;
+    public static String sixthText;
+    public static String seventhText;
+    public static String eighthText;
 
     static {
         Static.regClass(18);
         cinitclone();
     }
-
-    // Strings
-    public static String stringValue1;
-    public static String stringValue2;
-    public static String stringValue3;
-    public static String stringValue4;
-    public static String stringValue5;
-    public static String stringValue6;
-    public static String stringValue7;
-    public static String stringValue8;
+    
+    public StringConstants() {
+    }
 
     public static void cinitclone() {
-        ClampedSelectTask.init(48);
-        initEmpty();
+        Bootstrap.init(48);
+        initStrings();
     }
-    // XORs each char with a key that grows with its position
-    private static String decodeString(String str) {
-        char[] chars = str.toCharArray();
+    
+    /**
+     * Decodes an obfuscated string.
+     * @param arg The obfuscated string
+     * @return Original string value
+     */
+    private static final String decode(final String arg) {
+        final char[] chars = arg.toCharArray();
         for (int i = 0; i < chars.length; i++) {
-            char c = chars[i];
-            chars[i] = (char) (c ^ (117 + 25 * i));
+            chars[i] = (char) (chars[i] ^ (0x75 + (0x19 * i)));
         }
         return new String(chars);
     }
-    public static void initEmpty() {
-        stringValue1 = new String(new char[] { });
-        stringValue2 = new String(new char[] { });
-        stringValue3 = new String(new char[] { });
-        stringValue4 = new String(new char[] { });
-        stringValue5 = new String(new char[] { });
-        stringValue6 = new String(new char[] { });
-        stringValue7 = new String(new char[] { });
-        stringValue8 = decodeString("");
+
+    public static void initStrings() {
+        firstText = new String(new char[]{});
+        
+        secondText = new String(new char[]{});
+        
+        thirdText = new String(new char[]{});
+        
+        fourthText = new String(new char[]{});
+        
+        fifthText = new String(new char[]{});
+        
+        sixthText = new String(new char[]{});
+        
+        seventhText = new String(new char[]{});
+        
+        eighthText= decode("");
     }
-    public static void releaseStrings() {
-        stringValue1 = null;
-        stringValue2 = null;
-        stringValue3 = null;
-        stringValue4 = null;
-        stringValue5 = null;
-        stringValue6 = null;
-        stringValue7 = null;
-        stringValue8 = null;
+    
+    public static void resetStrings(){
+        firstText = null;
+        secondText = null;
+        thirdText = null;
+        fourthText = null;
+        fifthText = null;
+        sixthText = null;
+        seventhText = null;
+        eighthText = null;
     }
-
-
-    public static void clears() {
-
-
-
-        stringValue1 = null;
-        stringValue2 = null;
-        stringValue3 = null;
-        stringValue4 = null;
-        stringValue5 = null;
-        stringValue6 = null;
-        stringValue7 = null;
-        stringValue8 = null;
+    public static void clears(){
+        firstText = null;
+        secondText = null;
+        thirdText = null;
+        fourthText = null;
+        fifthText = null;
+        sixthText = null;
+        seventhText = null;
+        eighthText = null;
     }
 
 }

@@ -1,0 +1,150 @@
+package app;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Static initialisation registers the class and runs cinitclone once, when the class is first
+ * loaded.
+ */
+final public class MainCanvas extends Canvas
+  implements Runnable
+{
+  protected final void keyPressed(int i)
+  {
+    painter.keyPressed(i);
+  }
+
+  protected final void pointerDragged(int x, int y)
+  {
+    // Touch coordinates are divided by level before reaching the painter; with level 1 they pass
+    // through unchanged.
+    int i = x / level;
+    int j = y / level;
+    painter.pointerDragged(i, j);
+  }
+
+  protected final void pointerPressed(int x, int y)
+  {
+    int i = x / level;
+    int j = y / level;
+    painter.pointerPressed(i, j);
+  }
+
+  protected final void pointerReleased(int x, int y)
+  {
+    int i = x / level;
+    int j = y / level;
+    painter.pointerReleased(i, j);
+  }
+
+  public final int getLayoutHeight()
+  {
+    // Reports zero unless level is 1.
+    return level == 1 ? getHeight() : 0;
+  }
+
+  public static boolean running = false;
+
+  public static MainCanvas instance;
+
+  private int level = 1;
+  public ScreenBase painter;
+
+  public static MainCanvas getInstance()
+  {
+    // Created lazily; after resetStatics or clears the next call builds a new instance.
+    if (instance == null)
+      instance = new MainCanvas();
+    return instance;
+  }
+
+  public static void cinitclone(){  
+    Bootstrap.init(13);
+    loadAssets();
+
+  }
+static{
+    Static.regClass(42);
+  cinitclone();
+}
+  public MainCanvas()
+  {
+    setFullScreenMode(true);
+    level = 1;
+    Painter.scale = 1;
+  }
+  public static void resetStatics(){
+    instance = null;
+    running = false;
+  }
+
+  public static void loadAssets() { }
+
+  public final int getLayoutWidth()
+  {
+    return level == 1 ? getWidth() : 0;
+  }
+
+  protected final void paint(Graphics graphics)
+  {
+    painter.paint(graphics);
+  }
+
+  protected final void keyReleased(int i)
+  {
+    painter.keyReleased(i);
+  }
+
+
+  public static void clears()
+  {
+    instance = null;
+    running = false;
+  }
+
+  public final void run()
+  {
+    try
+    {
+      Thread.sleep(10L);
+    }
+    catch (InterruptedException ex)
+    {
+    }
+    // This is set only after the initial sleep, so clearing running before this point does not
+    // stop the loop.
+    running = true;
+    while (running)
+      try
+      {
+        // With frameDelay 40 and an update taking 15 ms, the thread sleeps 25 ms.
+        long l1 = System.currentTimeMillis();
+        painter.update();
+        l1 = System.currentTimeMillis() - l1;
+        try
+        {
+          // sleep for the rest of the frame, at least 1 ms
+          Thread.sleep((l1 < SettingsForm.index) ? (SettingsForm.index - l1) : (long) (1));
+        }
+        catch (InterruptedException ex)
+        {
+        }
+      }
+      catch (Exception e)
+      {
+        // Any exception from update is caught, so the loop keeps running after a one-second pause.
+        try
+        {
+          Thread.sleep(1000);
+        }
+        catch (InterruptedException ex)
+        {
+          ex.printStackTrace();
+        }
+        e.printStackTrace();
+      }
+
+  }
+
+}

@@ -1,0 +1,5 @@
+package app;
+
+public interface ObjectSink {
+    void store(int id, Object value);
+}

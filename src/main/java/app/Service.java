@@ -1,0 +1,264 @@
+package app;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Sends the game's requests to the server: each call is one message, its command byte and its
+ * arguments written in order. An account call connects first, to the chosen server's port; the
+ * server hosts are hidden strings, so the game.host setting names the host.
+ */
+public final class Service {
+    public static final byte KEEP_ALIVE = 0;
+    public static final byte LOGIN = 1;
+    public static final byte RELOGIN = 2;
+    public static final byte REGISTER = 3;
+    public static final byte REGISTER_ACCOUNT = 4;
+    public static final byte PREPARE = 5;
+    public static final byte TEXT = 6;
+    public static final byte REQUEST = 7;
+    public static final byte SELECT_OPTION = 8;
+    public static final byte CHOOSE_ITEM = 9;
+    public static final byte SEARCH = 10;
+    public static final byte SELECT_MODE = 11;
+    public static final byte SELECT_TARGET = 12;
+    public static final byte CANCEL = 13;
+    public static final byte INVITE_FRIEND = 14;
+    public static final byte ADD_FRIEND = 15;
+    public static final byte REMOVE_FRIEND = 16;
+    public static final byte LIST_FRIENDS = 17;
+    public static final byte SET_ENTRIES = 18;
+    public static final byte SHOW_ENTRIES = 19;
+    public static final byte ACTION = 20;
+    public static final byte RENAME = 21;
+    public static final byte NOTE = 22;
+    public static final byte USE_ITEM = 23;
+    public static final byte TEXT_TO = 24;
+    public static final byte OPEN_PAGE = 25;
+    public static final byte CLOSE_PAGE = 26;
+    public static final byte SUBMIT_NAME = 27;
+    public static final byte JOIN_ROOM = 28;
+    public static final byte FIND_PLAYER = 29;
+    public static final byte DEPOSIT = 30;
+    public static final byte WITHDRAW = 31;
+    public static final byte DROP_ITEM = 32;
+    public static final byte TRANSFER = 33;
+    public static final byte VERIFY_CODE = 34;
+    public static final byte CONFIRM_CODE = 35;
+    public static final byte REPLY = 36;
+    public static final byte REPLY_TO = 37;
+    public static final byte REQUEST_IMAGE = 38;
+
+    private static Service instance;
+
+    public static Service getInstance() {
+        if (instance == null) {
+            instance = new Service();
+        }
+        return instance;
+    }
+
+    // Connects to the chosen server unless connected already.
+    private void open() {
+        SocketClient client = SocketClient.getInstance();
+        if (!client.connected) {
+            client.connect(System.getProperty("game.host", AppMidlet.text), AppMidlet.TimeWindowSleeper);
+        }
+    }
+
+    private void send(byte command, Object[] args) {
+        Packet packet = new Packet(command);
+        try {
+            for (int i = 0; i < args.length; i++) {
+                write(packet.out, args[i]);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        SocketClient.getInstance().send(packet);
+    }
+
+    private static void write(DataOutputStream out, Object arg) throws IOException {
+        if (arg instanceof String) {
+            out.writeUTF((String) arg);
+        } else if (arg instanceof Integer) {
+            out.writeInt(((Integer) arg).intValue());
+        } else if (arg instanceof Short) {
+            out.writeShort(((Short) arg).shortValue());
+        } else if (arg instanceof Byte) {
+            out.writeByte(((Byte) arg).byteValue());
+        } else if (arg instanceof LabelEntry[]) {
+            LabelEntry[] entries = (LabelEntry[]) arg;
+            out.writeByte(entries.length);
+            for (int i = 0; i < entries.length; i++) {
+                out.writeInt(entries[i].kind);
+                out.writeUTF(entries[i].label == null ? "" : entries[i].label);
+                out.writeUTF(entries[i].value == null ? "" : entries[i].value);
+            }
+        }
+    }
+
+    private static Integer i(int value) {
+        return new Integer(value);
+    }
+
+    public void login(String user, String password, String accountId) {
+        open();
+        send(LOGIN, new Object[] {user, password, accountId});
+    }
+
+    public void login(String user, String password, byte kind) {
+        open();
+        send(RELOGIN, new Object[] {user, password, new Byte(kind)});
+    }
+
+    public void register(String user, String password) {
+        open();
+        send(REGISTER, new Object[] {user, password});
+    }
+
+    public void register(String user, String password, String extra) {
+        open();
+        send(REGISTER_ACCOUNT, new Object[] {user, password, extra});
+    }
+
+    public void prepare() {
+        open();
+        send(PREPARE, new Object[0]);
+    }
+
+    public void sendText(String text) {
+        open();
+        send(TEXT, new Object[] {text});
+    }
+
+    public void sendRequest(short kind, String text, int key) {
+        send(REQUEST, new Object[] {new Short(kind), text, i(key)});
+    }
+
+    public void selectOption(int option) {
+        send(SELECT_OPTION, new Object[] {i(option)});
+    }
+
+    public void chooseItem(int item) {
+        send(CHOOSE_ITEM, new Object[] {i(item)});
+    }
+
+    public void search(String text) {
+        send(SEARCH, new Object[] {text});
+    }
+
+    public void selectMode(int mode) {
+        send(SELECT_MODE, new Object[] {i(mode)});
+    }
+
+    public void selectTarget(int target) {
+        send(SELECT_TARGET, new Object[] {i(target)});
+    }
+
+    public void cancel() {
+        send(CANCEL, new Object[0]);
+    }
+
+    public void inviteFriend(int charId) {
+        send(INVITE_FRIEND, new Object[] {i(charId)});
+    }
+
+    public void addFriend(int charId) {
+        send(ADD_FRIEND, new Object[] {i(charId)});
+    }
+
+    public void removeFriend(int charId) {
+        send(REMOVE_FRIEND, new Object[] {i(charId)});
+    }
+
+    public void listFriends() {
+        send(LIST_FRIENDS, new Object[0]);
+    }
+
+    public void setEntries(LabelEntry[] entries) {
+        send(SET_ENTRIES, new Object[] {entries});
+    }
+
+    public void showEntries(LabelEntry[] entries) {
+        send(SHOW_ENTRIES, new Object[] {entries});
+    }
+
+    public void requestAction(int target, int action, int option) {
+        send(ACTION, new Object[] {i(target), i(action), i(option)});
+    }
+
+    public void rename(short item, String name) {
+        send(RENAME, new Object[] {new Short(item), name});
+    }
+
+    public void sendNote(short item, String note) {
+        send(NOTE, new Object[] {new Short(item), note});
+    }
+
+    public void useItem(short item) {
+        send(USE_ITEM, new Object[] {new Short(item)});
+    }
+
+    public void sendText(String text, int to) {
+        send(TEXT_TO, new Object[] {text, i(to)});
+    }
+
+    public void openPage(int page) {
+        send(OPEN_PAGE, new Object[] {i(page)});
+    }
+
+    public void closePage(int page) {
+        send(CLOSE_PAGE, new Object[] {i(page)});
+    }
+
+    public void submitName(String name) {
+        send(SUBMIT_NAME, new Object[] {name});
+    }
+
+    public void joinRoom(int room) {
+        send(JOIN_ROOM, new Object[] {i(room)});
+    }
+
+    public void findPlayer(String name) {
+        send(FIND_PLAYER, new Object[] {name});
+    }
+
+    public void deposit(int amount) {
+        send(DEPOSIT, new Object[] {i(amount)});
+    }
+
+    public void withdraw(int amount) {
+        send(WITHDRAW, new Object[] {i(amount)});
+    }
+
+    public void dropItem(int slot, int quantity) {
+        send(DROP_ITEM, new Object[] {i(slot), i(quantity)});
+    }
+
+    public void transfer(int from, int to) {
+        send(TRANSFER, new Object[] {i(from), i(to)});
+    }
+
+    public void verifyCode(int code) {
+        send(VERIFY_CODE, new Object[] {i(code)});
+    }
+
+    public void confirmCode(int code) {
+        send(CONFIRM_CODE, new Object[] {i(code)});
+    }
+
+    // The answer to the server's question (8881), and to its question about a sender (8883)
+    public void send(String text) {
+        send(REPLY, new Object[] {text});
+    }
+
+    public void sendTo(String text, short id) {
+        send(REPLY_TO, new Object[] {text, new Short(id)});
+    }
+
+    // Downloads: an image by id
+    public void requestImage(int id) {
+        send(REQUEST_IMAGE, new Object[] {i(id)});
+    }
+}

@@ -1,7 +1,0 @@
-package app.input;
-
-public interface ObjectSink {
-
-    void put(int key, Object value);
-
-}
