@@ -15,13 +15,14 @@ final class ConnectTask implements Runnable {
     SocketClient job;
     private String url;
 
+    // Marks the client as connecting at once, so a second request does not start another connect.
     ConnectTask(SocketClient job, String url) {
         this.job = job;
         this.url = url;
+        job.connecting = true;
     }
 
     public final void run() {
-        job.connecting = true;
         new Thread(new DelayedInterrupter(job)).start();
         try {
             job.socket = (SocketConnection) Connector.open(url);

@@ -441,7 +441,7 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
                 break;
             case 10004:
                 Game.activeDialog = null;
-                Game.loginScreen.showLogin();
+                Game.loginScreen.showRegister();
                 return;
             case 20000:
                 PopupMenu.getInstance().visible = false;

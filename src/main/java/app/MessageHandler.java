@@ -25,10 +25,22 @@ public final class MessageHandler {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data == null ? new byte[0] : data));
         try {
             switch (packet.opcode) {
-                case LOGIN_OK:
+                case LOGIN_OK: {
+                    // the local player: its id, name, money, level, experience, place and map
+                    Player player = Player.current();
+                    player.charId = in.readInt();
+                    player.name = in.readUTF();
+                    player.money = in.readInt();
+                    player.level = in.readInt();
+                    player.exp = in.readLong();
+                    player.x = in.readInt();
+                    player.y = in.readInt();
+                    World.mapId = in.readInt();
+                    World.zoneId = in.readInt();
                     Game.dismissDialog();
                     Game.playScreen.show();
                     break;
+                }
                 case MESSAGE:
                     Game.dismissDialog();
                     Game.postAlert(in.readUTF());

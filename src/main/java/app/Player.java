@@ -14,6 +14,7 @@ public final class Player {
     public int score;
     public int money;
     public int charId;
+    public String name;
     public CharInfo info = new CharInfo();
     public ElapsedEntry[] items = new ElapsedEntry[0];
     public Player target;

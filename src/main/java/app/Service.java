@@ -62,7 +62,8 @@ public final class Service {
     private void open() {
         SocketClient client = SocketClient.getInstance();
         if (!client.connected) {
-            client.connect(System.getProperty("game.host", AppMidlet.text), AppMidlet.TimeWindowSleeper);
+            String host = System.getProperty("game.host");
+            client.connect(host != null ? host : AppMidlet.text, AppMidlet.TimeWindowSleeper);
         }
     }
 

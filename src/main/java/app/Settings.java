@@ -152,7 +152,7 @@ public final class Settings {
         return found == null ? -1 : found[1];
     }
 
-    public static byte[] getBytes(String key) {
+    public static synchronized byte[] getBytes(String key) {
         RecordStore store = null;
         try {
             store = RecordStore.openRecordStore(STORE, true);
@@ -172,7 +172,7 @@ public final class Settings {
         }
     }
 
-    public static void setBytes(String key, byte[] value) {
+    public static synchronized void setBytes(String key, byte[] value) {
         RecordStore store = null;
         try {
             store = RecordStore.openRecordStore(STORE, true);
@@ -195,7 +195,7 @@ public final class Settings {
         }
     }
 
-    private static int[] find(String key) {
+    private static synchronized int[] find(String key) {
         RecordStore store = null;
         try {
             store = RecordStore.openRecordStore(STORE, true);
