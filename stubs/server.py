@@ -24,10 +24,19 @@ COMMANDS = {
     24: ('text-to', 'si'), 25: ('open-page', 'i'), 26: ('close-page', 'i'), 27: ('submit-name', 's'),
     28: ('join-room', 'i'), 29: ('find-player', 's'), 30: ('deposit', 'i'), 31: ('withdraw', 'i'),
     32: ('drop-item', 'ii'), 33: ('transfer', 'ii'), 34: ('verify-code', 'i'), 35: ('confirm-code', 'i'),
-    36: ('reply', 's'), 37: ('reply-to', 'sh'), 38: ('request-image', 'i'),
+    38: ('request-image', 'i'), 39: ('move', 'ii'),
 }
 # server -> client
-LOGIN_OK, MESSAGE = 1, 2
+LOGIN_OK, MESSAGE, PLAYER, MAP, CHARS, ITEMS, MENU, NOTICE, LINK, NOTE, EXP_TABLE, ALARM = range(1, 13)
+# kinds of a menu entry's payload
+NONE, INT, SHORT, TEXT, CHAR, TEXTS, ENTRIES = range(7)
+EXP = [0] + [100 * level * level for level in range(1, 100)]
+# the characters the server keeps on every map, besides the players
+NPCS = [{'charId': 1, 'type': 1, 'name': 'guard', 'x': 200, 'y': 160, 'level': 10, 'hp': 100},
+        {'charId': 2, 'type': 2, 'name': 'trader', 'x': 300, 'y': 240, 'level': 5, 'hp': 50},
+        {'charId': 3, 'type': 3, 'name': 'wolf', 'x': 140, 'y': 300, 'level': 3, 'hp': 30}]
+# the codes the server accepts once each, and what they give
+CODES = {123456: 500, 654321: 1000}
 
 
 class Reader:
@@ -59,11 +68,11 @@ def utf(text):
 
 
 class Store:
-    """The accounts and their players, kept in a JSON file."""
+    """The accounts and their players, kept in a JSON file, and who is online."""
 
     def __init__(self, path, seeds):
-        self.path, self.lock = path, threading.Lock()
-        self.accounts = {}
+        self.path, self.lock = path, threading.RLock()
+        self.accounts, self.online, self.used_codes = {}, {}, set()
         if path and os.path.exists(path):
             with open(path) as f:
                 self.accounts = json.load(f)
@@ -73,8 +82,12 @@ class Store:
         self.save()
 
     def new_account(self, password):
-        return {'password': password, 'charId': random.randint(1000, 9999), 'money': 1000,
-                'level': 1, 'exp': 0, 'x': 120, 'y': 120, 'map': 1, 'zone': 1}
+        return {'password': password, 'charId': random.randint(1000, 9999), 'money': 1000, 'bank': 0,
+                'level': 1, 'exp': 0, 'hp': 80, 'maxHp': 100, 'x': 120, 'y': 120, 'map': 1, 'zone': 1,
+                'friends': [], 'room': 0,
+                'items': [{'id': 16, 'type': 1, 'name': 'potion', 'desc': 'heals', 'level': 1, 'qty': 5},
+                          {'id': 17, 'type': 1, 'name': 'ether', 'desc': 'restores', 'level': 1, 'qty': 3},
+                          {'id': 40, 'type': 2, 'name': 'sword', 'desc': 'a blade', 'level': 5, 'qty': 1}]}
 
     def save(self):
         if self.path:
@@ -88,7 +101,12 @@ class Client(threading.Thread):
         self.sock, self.store = sock, store
         self.key = bytes(random.randint(1, 255) for _ in range(8))
         self.read_index = self.write_index = 0
-        self.account = None
+        self.name = None
+        self.out = threading.Lock()
+
+    @property
+    def me(self):
+        return self.store.accounts[self.name]
 
     def recv(self, n):
         data = b''
@@ -114,13 +132,37 @@ class Client(threading.Thread):
         return bytes(out)
 
     def send(self, command, payload=b''):
-        head = struct.pack('>b', command)
-        length = struct.pack('>H', len(payload))
-        self.sock.sendall(self.encode(head) + (length if command == -31 else self.encode(length))
-                          + self.encode(payload))
+        with self.out:
+            head = struct.pack('>b', command)
+            length = struct.pack('>H', len(payload))
+            self.sock.sendall(self.encode(head) + (length if command == -31 else self.encode(length))
+                              + self.encode(payload))
 
     def message(self, text):
         self.send(MESSAGE, utf(text))
+
+    def notice(self, text):
+        self.send(NOTICE, utf(text))
+
+    def menu(self, entries):
+        """entries: (label, command, kind, value)"""
+        data = struct.pack('>h', len(entries))
+        for label, command, kind, value in entries:
+            data += utf(label) + struct.pack('>ib', command, kind)
+            if kind == INT:
+                data += struct.pack('>i', value)
+            elif kind == SHORT:
+                data += struct.pack('>h', value)
+            elif kind == TEXT:
+                data += utf(value)
+            elif kind == CHAR:
+                data += struct.pack('>i', value)
+            elif kind == TEXTS:
+                data += struct.pack('>h', len(value)) + b''.join(utf(v) for v in value)
+            elif kind == ENTRIES:
+                data += struct.pack('>h', len(value)) + b''.join(
+                    struct.pack('>i', k) + utf(l) + utf(v) for k, l, v in value)
+        self.send(MENU, data)
 
     def run(self):
         # the key goes first, in plain
@@ -138,46 +180,92 @@ class Client(threading.Thread):
                 args = [reader.read(k) for k in kinds]
                 print('%s %s' % (name, ' '.join(repr(a) for a in args)), flush=True)
                 handler = getattr(self, 'on_' + name.replace('-', '_'), None)
-                if handler:
-                    handler(*args)
+                if handler and (self.name or name in ('login', 'relogin', 'register', 'register-account',
+                                                      'prepare', 'text', 'keep-alive')):
+                    with self.store.lock:
+                        handler(*args)
+                        self.store.save()
         except (EOFError, OSError, struct.error):
             pass
         finally:
+            with self.store.lock:
+                if self.name and self.store.online.get(self.name) is self:
+                    del self.store.online[self.name]
             self.sock.close()
 
+    # the player, the map, its characters and the items, as the client reads them
+    def send_player(self):
+        p = self.me
+        self.send(PLAYER, struct.pack('>iiqii', p['money'], p['level'], p['exp'], p['hp'], p['maxHp']))
+
+    def chars(self):
+        found = [dict(n) for n in NPCS]
+        for name, client in self.store.online.items():
+            p = self.store.accounts[name]
+            if client is not self and p['map'] == self.me['map'] and p['zone'] == self.me['zone']:
+                found.append({'charId': p['charId'], 'type': 0, 'name': name, 'x': p['x'], 'y': p['y'],
+                              'level': p['level'], 'hp': p['hp']})
+        return found
+
+    def send_chars(self):
+        found = self.chars()
+        data = struct.pack('>h', len(found))
+        for c in found:
+            data += struct.pack('>ib', c['charId'], c['type']) + utf(c['name']) + struct.pack(
+                '>iiii', c['x'], c['y'], c['level'], c['hp'])
+        self.send(CHARS, data)
+
+    def send_items(self):
+        items = self.me['items']
+        data = struct.pack('>h', len(items))
+        for i in items:
+            data += struct.pack('>hb', i['id'], i['type']) + utf(i.get('label', i['name'])) + utf(
+                i.get('note', i['desc'])) + struct.pack('>bi', i['level'], i['qty'])
+        self.send(ITEMS, data)
+
+    def find(self, char_id):
+        for c in self.chars():
+            if c['charId'] == char_id:
+                return c
+        for name, p in self.store.accounts.items():
+            if p['charId'] == char_id:
+                return {'charId': char_id, 'name': name}
+        return None
+
     def login_reply(self, name):
-        self.account = name
-        p = self.store.accounts[name]
+        self.name = name
+        self.store.online[name] = self
+        p = self.me
         self.send(LOGIN_OK, struct.pack('>i', p['charId']) + utf(name) + struct.pack(
             '>iiqiiii', p['money'], p['level'], p['exp'], p['x'], p['y'], p['map'], p['zone']))
+        self.send(EXP_TABLE, struct.pack('>h', len(EXP)) + b''.join(struct.pack('>q', e) for e in EXP))
+        self.send_player()
+        self.send_items()
+        self.send_chars()
 
     def check(self, name, password):
-        with self.store.lock:
-            account = self.store.accounts.get(name)
+        account = self.store.accounts.get(name)
         if account is None or account['password'] != password:
             self.message('wrong name or password')
             return
         self.login_reply(name)
 
+    # account
     def on_login(self, name, password, account_id):
         if name == '':
             # a guest plays under its device id, made on its first login
             name = 'guest' + account_id
-            with self.store.lock:
-                self.store.accounts.setdefault(name, self.store.new_account(password))
-                self.store.save()
+            self.store.accounts.setdefault(name, self.store.new_account(password))
         self.check(name, password)
 
     def on_relogin(self, name, password, kind):
         self.check(name, password)
 
     def on_register(self, name, password, extra=''):
-        with self.store.lock:
-            if name in self.store.accounts:
-                self.message('name taken: ' + name)
-                return
-            self.store.accounts[name] = self.store.new_account(password)
-            self.store.save()
+        if name in self.store.accounts:
+            self.message('name taken: ' + name)
+            return
+        self.store.accounts[name] = self.store.new_account(password)
         self.message('registered: ' + name)
 
     def on_register_account(self, name, password, extra):
@@ -185,6 +273,184 @@ class Client(threading.Thread):
 
     def on_text(self, text):
         self.message('received: ' + text)
+
+    def on_move(self, x, y):
+        self.me['x'], self.me['y'] = x, y
+
+    # bank
+    def on_deposit(self, amount):
+        if amount > self.me['money']:
+            self.message('not enough money')
+            return
+        self.me['money'] -= amount
+        self.me['bank'] += amount
+        self.send_player()
+        self.notice('deposited %d, bank %d' % (amount, self.me['bank']))
+
+    def on_withdraw(self, amount):
+        if amount > self.me['bank']:
+            self.message('the bank holds only %d' % self.me['bank'])
+            return
+        self.me['bank'] -= amount
+        self.me['money'] += amount
+        self.send_player()
+        self.notice('withdrew %d, bank %d' % (amount, self.me['bank']))
+
+    # friends
+    def on_list_friends(self):
+        entries = []
+        ids = dict((c['name'], c['charId']) for c in self.chars())
+        ids.update((name, p['charId']) for name, p in self.store.accounts.items())
+        for name in self.me['friends']:
+            if name in ids:
+                entries.append((name, 88841, CHAR, ids[name]))
+        for c in self.chars():
+            if c['name'] not in self.me['friends']:
+                entries.append((c['name'], 88840, CHAR, c['charId']))
+                entries.append((c['name'], 88812, CHAR, c['charId']))
+        self.menu(entries)
+
+    def on_add_friend(self, char_id):
+        c = self.find(char_id)
+        if c and c['name'] not in self.me['friends']:
+            self.me['friends'].append(c['name'])
+        self.notice('friends: ' + ', '.join(self.me['friends']))
+
+    def on_remove_friend(self, char_id):
+        c = self.find(char_id)
+        if c and c['name'] in self.me['friends']:
+            self.me['friends'].remove(c['name'])
+        self.notice('friends: ' + ', '.join(self.me['friends']))
+
+    def on_invite_friend(self, char_id):
+        c = self.find(char_id)
+        self.notice('invited ' + (c['name'] if c else str(char_id)))
+
+    def on_find_player(self, name):
+        account = self.store.accounts.get(name)
+        if account is None:
+            self.message('no player ' + name)
+        elif name in self.store.online:
+            # a note about the player, whose key asks for its card
+            self.send(NOTE, utf('card') + utf('close') + struct.pack('>h', account['map']) + utf(name)
+                      + utf('%s is online on map %d' % (name, account['map'])))
+        else:
+            self.message(name + ' is offline')
+
+    # codes and transfer
+    def redeem(self, code):
+        if code in self.store.used_codes or code not in CODES:
+            self.message('code %d is not valid' % code)
+            return
+        self.store.used_codes.add(code)
+        self.me['money'] += CODES[code]
+        self.send_player()
+        self.message('code %d gave %d' % (code, CODES[code]))
+
+    def on_verify_code(self, code):
+        self.redeem(code)
+
+    def on_confirm_code(self, code):
+        self.redeem(code)
+
+    def on_transfer(self, source, target):
+        self.message('transfer from %d to %d registered' % (source, target))
+
+    # items
+    def on_use_item(self, item_id):
+        for i in self.me['items']:
+            if i['id'] == item_id:
+                i['qty'] -= 1
+                self.me['hp'] = min(self.me['maxHp'], self.me['hp'] + 10)
+                if i['qty'] <= 0:
+                    self.me['items'].remove(i)
+                break
+        self.send_items()
+        self.send_player()
+
+    def on_drop_item(self, slot, quantity):
+        items = self.me['items']
+        if 0 <= slot < len(items) and 0 < quantity < items[slot]['qty']:
+            items[slot]['qty'] -= quantity
+        self.send_items()
+
+    def on_rename(self, item_id, name):
+        for i in self.me['items']:
+            if i['id'] == item_id:
+                i['label'] = name
+        self.send_items()
+        self.notice('renamed ' + name)
+
+    def on_note(self, item_id, note):
+        for i in self.me['items']:
+            if i['id'] == item_id:
+                i['note'] = note
+        self.send_items()
+        self.notice('noted ' + note)
+
+    # pages, rooms and names
+    def on_open_page(self, page):
+        self.menu([('item 1', 8888, INT, 1), ('option 2', 8887, INT, 2), ('mode 3', 8890, INT, 3),
+                   ('search', 8889, TEXT, 'potion'), ('entries', 88813, ENTRIES, [(1, 'a', 'b')]),
+                   ('show entries', 88814, ENTRIES, [(2, 'c', 'd')]), ('reset view', 88815, NONE, 0),
+                   ('cancel', 88811, NONE, 0), ('close', 88831, INT, page)])
+
+    def on_close_page(self, page):
+        self.notice('page %d closed' % page)
+
+    def on_submit_name(self, name):
+        self.notice('name taken as ' + name)
+
+    def on_join_room(self, room):
+        self.me['room'] = room
+        self.me['zone'] = room
+        self.send(MAP, struct.pack('>iiii', self.me['map'], room, self.me['x'], self.me['y']))
+        self.send_chars()
+        # a second later the client asks for its friends list again (command 88842)
+        self.send(ALARM, struct.pack('>ii', 1000, 88842))
+
+    def on_request(self, kind, text, key):
+        # the answer is a link the client may open
+        self.send(LINK, utf('open') + utf('close') + utf('') + utf('request %d: %s (%d)' % (kind, text, key)))
+
+    def on_text_to(self, text, to):
+        self.notice('sent to %d: %s' % (to, text))
+
+    # the things a page offers
+    def on_choose_item(self, item):
+        self.notice('chose item %d' % item)
+
+    def on_select_option(self, option):
+        self.notice('chose option %d' % option)
+
+    def on_select_mode(self, mode):
+        self.notice('mode %d' % mode)
+
+    def on_search(self, text):
+        found = [i['name'] for i in self.me['items'] if text in i['name']]
+        self.notice('found: ' + ', '.join(found))
+
+    def on_cancel(self):
+        self.notice('cancelled')
+
+    def on_set_entries(self, entries):
+        self.notice('%d entries set' % len(entries))
+
+    def on_show_entries(self, entries):
+        self.notice('%d entries shown' % len(entries))
+
+    # targets
+    def on_select_target(self, char_id):
+        c = self.find(char_id)
+        if c is None:
+            self.message('no such character')
+            return
+        self.menu([('talk', 88817, NONE, 0), ('ask', 88820, TEXTS, ['ask', 'the way', 'the news']),
+                   ('attack', 88822, NONE, 0)])
+
+    def on_action(self, target, action, option):
+        c = self.find(target)
+        self.notice('%s: action %d, %d' % (c['name'] if c else target, action, option))
 
 
 def main():

@@ -39,7 +39,7 @@ public final class Game extends ScreenBase implements ObjectSink {
     public static SplashScreen loginScreen;
     public static MenuScreen startMenu;
     public static PopupMenu menuController;
-    public static Notice hud;
+    public static Hud hud;
 
     // The message popup and the one open now (null when none)
     public static MessageBox dialog;
@@ -257,7 +257,7 @@ public final class Game extends ScreenBase implements ObjectSink {
         playScreen = new PlayScreen();
         startMenu = new MenuScreen();
         menuController = new PopupMenu();
-        hud = new Notice();
+        hud = new Hud();
     }
 
     public static Game getInstance() {
@@ -291,7 +291,7 @@ public final class Game extends ScreenBase implements ObjectSink {
                 }
             }
             
-            Notice.draw(painter);
+            Hud.draw(painter);
             
             // the counter box is only drawn while the counter is positive
             if(slotCount <= 0){
@@ -316,7 +316,7 @@ public final class Game extends ScreenBase implements ObjectSink {
 			World.clearEntities();
 			World.clearEffects();
 			idle();
-			Notice.reset();
+			Hud.reset();
 			World.setActive(true);
 			World.energy = 100;
 			byte difficulty = Config.difficulty;
@@ -1096,7 +1096,7 @@ public final class Game extends ScreenBase implements ObjectSink {
                 dismissDialog();
                 return;
             case 8881:
-                Service.getInstance().send((String) payload);
+                Util.openUrl((String) payload);
                 // Clearing pendingRequest closes the prompt that produced this command. 8882 does
                 // only that and is the cancel id of the confirm dialog in 88839.
                 activeDialog = null;
@@ -1107,7 +1107,7 @@ public final class Game extends ScreenBase implements ObjectSink {
             case 8883:
                 {
                     short shortValue = (Short) ((ItemList) payload).elementAt(0);
-                    Service.getInstance().sendTo((String) ((ItemList) payload).elementAt(1), shortValue);
+                    Util.showText((String) ((ItemList) payload).elementAt(1), shortValue);
                     activeDialog = null;
                     return;
                 }

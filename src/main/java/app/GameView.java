@@ -1,7 +1,8 @@
 package app;
 
 /**
- * The game's view of the shop list.
+ * The inventory as the main menu lists it: the chosen item's key, and the list redrawn after an
+ * item is used.
  */
 public final class GameView {
     public static int selectedKey;
@@ -14,10 +15,16 @@ public final class GameView {
         return instance;
     }
 
+    // Forgets the chosen item.
     public static void reset() {
         instance = null;
+        selectedKey = 0;
     }
 
+    // Shows the inventory again when it is the open list.
     public void update() {
+        if (PopupMenu.getInstance().visible && MainMenu.getInstance().shown == MainMenu.INVENTORY) {
+            MainMenu.getInstance().put(MainMenu.INVENTORY, null);
+        }
     }
 }

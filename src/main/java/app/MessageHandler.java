@@ -5,11 +5,22 @@ import java.io.DataInputStream;
 
 /**
  * Takes the server's messages from the socket client and hands each to the code that waits for
- * it.
+ * it: the player, the map and its characters, the items, and the menus, popups and notices the
+ * server opens.
  */
 public final class MessageHandler {
     public static final byte LOGIN_OK = 1;
     public static final byte MESSAGE = 2;
+    public static final byte PLAYER = 3;
+    public static final byte MAP = 4;
+    public static final byte CHARS = 5;
+    public static final byte ITEMS = 6;
+    public static final byte MENU = 7;
+    public static final byte NOTICE = 8;
+    public static final byte LINK = 9;
+    public static final byte NOTE = 10;
+    public static final byte EXP_TABLE = 11;
+    public static final byte ALARM = 12;
 
     private static MessageHandler instance;
 
@@ -29,6 +40,7 @@ public final class MessageHandler {
                     // the local player: its id, name, money, level, experience, place and map
                     Player player = Player.current();
                     player.charId = in.readInt();
+                    player.info.id = player.charId;
                     player.name = in.readUTF();
                     player.money = in.readInt();
                     player.level = in.readInt();
@@ -45,12 +57,141 @@ public final class MessageHandler {
                     Game.dismissDialog();
                     Game.postAlert(in.readUTF());
                     break;
+                case PLAYER: {
+                    Player player = Player.current();
+                    player.money = in.readInt();
+                    player.level = in.readInt();
+                    player.exp = in.readLong();
+                    player.hp = in.readInt();
+                    player.maxHp = in.readInt();
+                    break;
+                }
+                case MAP:
+                    World.mapId = in.readInt();
+                    World.zoneId = in.readInt();
+                    Player.current().x = in.readInt();
+                    Player.current().y = in.readInt();
+                    break;
+                case CHARS: {
+                    ItemList chars = new ItemList();
+                    for (int n = in.readShort(); n > 0; n--) {
+                        Player c = new Player();
+                        c.charId = in.readInt();
+                        c.info.id = c.charId;
+                        c.info.type = in.readByte();
+                        c.name = in.readUTF();
+                        c.x = in.readInt();
+                        c.y = in.readInt();
+                        c.level = in.readInt();
+                        c.hp = in.readInt();
+                        chars.addElement(c);
+                    }
+                    PlayScreen.chars = chars;
+                    break;
+                }
+                case ITEMS: {
+                    ElapsedEntry[] items = new ElapsedEntry[in.readShort()];
+                    for (int i = 0; i < items.length; i++) {
+                        ElapsedEntry item = new ElapsedEntry();
+                        item.id = in.readShort();
+                        item.config = new ChannelConfig((short) item.id, in.readByte(), (byte) 0, in.readUTF(),
+                                in.readUTF(), in.readByte(), (short) 0, (short) 0, false);
+                        item.quantity = in.readInt();
+                        item.slot = i;
+                        items[i] = item;
+                    }
+                    Player.current().items = items;
+                    GameView.getInstance().update();
+                    break;
+                }
+                case MENU:
+                    PopupMenu.show(readMenu(in));
+                    break;
+                case NOTICE:
+                    Notice.show(in.readUTF(), 20, Game.currentScreen);
+                    break;
+                case LINK:
+                    Game.getInstance().showText(in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF());
+                    break;
+                case NOTE:
+                    Game.getInstance().queueMessage(in.readUTF(), in.readUTF(), in.readShort(), in.readUTF(), in.readUTF());
+                    break;
+                case EXP_TABLE: {
+                    long[] table = new long[in.readShort()];
+                    for (int i = 0; i < table.length; i++) {
+                        table[i] = in.readLong();
+                    }
+                    PlayScreen.expTable = table;
+                    break;
+                }
+                case ALARM:
+                    // a command the game posts to itself after a delay
+                    Alarm.dueTime = System.currentTimeMillis() + in.readInt();
+                    Alarm.eventId = in.readInt();
+                    Alarm.armed = true;
+                    break;
                 default:
                     break;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // A menu the server offers: each entry a label, the game's command and its payload, read by
+    // its kind (0 none, 1 int, 2 short, 3 text, 4 a character, 5 texts, 6 entries).
+    private static ItemList readMenu(DataInputStream in) throws Exception {
+        ItemList items = new ItemList();
+        for (int n = in.readShort(); n > 0; n--) {
+            String label = in.readUTF();
+            int command = in.readInt();
+            Object payload = null;
+            switch (in.readByte()) {
+                case 1:
+                    payload = new Integer(in.readInt());
+                    break;
+                case 2:
+                    payload = new Short(in.readShort());
+                    break;
+                case 3:
+                    payload = in.readUTF();
+                    break;
+                case 4: {
+                    int charId = in.readInt();
+                    Player c = Player.find(charId);
+                    if (c == null) {
+                        c = new Player();
+                        c.charId = charId;
+                        c.info.id = charId;
+                    }
+                    payload = c;
+                    break;
+                }
+                case 5: {
+                    String[] texts = new String[in.readShort()];
+                    for (int i = 0; i < texts.length; i++) {
+                        texts[i] = in.readUTF();
+                    }
+                    payload = texts;
+                    break;
+                }
+                case 6: {
+                    LabelEntry[] entries = new LabelEntry[in.readShort()];
+                    for (int i = 0; i < entries.length; i++) {
+                        entries[i] = new LabelEntry();
+                        entries[i].kind = in.readInt();
+                        entries[i].label = in.readUTF();
+                        entries[i].value = in.readUTF();
+                    }
+                    payload = entries;
+                    break;
+                }
+                default:
+                    break;
+            }
+            items.addElement(new SoftKey(label, Game.instance, command, payload));
+        }
+        return items;
     }
 
     // The connection failed or dropped: the popup waiting on it gives way to the start menu.

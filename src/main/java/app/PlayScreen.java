@@ -1,10 +1,92 @@
 package app;
 
 /**
- * The in-game screen.
+ * The in-game screen: the map around the local player, the other characters on it and the
+ * scene's items and bubbles. Held keys 2/4/6/8 walk; the left key opens the main menu, the right
+ * key the list of characters to target.
  */
 public class PlayScreen extends GameCanvas {
     // experience needed for each level
     public static long[] expTable = new long[0];
+    // the other characters on the map
+    public static ItemList chars = new ItemList();
     public static boolean moveLocked;
+    public static final int MAP_SIZE = 480;
+    private static final int STEP = 4;
+    private long lastSent;
+
+    public void show() {
+        super.show();
+        leftKey = new SoftKey(Settings.menu, Game.instance, 8884, null);
+        rightKey = new SoftKey(Settings.title, MainMenu.getInstance(), MainMenu.TARGETS, null);
+    }
+
+    // Walks while a direction key is held, tells the server where the player is at most twice a
+    // second, and keeps the view on the player.
+    public void update() {
+        Player player = Player.current();
+        int x = player.x;
+        int y = player.y;
+        if (!moveLocked) {
+            if (Game.held[2]) {
+                y -= STEP;
+            } else if (Game.held[8]) {
+                y += STEP;
+            }
+            if (Game.held[4]) {
+                x -= STEP;
+            } else if (Game.held[6]) {
+                x += STEP;
+            }
+        }
+        x = Math.max(0, Math.min(MAP_SIZE, x));
+        y = Math.max(0, Math.min(MAP_SIZE, y));
+        if (x != player.x || y != player.y) {
+            player.x = x;
+            player.y = y;
+            if (System.currentTimeMillis() - lastSent > 500L) {
+                lastSent = System.currentTimeMillis();
+                Player.sendPosition(x, y);
+            }
+        }
+        ViewBounds.width = Game.screenWidth;
+        ViewBounds.height = Game.screenHeight;
+        ViewBounds.left = Math.max(0, Math.min(MAP_SIZE - Game.screenWidth + 40, player.x - Game.screenWidth / 2));
+        ViewBounds.top = Math.max(0, Math.min(MAP_SIZE - Game.screenHeight + 40, player.y - Game.screenHeight / 2));
+        Game.clearKeys();
+    }
+
+    public void drawFrame(Painter painter) {
+        painter.setColor(0x1e3a1e + (World.mapId % 5) * 0x101008);
+        painter.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
+        painter.translate(-ViewBounds.left, -ViewBounds.top);
+        painter.setColor(0x2e4a2e);
+        for (int i = 0; i <= MAP_SIZE; i += 40) {
+            painter.drawRect(i, 0, 0, MAP_SIZE);
+            painter.drawRect(0, i, MAP_SIZE, 0);
+        }
+        Player target = Player.current().target;
+        for (int i = 0; i < chars.size(); i++) {
+            Player c = (Player) chars.elementAt(i);
+            if (Game.isHit(c.x, c.y)) {
+                drawCharacter(painter, c, c == target ? 0xffd040 : 0xc05050);
+            }
+        }
+        drawCharacter(painter, Player.current(), 0x5080ff);
+        ItemList[] lists = {SceneItem.index, SceneItem.pageId, SceneItem.listIndex, SceneItem.strings};
+        for (int l = 0; l < lists.length; l++) {
+            for (int i = 0; i < lists[l].size(); i++) {
+                ((SceneItem) lists[l].elementAt(i)).draw(painter);
+            }
+        }
+        super.drawFrame(painter);
+    }
+
+    private static void drawCharacter(Painter painter, Player c, int color) {
+        painter.setColor(color);
+        painter.fillRect(c.x - 6, c.y - 20, 12, 20);
+        painter.setColor(0);
+        painter.drawRect(c.x - 6, c.y - 20, 12, 20);
+        BitmapFont.font4.draw(painter, c.name == null ? "" : c.name, c.x, c.y - 34, 2);
+    }
 }

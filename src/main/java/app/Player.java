@@ -7,12 +7,14 @@ public final class Player {
     public int x;
     public int y;
     // the height of the character: a speech bubble sits above it
-    public int height;
+    public int height = 20;
     public TextBubble bubble;
     public int level;
     public long exp;
     public int score;
     public int money;
+    public int hp;
+    public int maxHp;
     public int charId;
     public String name;
     public CharInfo info = new CharInfo();
@@ -26,5 +28,21 @@ public final class Player {
             local = new Player();
         }
         return local;
+    }
+
+    // Tells the server where the local player stands.
+    public static void sendPosition(int x, int y) {
+        Service.getInstance().move(x, y);
+    }
+
+    // The character of the map with that id, or null.
+    public static Player find(int charId) {
+        for (int i = 0; i < PlayScreen.chars.size(); i++) {
+            Player c = (Player) PlayScreen.chars.elementAt(i);
+            if (c.charId == charId) {
+                return c;
+            }
+        }
+        return null;
     }
 }

@@ -45,9 +45,8 @@ public final class Service {
     public static final byte TRANSFER = 33;
     public static final byte VERIFY_CODE = 34;
     public static final byte CONFIRM_CODE = 35;
-    public static final byte REPLY = 36;
-    public static final byte REPLY_TO = 37;
     public static final byte REQUEST_IMAGE = 38;
+    public static final byte MOVE = 39;
 
     private static Service instance;
 
@@ -249,13 +248,9 @@ public final class Service {
         send(CONFIRM_CODE, new Object[] {i(code)});
     }
 
-    // The answer to the server's question (8881), and to its question about a sender (8883)
-    public void send(String text) {
-        send(REPLY, new Object[] {text});
-    }
-
-    public void sendTo(String text, short id) {
-        send(REPLY_TO, new Object[] {text, new Short(id)});
+    // Where the local player stands
+    public void move(int x, int y) {
+        send(MOVE, new Object[] {i(x), i(y)});
     }
 
     // Downloads: an image by id

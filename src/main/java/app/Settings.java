@@ -93,6 +93,7 @@ public final class Settings {
     public static String[] noticeParts = {"", ""};
     public static String[] options = {"", ""};
     public static String[] tips = {""};
+    public static String[] mainMenu = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
     public static String[] serverNames = {"", "", "", "", "", "", "", "", "", "", "", "", ""};
 
     private static final String STORE = "settings";

@@ -61,7 +61,7 @@ public class RegisterTest {
         Game.loginScreen.centerKey.execute();
         // all good: a confirm dialog, whose first key registers
         Game.activeDialog.leftButton.execute();
-        assertEquals("register-account 'bobby1' 'pw' ''", server.await("register-account"));
         server.await("prepare");
+        assertEquals("register-account 'bobby1' 'pw' ''", server.await("register-account"));
     }
 }

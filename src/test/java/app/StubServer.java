@@ -13,6 +13,7 @@ import java.util.Vector;
 final class StubServer {
     final int port;
     final List<String> lines = new Vector<String>();
+    private int seen = 1;
     private final Process process;
 
     StubServer(String... args) throws Exception {
@@ -47,17 +48,25 @@ final class StubServer {
         AppMidlet.TimeWindowSleeper = port;
     }
 
-    // Waits until the stand-in printed a line starting with the text, and returns it.
+    // Waits until the stand-in printed a new line starting with the text, and returns it; the
+    // lines before it count as read.
     String await(String start) throws Exception {
         for (int i = 0; i < 100; i++) {
-            for (String line : lines.toArray(new String[0])) {
-                if (line.startsWith(start)) {
-                    return line;
+            for (int n = seen; n < lines.size(); n++) {
+                if (lines.get(n).startsWith(start)) {
+                    seen = n + 1;
+                    return lines.get(n);
                 }
             }
             Thread.sleep(50);
         }
         throw new AssertionError("the stand-in printed no " + start + ": " + lines);
+    }
+
+    // Whether the stand-in printed nothing new within a moment.
+    boolean quiet() throws Exception {
+        Thread.sleep(300);
+        return lines.size() == seen;
     }
 
     void stop() {
