@@ -24,10 +24,10 @@ COMMANDS = {
     24: ('text-to', 'si'), 25: ('open-page', 'i'), 26: ('close-page', 'i'), 27: ('submit-name', 's'),
     28: ('join-room', 'i'), 29: ('find-player', 's'), 30: ('deposit', 'i'), 31: ('withdraw', 'i'),
     32: ('drop-item', 'ii'), 33: ('transfer', 'ii'), 34: ('verify-code', 'i'), 35: ('confirm-code', 'i'),
-    38: ('request-image', 'i'), 39: ('move', 'ii'),
+    38: ('request-image', 'i'), 39: ('move', 'ii'), 40: ('chat', 's'),
 }
 # server -> client
-LOGIN_OK, MESSAGE, PLAYER, MAP, CHARS, ITEMS, MENU, NOTICE, LINK, NOTE, EXP_TABLE, ALARM = range(1, 13)
+LOGIN_OK, MESSAGE, PLAYER, MAP, CHARS, ITEMS, MENU, NOTICE, LINK, NOTE, EXP_TABLE, ALARM, CHAT = range(1, 14)
 # kinds of a menu entry's payload
 NONE, INT, SHORT, TEXT, CHAR, TEXTS, ENTRIES = range(7)
 EXP = [0] + [100 * level * level for level in range(1, 100)]
@@ -438,6 +438,14 @@ class Client(threading.Thread):
 
     def on_show_entries(self, entries):
         self.notice('%d entries shown' % len(entries))
+
+    # chat: the line goes to everyone on the map, the speaker too
+    def on_chat(self, text):
+        line = struct.pack('>i', self.me['charId']) + utf(self.name) + struct.pack('>?', True) + utf(text)
+        for name, client in list(self.store.online.items()):
+            p = self.store.accounts[name]
+            if p['map'] == self.me['map']:
+                client.send(CHAT, line)
 
     # targets
     def on_select_target(self, char_id):

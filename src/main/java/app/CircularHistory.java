@@ -20,13 +20,13 @@ public final class CircularHistory
      * The entries of the history. next(), previous() and current() walk
      * through them.
      */
-    public ElementVector entries = new ElementVector();
+    public ItemList entries = new ItemList();
 
     /** the current index. */
     public int index = 0;
 
     /** the texts added with addText(), without duplicates. */
-    public ElementVector text = new ElementVector();
+    public ItemList text = new ItemList();
 
     static
     {
@@ -36,7 +36,7 @@ public final class CircularHistory
 
     public static void cinitclone()
     {
-        ConstantStrings.init(58);
+        Bootstrap.init(58);
         clearState();
     }
 
@@ -45,32 +45,32 @@ public final class CircularHistory
         
         // The second constructor argument is 0, 1, 3 and 4 here, while createEntry always passes
         // 2.
-        entries.addElement(new PoolEntry(PresetTexts.firstPreset[0], 0));
+        entries.addElement(new MessageLog(Settings.preset0[0], 0));
         
-        entries.addElement(new PoolEntry(PresetTexts.secondPreset[0], 1));
+        entries.addElement(new MessageLog(Settings.preset1[0], 1));
         
-        entries.addElement(new PoolEntry(PresetTexts.thirdPreset[0], 3));
-        entries.addElement(new PoolEntry(PresetTexts.fourthPreset[0], 4));
+        entries.addElement(new MessageLog(Settings.preset3[0], 3));
+        entries.addElement(new MessageLog(Settings.preset4[0], 4));
         // The line additions below look entries up by text, so they must run after all four
         // entries are added; if two presets share the same first text, findEntry returns only the
         // earlier entry.
-        PoolEntry asm;
+        MessageLog asm;
 
         // adds the preset lines to their entries
-        (asm = findEntry(PresetTexts.thirdPreset[0])).appendLine("c8" 
-        + PresetTexts.thirdPreset[1]);
-        asm.appendLine("c8" 
-        + PresetTexts.thirdPreset[2]);
-        asm.appendLine("c8" 
-        + PresetTexts.thirdPreset[3]);
-        findEntry(PresetTexts.secondPreset[0]).appendLine("c8"
-                 + PresetTexts.secondPreset[1]);
-        findEntry(PresetTexts.fourthPreset[0])
-                .appendLine("c8" 
-                +PresetTexts.fourthPreset[1]);
-        findEntry(PresetTexts.firstPreset[0])
-                .appendLine("c8" 
-                 + PresetTexts.firstPreset[1]);
+        (asm = findEntry(Settings.preset3[0])).addEntry("c8" 
+        + Settings.preset3[1]);
+        asm.addEntry("c8" 
+        + Settings.preset3[2]);
+        asm.addEntry("c8" 
+        + Settings.preset3[3]);
+        findEntry(Settings.preset1[0]).addEntry("c8"
+                 + Settings.preset1[1]);
+        findEntry(Settings.preset4[0])
+                .addEntry("c8" 
+                +Settings.preset4[1]);
+        findEntry(Settings.preset0[0])
+                .addEntry("c8" 
+                 + Settings.preset0[1]);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class CircularHistory
     public final void addLine(String startingText, String startingComment,
         String text)
     {
-        PoolEntry member = findEntry(startingText);
+        MessageLog member = findEntry(startingText);
 
         // Lookup before creation means addLine never adds a second entry for the same text; only
         // direct createEntry calls can do that.
@@ -93,7 +93,7 @@ public final class CircularHistory
             member = createEntry(startingText);
         }
 
-        member.appendPrefixed(startingComment, text);
+        member.addEntry(startingComment, text);
     }
 
     /**
@@ -132,13 +132,13 @@ public final class CircularHistory
      * 
      * @return the entry whose text equals startingText, or null.
      */
-    public final PoolEntry findEntry(String startingText)
+    public final MessageLog findEntry(String startingText)
     {
         for (int i = 0; i < entries.size(); i++)
         {
-            PoolEntry member;
+            MessageLog member;
 
-            if ((member = (PoolEntry) entries.elementAt(i)).text.equals(startingText))
+            if ((member = (MessageLog) entries.elementAt(i)).label.equals(startingText))
             {
                 return member;
             }
@@ -171,9 +171,9 @@ public final class CircularHistory
      * 
      * @return the current entry.
      */
-    public final PoolEntry current()
+    public final MessageLog current()
     {
-        return (PoolEntry) entries.elementAt(index);
+        return (MessageLog) entries.elementAt(index);
     }
 
     /**
@@ -264,15 +264,15 @@ public final class CircularHistory
      * 
      * @return a new member.
      */
-    public final PoolEntry createEntry(String startingText)
+    public final MessageLog createEntry(String startingText)
     {
-        PoolEntry member = new PoolEntry(startingText, 2);
+        MessageLog member = new MessageLog(startingText, 2);
         
-        // The default line is only added when Options.flag is false, so a new entry may start with
+        // The default line is only added when Config.noDefaultLine is false, so a new entry may start with
         // no lines.
-        if (!Options.flag)
+        if (!Config.noDefaultLine)
         {
-            member.appendLine("c2" + PresetTexts.defaultLine);
+            member.addEntry("c2" + Settings.defaultLine);
         }
 
         // New entries go at the end, so moveToLast right after createEntry points at the new
@@ -287,7 +287,7 @@ public final class CircularHistory
      * 
      * @param member member to point to.
      */
-    public final void indexOfEntry(PoolEntry member)
+    public final void indexOfEntry(MessageLog member)
     {
         index = entries.indexOf(member);
     }

@@ -19,4 +19,6 @@ public final class Config {
     public static int imageCacheMode;
     // the chosen server's id (the start menu shows its name)
     public static int serverId;
+    // new chat tabs start without the default line
+    public static boolean noDefaultLine;
 }

@@ -197,6 +197,8 @@ public final class Game extends ScreenBase implements ObjectSink {
 		System.gc();
 		emptyScreen = new GameCanvas();
 		AppMidlet.loadConfig();
+		SpriteDrawer.loadIndexData();
+		SpriteDrawer.preload();
 		if (!liteMode) {
 			if (frames2 == null) {
 				frames2 = new Image[2][5];

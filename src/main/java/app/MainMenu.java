@@ -23,6 +23,8 @@ public final class MainMenu implements ObjectSink {
     public static final int HELP = 15;
     public static final int ACCOUNT = 16;
     public static final int EXIT = 17;
+    public static final int CHAT = 18;
+    public static final int AUTO_MESSAGE = 19;
     private static final int RELOGIN = 90;
     private static final int RELOGIN_AGAIN = 91;
     private static final int REGISTER = 92;
@@ -44,7 +46,7 @@ public final class MainMenu implements ObjectSink {
 
     public static void open() {
         ItemList items = new ItemList();
-        for (int id = DEPOSIT; id <= EXIT; id++) {
+        for (int id = DEPOSIT; id <= AUTO_MESSAGE; id++) {
             items.addElement(new SoftKey(Settings.mainMenu[id], getInstance(), id, null));
         }
         getInstance().shown = 0;
@@ -157,6 +159,17 @@ public final class MainMenu implements ObjectSink {
                     break;
                 case EXIT:
                     Game.getInstance().put(8885, null);
+                    break;
+                case CHAT:
+                    ChatView.getController().show();
+                    break;
+                case AUTO_MESSAGE:
+                    // starts the periodic message, or stops it when it runs
+                    if (PeriodicRunner.running) {
+                        PeriodicRunner.stop();
+                    } else {
+                        PeriodicRunner.instance.start();
+                    }
                     break;
                 default:
                     break;

@@ -21,6 +21,7 @@ public final class MessageHandler {
     public static final byte NOTE = 10;
     public static final byte EXP_TABLE = 11;
     public static final byte ALARM = 12;
+    public static final byte CHAT = 13;
 
     private static MessageHandler instance;
 
@@ -130,6 +131,20 @@ public final class MessageHandler {
                     Alarm.eventId = in.readInt();
                     Alarm.armed = true;
                     break;
+                case CHAT: {
+                    // a chat line: who said it, to everyone (the first tab) or to the player (the
+                    // speaker's own tab), and a bubble over the speaker when it is on the map
+                    int charId = in.readInt();
+                    String name = in.readUTF();
+                    boolean toAll = in.readBoolean();
+                    String text = in.readUTF();
+                    CircularHistory.getInstance().addLine(toAll ? Settings.preset0[0] : name, name, text);
+                    Player speaker = charId == Player.current().charId ? Player.current() : Player.find(charId);
+                    if (speaker != null) {
+                        TextBubble.setText(text, speaker);
+                    }
+                    break;
+                }
                 default:
                     break;
             }

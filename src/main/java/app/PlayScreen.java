@@ -19,6 +19,7 @@ public class PlayScreen extends GameCanvas {
         super.show();
         leftKey = new SoftKey(Settings.menu, Game.instance, 8884, null);
         rightKey = new SoftKey(Settings.title, MainMenu.getInstance(), MainMenu.TARGETS, null);
+        centerKey = new SoftKey(Settings.label, MainMenu.getInstance(), MainMenu.CHAT, null);
     }
 
     // Walks while a direction key is held, tells the server where the player is at most twice a

@@ -47,6 +47,7 @@ public final class Service {
     public static final byte CONFIRM_CODE = 35;
     public static final byte REQUEST_IMAGE = 38;
     public static final byte MOVE = 39;
+    public static final byte CHAT = 40;
 
     private static Service instance;
 
@@ -246,6 +247,11 @@ public final class Service {
 
     public void confirmCode(int code) {
         send(CONFIRM_CODE, new Object[] {i(code)});
+    }
+
+    // A chat line from the player
+    public void chat(String text) {
+        send(CHAT, new Object[] {text});
     }
 
     // Where the local player stands

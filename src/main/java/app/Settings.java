@@ -93,7 +93,15 @@ public final class Settings {
     public static String[] noticeParts = {"", ""};
     public static String[] options = {"", ""};
     public static String[] tips = {""};
-    public static String[] mainMenu = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+    public static String sendLabel = "";
+    public static String clearLabel = "";
+    // the preset chat tabs: each a name and its lines
+    public static String[] preset0 = {"", ""};
+    public static String[] preset1 = {"", ""};
+    public static String[] preset3 = {"", "", "", ""};
+    public static String[] preset4 = {"", ""};
+    public static String defaultLine = "";
+    public static String[] mainMenu = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
     public static String[] serverNames = {"", "", "", "", "", "", "", "", "", "", "", "", ""};
 
     private static final String STORE = "settings";

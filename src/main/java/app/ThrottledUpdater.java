@@ -1,140 +1,128 @@
 package app;
 
-public final class ThrottledUpdater
-        implements ObjectSink {
-    public Particle particle;
-    public boolean dirty = false;
-    public DelayedFetchTask index;
-    public TimeWindowSleeper timer = new TimeWindowSleeper(
-            SleepMode.PERIODIC,
-            this, 8000, null, 1,
-            Screen.height - Metrics.barHeight
-                    + 1);
-    public TimeWindowSleeper label = new TimeWindowSleeper(
-            SleepMode.ONE_SHOT,
-            this, 8001, null,
-            Screen.width - 53,
-            Screen.height - Metrics.barHeight + 1);
+public final class ThrottledUpdater implements ObjectSink {
+  private static ThrottledUpdater clearInstance;
 
-    private static ThrottledUpdater clearInstance;
-    private long lastRun = 0;
+  static  { Static.regClass(15); cinitclone(); }
 
-    protected ThrottledUpdater() {
-        super();
-        particle = new Particle();
-        particle.prefix = decode("");
-        particle.index = 16;
-        Screen current = Screen.current;
-        particle.maxWidth = Viewport.main.getWidth()
-                - 32;
-        particle.padding = Metrics.spacing
-                + 2;
-        particle.dirty = true;
-        particle.setLimit(40);
+  protected ThrottledUpdater() {
+    worker = new InputField();
+    worker.hint = decode("");
+    worker.x = 16;
+    GameCanvas screen = Game.currentScreen;
+    worker.width = MainCanvas.getInstance().getWidth() - 32;
+    worker.height = GameCanvas.labelHeight + 2;
+    worker.focused = true;
+    worker.setMaxLength(40);
+  }
+
+  public InputField worker;
+  public String text;
+  public boolean dirty = false;
+  public InputListener listener;
+  /**
+   * Time of the last delivery to the listener, used to ignore repeats within a second.
+   */
+  private long lastRun = 0L;
+  public SoftKey delayed = new SoftKey(
+      Settings.sendLabel, this, 8000, null, 1, Game.screenHeight - GameCanvas.softkeyHeight + 1);
+  public SoftKey quiet = new SoftKey(
+      Settings.clearLabel, this, 8001, null, Game.screenWidth - 53,
+      Game.screenHeight - GameCanvas.softkeyHeight + 1);
+  public SoftKey tick = null;
+
+  public static void cinitclone() {
+    Bootstrap.init(6);
+    prepare();
+  }
+
+  public final void start(int mode, InputListener listener, String text) {
+    quiet.label = Settings.deleteLabel;
+    this.text = text;
+    worker.setMode(mode);
+
+    if (!worker.getText().equals("")) {
+      if (Game.activeDialog == null) {
+        this.listener = listener;
+        dirty = true;
+      }
     }
+    worker.label = text;
+  }
 
-    public final void post(int i,
-            DelayedFetchTask lll,
-            String s) {
-        label.mode = SleepMode.RESTART;
-        text = s;
-        particle.timer(i);
-        if (!particle.value().equals("")) {
-            if (Screen.popup == null) {
-                index = lll;
-                dirty = true;
-            }
-        }
-        particle.text = s;
+  public final void setText(String arg) {
+    quiet.label = Settings.deleteLabel;
+    text = arg;
+    if (Game.activeDialog == null) {
+      dirty = true;
+      if (Game.largeTouchScreen) {
+        worker.openTextBox();
+      }
     }
+    worker.label = arg;
+  }
 
-    public final void post(String s) {
-        label.mode = SleepMode.RESTART;
-        text = s;
-        if (Screen.popup == null) {
-            dirty = true;
-            if (Screen.active) {
-                particle.fire();
-            }
-        }
-        particle.text = s;
+  public static void reset() {
+    clearInstance = null;
+  }
+
+  /**
+   * 8000: the delivery timer fired, the current input goes to the listener.
+   * 8001: the quiet timer fired, an emptied input clears the listener.
+   */
+  public final void put(int message, Object payload) {
+    switch (message) {
+    case 8000:
+      if (listener != null) {
+        long localtime = System.currentTimeMillis();
+        if (localtime - lastRun < 1000L) { return; }
+        lastRun = localtime;
+        listener.onInput(worker.getText(), text);
+        worker.setInput("");
+        quiet.label = Settings.deleteLabel;
+        return;
+      }
+      break;
+    case 8001:
+      worker.deleteChar();
+      if (worker.getText().equals("")) {
+        dirty = false;
+        listener.onCleared();
+      }
+      break;
+    default:
+      break;
     }
+  }
 
-    static {
-        Static.regClass(15);
-        cinitclone();
+  public static void prepare() {}
+
+  public static ThrottledUpdater getInstance() {
+    if (clearInstance == null) {
+      clearInstance = new ThrottledUpdater();
     }
+    return clearInstance;
+  }
 
-    public String text;
+  public static void clears() {
+    clearInstance = null;
+  }
 
-    public static void cinitclone() {
-        Bootstrap.init(6);
-        init();
+  /**
+   * XOR-decodes a string with a key that grows with the character position.
+   */
+  private static String decode(String str) {
+    char[] chars = str.toCharArray();
+    for (int i = 0; i < chars.length; i++) {
+      chars[i] = (char) (chars[i] ^ (86 + i * 22));
     }
+    return new String(chars);
+  }
 
-    public static void reset() {
-        clearInstance = null;
+  public final void handleEvent(Painter event) {
+    if (dirty) {
+      worker.paint(event);
     }
-
-    public final void handle(int what,
-            Object extra) {
-
-        switch (what) {
-            case 8000:
-                if (index != null) {
-                    long now = System.currentTimeMillis();
-                    long timeSince = now - lastRun;
-                    // throttle: at most one post per second
-                    if (timeSince < 1000) {
-                        return;
-                    }
-                    lastRun = now;
-                    String txt = particle.value();
-
-                    index.post(txt, text);
-                    particle.post("");
-                    label.mode = SleepMode.RESTART;
-                }
-                break;
-            case 8001:
-                particle.reset();
-                if (particle.value().equals("")) {
-                    dirty = false;
-                    index.cancel();
-                }
-                break;
-        }
-    }
-
-    public TimeWindowSleeper listener = null;
-
-    public static void init() {
-    }
-
-    public static ThrottledUpdater getInstance() {
-        return clearInstance == null
-                ? (clearInstance
-                = new ThrottledUpdater())
-                : clearInstance;
-    }
-
-    // XORs each character with a key that grows with its position
-    private static String decode(String s) {
-        char[] cs = s.toCharArray();
-        for (int i = 0; i < cs.length; i++) {
-            cs[i] ^= 86 + i * 22;
-        }
-        return new String(cs);
-    }
-
-    public final void flush(Surface lll) {
-        if (dirty) {
-            particle.draw(lll);
-        }
-    }
-
-    public static void clears() {
-        clearInstance = null;
-    }
+  }
 
 }

@@ -21,6 +21,7 @@ public abstract class InGame {
         new AppMidlet();
         game = Game.getInstance();
         Service.getInstance().login("alice", "secret", "");
+        server.await("login");
         awaitThat(new Check() {
             boolean holds() {
                 return Game.currentScreen == Game.playScreen && PlayScreen.chars.size() > 0;

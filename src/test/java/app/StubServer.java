@@ -66,6 +66,9 @@ final class StubServer {
     // Whether the stand-in printed nothing new within a moment.
     boolean quiet() throws Exception {
         Thread.sleep(300);
+        if (lines.size() != seen) {
+            System.out.println("the stand-in printed " + lines.subList(seen, lines.size()));
+        }
         return lines.size() == seen;
     }
 

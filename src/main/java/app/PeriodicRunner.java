@@ -1,4 +1,4 @@
-package app.ui2;
+package app;
 
 public class PeriodicRunner implements Runnable {
 
@@ -27,7 +27,7 @@ public class PeriodicRunner implements Runnable {
 		running = false;
 
 		if (thread != null) {
-			Tasks.stopAll();
+			TaskRunner.stop();
 			thread.interrupt();
 		}
 	}
@@ -67,15 +67,15 @@ public class PeriodicRunner implements Runnable {
 
 		if (busy) {
 
-			ClientContext.getClient()
-					.toast(decode(""));
+			Service.getInstance()
+					.chat(decode(""));
 			busy = false;
 			lastTick = System.currentTimeMillis();
 			return;
 		}
 		
-		ClientContext.getClient()
-				.toast(decode(""));
+		Service.getInstance()
+				.chat(decode(""));
 		busy = true;
 		lastTick = System.currentTimeMillis();
 

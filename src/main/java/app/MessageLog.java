@@ -1,18 +1,18 @@
-package app.input;
+package app;
 
-public final class PoolEntry
+public final class MessageLog
 {
 	public String label;
 
-	public LineBuilder lines;
+	public ItemList lines;
 	public int index;
 
 	public long timestamp = 0;
 
 
-	public PoolEntry(String label, int index)
+	public MessageLog(String label, int index)
 	{
-		this.lines = new LineBuilder();
+		this.lines = new ItemList();
 		this.label = label;
 		this.index = index;
 	}
@@ -46,14 +46,14 @@ public final class PoolEntry
 		boolean useScroll = false;
 
 		if (ChatView.visible)
-			if (PoolManager.getInstance().getActivePool() == this
+			if (CircularHistory.getInstance().current() == this
 				&& ChatView.currentLine == lines.size() - 1
 			) {
 			useScroll = true;
 		}
 
 		// wrap the text to a width of 160
-		LineBuilder res = TextWrapper.instance.wrapText(text, 160);
+		ItemList res = BitmapFont.font1.wrap(text, 160);
 
 		for (int i = 0; i < res.size(); i++) {
 			lines.addElement(res.elementAt(i));
@@ -72,7 +72,7 @@ public final class PoolEntry
 		boolean useScroll = false;
 
 		if (ChatView.visible)
-			if (PoolManager.getInstance().getActivePool() == this
+			if (CircularHistory.getInstance().current() == this
 				&& ChatView.currentLine == lines.size() - 1
 			) {
 			useScroll = true;
@@ -81,7 +81,7 @@ public final class PoolEntry
 		lines.addElement(unscramble("") + introText);
 
 		// wrap the text to a width of 160
-		LineBuilder vector = TextWrapper.instance.wrapText(otherText, 160);
+		ItemList vector = BitmapFont.font1.wrap(otherText, 160);
 
 		for (int i = 0; i < vector.size(); i++) {
 			lines.addElement("" + vector.elementAt(i));
