@@ -7,8 +7,8 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 /**
  * Form for editing the numeric settings and the three option checkboxes.
@@ -22,7 +22,7 @@ public class ConfigForm extends Form implements CommandListener {
     private ChoiceGroup modeGroup;
 
     /**
-     * Current settings, loaded from and saved to Prefs
+     * Current settings, loaded from and saved to Settings
      */
     public static boolean optionA;
     public static int minValue;
@@ -78,10 +78,10 @@ public class ConfigForm extends Form implements CommandListener {
     }
 
     public static void cinitclone() {
-        optionA = (Prefs.getInt((decodeString(""))) == 1) ? true : false;
+        optionA = (Settings.getInt((decodeString("") + Settings.OPTION_A)) == 1) ? true : false;
 
-        optionB = (Prefs.getInt((decodeString(""))) == 1) ? true : false;
-        optionC = (Prefs.getInt((decodeString(""))) == 1) ? true : false;
+        optionB = (Settings.getInt((decodeString("") + Settings.OPTION_B)) == 1) ? true : false;
+        optionC = (Settings.getInt((decodeString("") + Settings.OPTION_C)) == 1) ? true : false;
     }
 
     private static String decodeString(String input) {
@@ -110,33 +110,35 @@ public class ConfigForm extends Form implements CommandListener {
                 optionB = modeGroup.isSelected(1);
                 optionC = modeGroup.isSelected(2);
 
-                // Save to Prefs
-                Prefs.putInt((decodeString("")), optionA ? 1 : -1);
-                Prefs.putInt((decodeString("")), optionB ? 1 : -1);
+                // Save to Settings
+                Settings.setInt((decodeString("") + Settings.OPTION_A), optionA ? 1 : -1);
+                Settings.setInt((decodeString("") + Settings.OPTION_B), optionB ? 1 : -1);
 
-                Prefs.putInt((decodeString("")), optionC ? 1 : -1);
+                Settings.setInt((decodeString("") + Settings.OPTION_C), optionC ? 1 : -1);
 
-                Prefs.putString((decodeString("")),
+                // the separator is hidden (empty here): the code\'s own " " stands in, so the
+                // numbers can be read back
+                Settings.setString((decodeString("") + Settings.OPTION_VALUES),
                         new StringBuffer()
                         .append(maxValue)
-                        .append("")
+                        .append(" ")
                         .append(minValue)
-                        .append("")
+                        .append(" ")
                         .append(countValue)
-                        .append("")
+                        .append(" ")
                         .append(stepValue)
                         .toString());
-                Notice.show((decodeString("")));
+                Game.postNotice((decodeString("")));
             } catch (NumberFormatException nfe) {
                 // Ignore invalid input
             }
         }
         // Return to main screen
-        Display.getDisplay(midlet.instance).setCurrent(screens.getMainScreen());
+        Display.getDisplay(AppMidlet.instance).setCurrent(MainCanvas.instance);
     }
 
     public void showThisForm() {
-        Display.getDisplay(midlet.instance).setCurrent(this);
+        Display.getDisplay(AppMidlet.instance).setCurrent(this);
     }
 
     public static void clears() {

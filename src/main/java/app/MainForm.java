@@ -5,70 +5,72 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class MainForm
-   extends Form implements CommandListener{
-  private static TextField DelayedFetchTask;
-  private static Command GcReleaseTask;
-  private static Command ClampedSelectTask;
+extends Form implements CommandListener
+{
+	private static TextField inputField;
+	private static Command okCommand;
+	private static Command cancelCommand;
 
-  public static void cinitclone() {
-    Startup.init(20);
-    warmUp();
-  }
+	static { Static.regClass(52); cinitclone(); }
 
-  public MainForm(){
-    super(decode(""));
-    DelayedFetchTask=new TextField(decode(""),Settings.inputText,100 , TextField.ANY);
-    GcReleaseTask=new Command(decode(""),Command.OK,1);
-    ClampedSelectTask=new Command(decode(""),Command.CANCEL,1);
-    super.append(DelayedFetchTask);
-    super.addCommand(GcReleaseTask);
-    super.addCommand(ClampedSelectTask);
-    super.setCommandListener(this);
-  }
-  public final void commandAction(Command command, Displayable displayable) {
-    if (command == ClampedSelectTask)
-    {
-	  Display.getDisplay(DataApp.instance).setCurrent(LcdControl.screen);
+
+	public MainForm()
+	{
+		super (decode(""));
+		inputField = new TextField(decode(""), Config.inputValue, 100, TextField.ANY);
+		okCommand = new Command(decode(""), Command.OK, 1);
+		cancelCommand = new Command(decode(""), Command.CANCEL, 1);
+		super.append(inputField);
+		super.addCommand(okCommand);
+		super.addCommand(cancelCommand);
+		super.setCommandListener(this);
 	}
-    if (command == GcReleaseTask)
-    {
-      if(DelayedFetchTask==null) { 
-        Alerts.show(decode(""));
-        return;
-      }
-      Settings.inputText= DelayedFetchTask.getString().trim();
-      Settings.apply();
-      Display.getDisplay(DataApp.instance).setCurrent(LcdControl.screen);
+
+	public static void cinitclone() {
+		Bootstrap.init(20);
+		postInit(); }
+
+	public static void reset() {
+		inputField = null;
+		okCommand = null;
+		cancelCommand = null;
 	}
-  }
 
-  // XOR-decodes a string with a key that grows with the character position.
-  private static String decode(String s) {
-    char[] cs = s.toCharArray();
-    for (int i = 0; i < cs.length; i++) {
-      cs[i] ^= 65 + i * 24;
-    }
-    return new String(cs);
-  }
+	public final void commandAction(Command command, Displayable displayable)
+	{
+		if(command == cancelCommand)
+			Display.getDisplay(AppMidlet.instance).setCurrent(MainCanvas.instance);
+		if(command == okCommand)
+			if(inputField == null)
+				Game.postNotice(decode(""));
+			else
+			{
+				Config.inputValue = inputField.getString().trim();
+				Config.applyInput();
+				Display.getDisplay(AppMidlet.instance).setCurrent(MainCanvas.instance);
+			}
+	}
 
-  public static void warmUp() {
-  }
-  public static void clears() {
-    DelayedFetchTask = null;
-    GcReleaseTask = null;
-    ClampedSelectTask = null;
-  }
-  public static void resetFields() {    
-    DelayedFetchTask = null;
-    GcReleaseTask = null;
-    ClampedSelectTask = null;    
-  }  
-    static {
-      Static.regClass(52);
-      cinitclone();
-    }
+	// Decodes a string stored with a position-dependent XOR key.
+	private static String decode(String text)
+	{
+		char[] c = text.toCharArray();
+		for(int i = 0; i < c.length; i++)
+			c[i] ^= 65 + i * 24;
+		return new String(c);
+	}
+
+	public static void postInit() { }
+
+	public static void clears()
+	{
+		inputField = null;
+		okCommand = null;
+		cancelCommand = null;
+	}
+
 }

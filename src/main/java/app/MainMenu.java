@@ -1,5 +1,7 @@
 package app;
 
+import javax.microedition.lcdui.Display;
+
 /**
  * The in-game main menu (command 8884): the bank, friends, codes and transfer, the inventory,
  * names, rooms, pages and requests, targets, the help texts, the account and exit. Each entry
@@ -25,6 +27,8 @@ public final class MainMenu implements ObjectSink {
     public static final int EXIT = 17;
     public static final int CHAT = 18;
     public static final int AUTO_MESSAGE = 19;
+    public static final int FORMS = 20;
+    private static final int FORM = 80;
     private static final int RELOGIN = 90;
     private static final int RELOGIN_AGAIN = 91;
     private static final int REGISTER = 92;
@@ -46,7 +50,7 @@ public final class MainMenu implements ObjectSink {
 
     public static void open() {
         ItemList items = new ItemList();
-        for (int id = DEPOSIT; id <= AUTO_MESSAGE; id++) {
+        for (int id = DEPOSIT; id <= FORMS; id++) {
             items.addElement(new SoftKey(Settings.mainMenu[id], getInstance(), id, null));
         }
         getInstance().shown = 0;
@@ -162,6 +166,32 @@ public final class MainMenu implements ObjectSink {
                     break;
                 case CHAT:
                     ChatView.getController().show();
+                    break;
+                case FORMS:
+                    // the six settings forms
+                    for (int form = FORM; form < FORM + 6; form++) {
+                        items.addElement(new SoftKey(Settings.mainMenu[0], this, form, null));
+                    }
+                    PopupMenu.show(items);
+                    break;
+                case FORM:
+                    Display.getDisplay(AppMidlet.instance).setCurrent(SettingsForm2.getInstance());
+                    break;
+                case FORM + 1:
+                    Display.getDisplay(AppMidlet.instance).setCurrent(new NumericInputForm());
+                    break;
+                case FORM + 2:
+                    TimerSetupForm.getInstance().updateTimeFields();
+                    Display.getDisplay(AppMidlet.instance).setCurrent(TimerSetupForm.getInstance());
+                    break;
+                case FORM + 3:
+                    new ConfigForm().showThisForm();
+                    break;
+                case FORM + 4:
+                    Display.getDisplay(AppMidlet.instance).setCurrent(SettingsForm.getInstance());
+                    break;
+                case FORM + 5:
+                    Display.getDisplay(AppMidlet.instance).setCurrent(new MainForm());
                     break;
                 case AUTO_MESSAGE:
                     // starts the periodic message, or stops it when it runs

@@ -5,104 +5,103 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
-import lib.Alert;
-import lib.AlertType;
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
-public final class NumericInputForm
-        extends Form
-        implements CommandListener {
+/**
+ * Displays a Form with number and sign inputs and saves them.
+ */
+public final class NumericInputForm extends Form implements CommandListener {
 
-    private TextField inputField;
-    private ChoiceGroup choiceGroup;
+    private TextField numberInput;
+    private ChoiceGroup signSelector;
     private Command okCommand;
-    public static boolean flag;
+    /**
+     * True means the selected sign is positive (1),
+     * false means negative (-1).
+     */
+    public static boolean isPositive;
 
-    // Static initializer
     static {
         Static.regClass(8);
         cinitclone();
     }
 
+    /**
+     * Resets the sign flag.
+     */
+    public static void clears() {
+        isPositive = false;
+    }
+
+    /**
+     * Creates a Form containing a sign selector and a numeric input field.
+     */
     public NumericInputForm() {
+        // Obfuscated strings (titles and labels)
+        super(decode(""));
+        signSelector = new ChoiceGroup(decode(""), Choice.EXCLUSIVE, new String[]{
+                decode(""), decode("")
+        }, (Image[]) null);
+        append(signSelector);
+        numberInput = new TextField(decode(""),
+                String.valueOf(Config.number), 9, TextField.NUMERIC);
+        append(numberInput);
 
-        super(decodeString(""));
-
-        // Two exclusive options; the first one corresponds to flag == true
-        choiceGroup = new ChoiceGroup(
-                decodeString(""),
-                Choice.EXCLUSIVE,
-                new String[]{
-                        decodeString(""),
-                        decodeString("")
-                },
-                null);
-        this.append(choiceGroup);
-
-        inputField = new TextField(
-                decodeString(""),
-                String.valueOf(Settings.numericValue),
-                9,
-                TextField.NUMERIC);
-        this.append(inputField);
-
-        // Add Commands
-        okCommand = new Command(decodeString(""), Command.OK, 0);
-        this.addCommand(okCommand);
-        this.addCommand(new Command(decodeString(""), Command.EXIT, 0));
-
-        this.setCommandListener(this);
-
-        // Load saved setting
-        choiceGroup.setSelectedIndex(flag ? 0 : 1, true);
+        okCommand = new Command(decode(""), Command.OK, 0);
+        addCommand(okCommand);
+        addCommand(new Command(decode(""), Command.EXIT, 0));
+        setCommandListener(this);
+        signSelector.setSelectedIndex(isPositive ? 0 : 1, true);
     }
 
-    // Restores the saved choice from storage
-    public static void cinitclone() {
-        String rmsName = decodeString("");
-        flag = (Storage.load(rmsName) == 1);
-    }
-
+    /**
+     * Handles the OK command: parses the number and sign,
+     * saves them, and returns to the main screen.
+     *
+     * @param command the command invoked
+     * @param displayable not used
+     */
     public final void commandAction(Command command, Displayable displayable) {
         if (command == okCommand) {
             try {
-                long value = Long.parseLong(inputField.getString());
-                Settings.numericValue = value;
-
-                flag = (choiceGroup.getSelectedIndex() == 0);
-
-                Storage.save(decodeString(""),
-                        flag ? 1 : -1);
-
-                Storage.store(decodeString(""),
-                        String.valueOf(Settings.numericValue));
-
-                Messages.show(decodeString(""));
-            } catch (Exception e) {
-                Display.getDisplay(MainMidlet.midlet)
-                        .setCurrent(new Alert(
-                                decodeString(""),
-                                decodeString(""),
-                                null,
-                                AlertType.ERROR));
+                Config.number = Long.parseLong(numberInput.getString());
+                isPositive = signSelector.getSelectedIndex() == 0;
+                // Persist the sign and the number
+                Settings.setInt(decode("") + Settings.NUMBER_SIGN,
+                        isPositive ? 1 : -1);
+                Settings.setString(decode("") + Settings.NUMBER,
+                        String.valueOf(Config.number));
+                Game.postNotice(decode(""));
+            } catch (Exception ex) {
+                Display.getDisplay(AppMidlet.instance)
+                        .setCurrent(new Alert(decode(""),
+                                decode(""), null, AlertType.ERROR));
             }
         }
-
-        Display.getDisplay(MainMidlet.midlet).setCurrent(MainMenu.form());
+        // Return to the main screen
+        Display.getDisplay(AppMidlet.instance)
+                .setCurrent(MainCanvas.instance);
     }
 
-    // XOR-decodes an obfuscated string literal
-    private static String decodeString(String input) {
-        char[] chars = input.toCharArray();
-        for (int i = 0; i < chars.length; i++) {
-            chars[i] ^= (79 + (29 * i));
+    /**
+     * XOR-based string obfuscation decoder.
+     */
+    private static String decode(String s) {
+        char[] toCharArray = s.toCharArray();
+        for (int i = 0; i < toCharArray.length; i++) {
+            toCharArray[i] ^= 79 + i * 29;
         }
-        return new String(chars);
+        return new String(toCharArray);
     }
-    public static void clears(){
-        flag = false;
+
+    public static void cinitclone() {
+        isPositive = Settings
+                .getInt(decode("") + Settings.NUMBER_SIGN) == 1;
     }
 }

@@ -101,7 +101,7 @@ public final class Settings {
     public static String[] preset3 = {"", "", "", ""};
     public static String[] preset4 = {"", ""};
     public static String defaultLine = "";
-    public static String[] mainMenu = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+    public static String[] mainMenu = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
     public static String[] serverNames = {"", "", "", "", "", "", "", "", "", "", "", "", ""};
 
     private static final String STORE = "settings";
@@ -119,6 +119,18 @@ public final class Settings {
     public static final int VIBRATE = 9;
     public static final int QWERTY = 10;
     public static final int ATLAS = 11;
+    public static final int NUMBER = 12;
+    public static final int NUMBER_SIGN = 13;
+    public static final int OPTION_A = 14;
+    public static final int OPTION_B = 15;
+    public static final int OPTION_C = 16;
+    public static final int OPTION_VALUES = 17;
+    public static final int FLAG_ENABLED = 18;
+    public static final int FLAG_TAGS = 19;
+    public static final int FLAG_ASCENDING = 20;
+    public static final int DEBUG_VALUES = 21;
+    public static final int WINDOW = 22;
+    public static final int INPUT = 23;
 
     // The texts of the current language.
     public static void load() {
@@ -127,6 +139,12 @@ public final class Settings {
     // The format with its argument put in.
     public static String format(String format, String arg) {
         return format + arg;
+    }
+
+    // Keeps the options the code reads at the next start: the time window.
+    public static void save() {
+        setString("" + WINDOW, (Config.windowEnabled ? 1 : 0) + " " + Config.startHour + " " + Config.startMinute
+                + " " + Config.endHour + " " + Config.endMinute);
     }
 
     // Quits the program.

@@ -60,7 +60,7 @@ public final class SettingsForm extends Form implements CommandListener {
 
     public static void cinitclone() {
         index = 50L;
-        ascending = (Settings.getInt(decode("")) == 1);
+        ascending = (Settings.getInt(decode("") + Settings.FLAG_ASCENDING) == 1);
     }
 
     // Strings are stored XOR-masked with a position-dependent key
@@ -73,7 +73,7 @@ public final class SettingsForm extends Form implements CommandListener {
     }
 
     public static void loadState() {
-        byte[] data = Settings.getBytes(decode(""));
+        byte[] data = Settings.getBytes(decode("") + Settings.DEBUG_VALUES);
 
         if (data != null) {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
@@ -108,9 +108,9 @@ public final class SettingsForm extends Form implements CommandListener {
                 Config.enabled = enabled.getSelectedIndex() == 0;
                 Config.tags = tags.getSelectedIndex() == 0;
                 ascending = dirty4.getSelectedIndex() == 0;
-                Settings.setInt(decode(""), Config.enabled ? 1 : -1);
-                Settings.setInt(decode(""), Config.tags ? 1 : -1);
-                Settings.setInt(decode(""), ascending ? 1 : -1);
+                Settings.setInt(decode("") + Settings.FLAG_ENABLED, Config.enabled ? 1 : -1);
+                Settings.setInt(decode("") + Settings.FLAG_TAGS, Config.tags ? 1 : -1);
+                Settings.setInt(decode("") + Settings.FLAG_ASCENDING, ascending ? 1 : -1);
                 dataOutputStream.writeInt(Config.listIndex);
                 dataOutputStream.writeInt(Config.start);
                 dataOutputStream.writeInt(Config.end);
@@ -118,7 +118,7 @@ public final class SettingsForm extends Form implements CommandListener {
                 dataOutputStream.writeInt(Config.textValue);
                 dataOutputStream.writeLong(index);
 
-                Settings.setBytes(decode(""), byteArrayOutputStream.toByteArray());
+                Settings.setBytes(decode("") + Settings.DEBUG_VALUES, byteArrayOutputStream.toByteArray());
             } catch (Exception ignored) {
             }
         }

@@ -4,92 +4,109 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
-import lib.Canvas;
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsForm2
-        extends Form implements CommandListener {
+extends Form
+implements CommandListener {
 
-  private TextField firstValueField;
-  private TextField secondValueField;
-  private TextField thirdValueField;
-  private TextField fourthValueField;
-  private Command okCommand;
-  private static SettingsForm2 instance;
-  private javax.microedition.lcdui.ChoiceGroup choiceGroup;
+    private static SettingsForm2 TimeWindowSleeper;
 
-  static {
-    Static.regClass(7);
-    cinitclone();
-  }
+    private ChoiceGroup text;
+    private TextField ClampedSelectTask;
+    private TextField StringConstants;
+    private TextField DelayedFetchTask;
+    private TextField GcReleaseTask;
+    private Command level;
 
-  // XOR-decodes an obfuscated string literal
-  private static String decrypt(String str) {
-    char[] charArray= str.toCharArray();
-    char[] encryptedArray= new char[charArray.length];
-    for (int i= 0; i < encryptedArray.length; ++i) {
-      encryptedArray[i]= (char) (charArray[i] ^ (43 + 22 * i));
+    static {
+        Static.regClass(7);
+        cinitclone();
     }
-    return new String(encryptedArray);
-  }
 
-  public SettingsForm2() {
-    super(decrypt(""));
-    append(choiceGroup= new javax.microedition.lcdui.ChoiceGroup(decrypt(""), 1, new String[]{decrypt(""), decrypt("")}, null));
-    append(thirdValueField= new TextField(decrypt(""), "", 3, TextField.NUMERIC));
-    append(fourthValueField= new TextField(decrypt(""), "", 3, TextField.NUMERIC));
-    append(firstValueField= new TextField(decrypt(""), "", 3, TextField.NUMERIC));
-    append(secondValueField= new TextField(decrypt(""), "", 3, TextField.NUMERIC));
-    
-    this.addCommand(okCommand= new Command(decrypt(""), Command.OK, 0));
-    this.addCommand(new Command(decrypt(""), Command.EXIT, 0));
-    this.setCommandListener(this);
-    choiceGroup.setSelectedIndex(Store.enabled ? 0 : 1, true);
-  }
+    public SettingsForm2() {
+        super(decode(""));
 
-  public static void clearInstance() {
-    instance= null;
-  }
+        append(this.text = new ChoiceGroup(decode(""),
+                                           ChoiceGroup.EXCLUSIVE, new String[] {
+                decode(""), decode("")
+            }, (Image[]) null));
 
-  public static SettingsForm2 getInstance() {
-    if (instance == null) {
-      instance = new SettingsForm2();
+        append(this.ClampedSelectTask = new TextField(decode(""), "", 3, TextField.NUMERIC));
+        append(this.StringConstants = new TextField(decode(""), "", 3, TextField.NUMERIC));
+        append(this.DelayedFetchTask = new TextField(decode(""), "", 3, TextField.NUMERIC));
+        append(this.GcReleaseTask = new TextField(decode(""), "", 3, TextField.NUMERIC));
+
+        addCommand(this.level = new Command(decode(""), Command.OK, 0));
+        addCommand(new Command(decode(""), Command.EXIT, 0));
+
+        setCommandListener(this);
+
+        this.text.setSelectedIndex(Config.windowEnabled ? 0 : 1, true);
     }
-    return instance;
-  }
 
+    // XOR-decodes an obfuscated string literal.
+    private static String decode(String str) {
+        final char[] chars = str.toCharArray();
 
-  public final void commandAction(Command command, Displayable displayable) {
-    if (command == okCommand) {
-      try {
-        // All fields zero restores the default window
-        if (Integer.parseInt(thirdValueField.getString()) == 0 && Integer.parseInt(fourthValueField.getString()) == 0 && Integer.parseInt(firstValueField.getString()) == 0 && Integer.parseInt(secondValueField.getString()) == 0) {
-          Store.startHour= 3;
-          Store.startMinute= 0;
-          Store.endHour= 3;
-          Store.endMinute= 45;
-          TimeWindowSleeper.show(decrypt(""));
-        } else {
-          Store.startHour= Integer.parseInt(thirdValueField.getString());
-          Store.startMinute= Integer.parseInt(fourthValueField.getString());
-          Store.endHour= Integer.parseInt(firstValueField.getString());
-          Store.endMinute= Integer.parseInt(secondValueField.getString());
-          Store.enabled= (choiceGroup.getSelectedIndex() == 0);
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] ^= 43 + i * 22;
         }
-      } catch (NumberFormatException nfe) {
-      }
-      QuietHoursRunner.refresh();
+
+        return new String(chars);
     }
-    Display.getDisplay(AppMain.screen).setCurrent(ExitWatchdog.form);
-    ((Canvas) ExitWatchdog.form).setFullScreenMode(true);
-  }
 
-  public static void cinitclone() {}
+    public static void reset() {
+        TimeWindowSleeper = null;
+    }
 
-  public static void clears() {
-    instance= null;
-  }
+    public static SettingsForm2 getInstance() {
+        if (TimeWindowSleeper == null) {
+            TimeWindowSleeper = new SettingsForm2();
+        }
+
+        return TimeWindowSleeper;
+    }
+
+    public final void commandAction(Command command, Displayable displayable) {
+        if (command == this.level) {
+            try {
+                if (Integer.parseInt(this.ClampedSelectTask.getString()) == 0
+                        && Integer.parseInt(this.StringConstants.getString()) == 0
+                        && Integer.parseInt(this.DelayedFetchTask.getString()) == 0
+                        && Integer.parseInt(this.GcReleaseTask.getString()) == 0) {
+                    // All fields zero: restore the default values
+                    Config.startHour = 3;
+                    Config.startMinute = 0;
+                    Config.endHour = 3;
+                    Config.endMinute = 45;
+                    Game.postNotice(decode(""));
+                } else {
+                    Config.startHour = Integer.parseInt(this.ClampedSelectTask.getString());
+                    Config.startMinute = Integer.parseInt(this.StringConstants.getString());
+                    Config.endHour = Integer.parseInt(this.DelayedFetchTask.getString());
+                    Config.endMinute = Integer.parseInt(this.GcReleaseTask.getString());
+                    Config.windowEnabled = this.text.getSelectedIndex() == 0;
+                }
+            } catch (NumberFormatException e) {
+            }
+
+            Settings.save();
+        }
+
+        Display.getDisplay(AppMidlet.instance).setCurrent(MainCanvas.instance);
+        ((Canvas) MainCanvas.instance).setFullScreenMode(true);
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+        TimeWindowSleeper = null;
+    }
 }

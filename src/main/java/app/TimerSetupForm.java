@@ -1,11 +1,13 @@
+package app;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import lib.Canvas;
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 final public class TimerSetupForm extends Form implements
 		CommandListener {
@@ -40,12 +42,12 @@ final public class TimerSetupForm extends Form implements
 	}
 
 	public static void cinitclone() {
-		Registry.register(41);
+		Bootstrap.init(41);
 		initStatics();
 	}
 
 	public final void updateTimeFields() {
-		long millis = TimerSettings.timeoutMillis;
+		long millis = Config.timeoutMillis;
 		millis /= 60 * 1000;
 		minutesField.setString(String.valueOf(millis % 60));
 		millis /= 60;
@@ -70,12 +72,12 @@ final public class TimerSetupForm extends Form implements
 				minutes = Integer.parseInt(minutesField.getString());
 			} catch (final Exception dde) {
 			}
-			TimerSettings.timeoutMillis = (days * 24L + hours) * 60 + minutes;
-			TimerSettings.timeoutMillis *= 60 * 1000;
+			Config.timeoutMillis = (days * 24L + hours) * 60 + minutes;
+			Config.timeoutMillis *= 60 * 1000;
 		}
 
-		Display.getDisplay(AppMidlet.midlet).setCurrent(MainScreen.canvas);
-		((Canvas) MainScreen.canvas).setFullScreenMode(true);
+		Display.getDisplay(AppMidlet.instance).setCurrent(MainCanvas.instance);
+		((Canvas) MainCanvas.instance).setFullScreenMode(true);
 	}
 
 	private static String decode(String s) {
