@@ -9,7 +9,7 @@ prints every message it gets.
 
     python3 stubs/server.py [--port 14444] [--data stubs/accounts.json] [--account name:password]
 """
-import argparse, json, os, random, socket, struct, threading
+import argparse, json, os, random, socket, struct, threading, time
 
 # client -> server commands and the types of their arguments, in order
 # (s UTF string, i int, h short, b byte, e list of entries)
@@ -24,17 +24,29 @@ COMMANDS = {
     24: ('text-to', 'si'), 25: ('open-page', 'i'), 26: ('close-page', 'i'), 27: ('submit-name', 's'),
     28: ('join-room', 'i'), 29: ('find-player', 's'), 30: ('deposit', 'i'), 31: ('withdraw', 'i'),
     32: ('drop-item', 'ii'), 33: ('transfer', 'ii'), 34: ('verify-code', 'i'), 35: ('confirm-code', 'i'),
-    38: ('request-image', 'i'), 39: ('move', 'ii'), 40: ('chat', 's'),
+    38: ('request-image', 'i'), 39: ('move', 'ii'), 40: ('chat', 's'), 41: ('attack', 'a'),
+    42: ('status', 'i'), 43: ('refresh', ''), 44: ('pick-up', 'i'), 45: ('use-slot', 'i'),
+    46: ('select-char', 'i'), 47: ('select-skill', 'i'), 48: ('confirm', ''), 49: ('travel', 'ii'),
+    50: ('npc', 'iii'),
 }
 # server -> client
-LOGIN_OK, MESSAGE, PLAYER, MAP, CHARS, ITEMS, MENU, NOTICE, LINK, NOTE, EXP_TABLE, ALARM, CHAT = range(1, 14)
+(LOGIN_OK, MESSAGE, PLAYER, MAP, CHARS, ITEMS, MENU, NOTICE, LINK, NOTE, EXP_TABLE, ALARM, CHAT, WORLD,
+ TEMPLATES, GROUND, EFFECTS, SKILLS, PARTY, QUESTS, PET, CATALOG, REPLY, EVENT) = range(1, 25)
 # kinds of a menu entry's payload
 NONE, INT, SHORT, TEXT, CHAR, TEXTS, ENTRIES = range(7)
 EXP = [0] + [100 * level * level for level in range(1, 100)]
 # the characters the server keeps on every map, besides the players
-NPCS = [{'charId': 1, 'type': 1, 'name': 'guard', 'x': 200, 'y': 160, 'level': 10, 'hp': 100},
-        {'charId': 2, 'type': 2, 'name': 'trader', 'x': 300, 'y': 240, 'level': 5, 'hp': 50},
-        {'charId': 3, 'type': 3, 'name': 'wolf', 'x': 140, 'y': 300, 'level': 3, 'hp': 30}]
+NPCS = [{'charId': 1, 'kind': 1, 'type': 1, 'name': 'guard', 'x': 200, 'y': 160, 'level': 10, 'hp': 100},
+        {'charId': 2, 'kind': 2, 'type': 2, 'name': 'trader', 'x': 300, 'y': 240, 'level': 5, 'hp': 50}]
+# the maps: map 0 is the town (special: no fighting there); the monsters and items each map holds
+MAPS = 200
+SPECIAL = {0}
+CATALOG_NAMES = ['wolf', 'bear', 'bat', 'spider']
+# item templates: id -> (type, name, level, needed flag)
+TEMPLATES_BY_ID = {16: (1, 'potion', 1, False), 17: (1, 'ether', 1, False), 40: (2, 'sword', 5, False),
+                   218: (3, 'seal', 1, True), 275: (4, 'might', 1, False), 276: (4, 'guard', 1, False),
+                   277: (4, 'haste', 1, False), 278: (4, 'focus', 1, False), 280: (5, 'horn', 1, False),
+                   21: (6, 'shield', 1, False), 500: (19, 'relic', 1, False)}
 # the codes the server accepts once each, and what they give
 CODES = {123456: 500, 654321: 1000}
 
@@ -60,11 +72,42 @@ class Reader:
             return struct.unpack('>b', self.take(1))[0]
         if kind == 'e':
             return [(self.read('i'), self.read('s'), self.read('s')) for _ in range(self.read('b'))]
+        if kind == 'a':
+            # an attack: its mode, the skills and the targets
+            mode = self.read('b')
+            skills = [self.read('i') for _ in range(self.read('b'))]
+            return mode, skills, [self.read('i') for _ in range(self.read('b'))]
 
 
 def utf(text):
     raw = text.encode('utf-8')
     return struct.pack('>H', len(raw)) + raw
+
+
+class World:
+    """The monsters and the items on the ground of each map and zone, made when first visited."""
+
+    def __init__(self):
+        self.mobs, self.ground, self.next_id = {}, {}, 5000
+
+    def new_id(self):
+        self.next_id += 1
+        return self.next_id
+
+    def monsters(self, place):
+        if place not in self.mobs and place[0] not in SPECIAL:
+            self.mobs[place] = [self.monster(i % len(CATALOG_NAMES)) for i in range(3)]
+        return self.mobs.get(place, [])
+
+    def monster(self, kind):
+        return {'charId': self.new_id(), 'kind': 3, 'type': kind, 'name': CATALOG_NAMES[kind],
+                'x': random.randint(60, 420), 'y': random.randint(60, 420), 'level': 2 + kind, 'hp': 30}
+
+    def items(self, place):
+        return self.ground.setdefault(place, [{'id': self.new_id(), 'template': 16, 'x': 160, 'y': 200}])
+
+
+WORLD_STATE = World()
 
 
 class Store:
@@ -83,8 +126,9 @@ class Store:
 
     def new_account(self, password):
         return {'password': password, 'charId': random.randint(1000, 9999), 'money': 1000, 'bank': 0,
-                'level': 1, 'exp': 0, 'hp': 80, 'maxHp': 100, 'x': 120, 'y': 120, 'map': 1, 'zone': 1,
-                'friends': [], 'room': 0,
+                'level': 1, 'exp': 0, 'hp': 80, 'maxHp': 100, 'mp': 40, 'maxMp': 50, 'energy': 20,
+                'score': 0, 'x': 120, 'y': 120, 'map': 1, 'zone': 1, 'friends': [], 'room': 0,
+                'effects': [], 'quests': [],
                 'items': [{'id': 16, 'type': 1, 'name': 'potion', 'desc': 'heals', 'level': 1, 'qty': 5},
                           {'id': 17, 'type': 1, 'name': 'ether', 'desc': 'restores', 'level': 1, 'qty': 3},
                           {'id': 40, 'type': 2, 'name': 'sword', 'desc': 'a blade', 'level': 5, 'qty': 1}]}
@@ -196,23 +240,28 @@ class Client(threading.Thread):
     # the player, the map, its characters and the items, as the client reads them
     def send_player(self):
         p = self.me
-        self.send(PLAYER, struct.pack('>iiqii', p['money'], p['level'], p['exp'], p['hp'], p['maxHp']))
+        self.send(PLAYER, struct.pack('>iiqiiiiiqiib', p['money'], p['level'], p['exp'], p['hp'], p['maxHp'],
+                                      p['mp'], p['maxMp'], p['energy'], EXP[p['level'] - 1], p['score'],
+                                      len(p['quests']), 0))
+
+    def place(self):
+        return (self.me['map'], self.me['zone'])
 
     def chars(self):
-        found = [dict(n) for n in NPCS]
+        found = [dict(n) for n in NPCS] + WORLD_STATE.monsters(self.place())
         for name, client in self.store.online.items():
             p = self.store.accounts[name]
             if client is not self and p['map'] == self.me['map'] and p['zone'] == self.me['zone']:
-                found.append({'charId': p['charId'], 'type': 0, 'name': name, 'x': p['x'], 'y': p['y'],
-                              'level': p['level'], 'hp': p['hp']})
+                found.append({'charId': p['charId'], 'kind': 0, 'type': 0, 'name': name, 'x': p['x'],
+                              'y': p['y'], 'level': p['level'], 'hp': p['hp']})
         return found
 
     def send_chars(self):
         found = self.chars()
         data = struct.pack('>h', len(found))
         for c in found:
-            data += struct.pack('>ib', c['charId'], c['type']) + utf(c['name']) + struct.pack(
-                '>iiii', c['x'], c['y'], c['level'], c['hp'])
+            data += struct.pack('>ibb', c['charId'], c['kind'], c['type']) + utf(c['name']) + struct.pack(
+                '>iiiii', c['x'], c['y'], c['level'], c['hp'], c.get('maxHp', 100))
         self.send(CHARS, data)
 
     def send_items(self):
@@ -236,12 +285,43 @@ class Client(threading.Thread):
         self.name = name
         self.store.online[name] = self
         p = self.me
+        for key, value in self.store.new_account(p['password']).items():
+            p.setdefault(key, value)
         self.send(LOGIN_OK, struct.pack('>i', p['charId']) + utf(name) + struct.pack(
             '>iiqiiii', p['money'], p['level'], p['exp'], p['x'], p['y'], p['map'], p['zone']))
         self.send(EXP_TABLE, struct.pack('>h', len(EXP)) + b''.join(struct.pack('>q', e) for e in EXP))
+        self.send(WORLD, struct.pack('>h', MAPS) + b''.join(
+            utf('map %d' % m) + struct.pack('>?', m in SPECIAL) for m in range(MAPS)))
+        self.send(TEMPLATES, struct.pack('>h', len(TEMPLATES_BY_ID)) + b''.join(
+            struct.pack('>hb', i, t[0]) + utf(t[1]) + struct.pack('>b?', t[2], t[3])
+            for i, t in TEMPLATES_BY_ID.items()))
+        self.send(CATALOG, struct.pack('>h', len(CATALOG_NAMES)) + b''.join(utf(n) for n in CATALOG_NAMES))
+        # a buff (kind 2) and a revive (kind 4)
+        self.send(SKILLS, struct.pack('>h', 2) + struct.pack('>hb', 60, 2) + utf('bless') + struct.pack('>i', 5000)
+                  + struct.pack('>hb', 61, 4) + utf('revive') + struct.pack('>i', 10000))
+        self.send(PET, struct.pack('>?ii', True, 40, 100))
         self.send_player()
         self.send_items()
+        self.send_world()
+        self.send_quests()
+
+    def send_world(self):
         self.send_chars()
+        items = WORLD_STATE.items(self.place())
+        self.send(GROUND, struct.pack('>h', len(items)) + b''.join(
+            struct.pack('>hhii', i['id'] % 30000, i['template'], i['x'], i['y']) for i in items))
+        # the party: the player and the guard, the player leading
+        self.send(PARTY, struct.pack('>hii', 2, self.me['charId'], 1) + utf(self.name))
+
+    def send_quests(self):
+        q = self.me['quests']
+        self.send(QUESTS, struct.pack('>h', len(q)) + b''.join(
+            struct.pack('>biiii', r['kind'], r['progress'], r['goal'], r['map'], r['target']) for r in q))
+
+    def send_effects(self):
+        e = self.me['effects']
+        self.send(EFFECTS, struct.pack('>h', len(e)) + b''.join(
+            struct.pack('>hii', x['template'], x['duration'], x['start']) for x in e))
 
     def check(self, name, password):
         account = self.store.accounts.get(name)
@@ -446,6 +526,100 @@ class Client(threading.Thread):
             p = self.store.accounts[name]
             if p['map'] == self.me['map']:
                 client.send(CHAT, line)
+
+    # the play tasks' requests
+    def on_attack(self, attack):
+        mode, skills, targets = attack
+        mobs = WORLD_STATE.monsters(self.place())
+        for mob in list(mobs):
+            if mob['charId'] in targets:
+                mob['hp'] -= 15
+                if mob['hp'] <= 0:
+                    # a kill: experience, a drop, and a new monster of the kind
+                    mobs.remove(mob)
+                    mobs.append(WORLD_STATE.monster(mob['type']))
+                    self.me['exp'] += 10 * mob['level']
+                    self.me['score'] += 1
+                    if self.me['exp'] >= EXP[self.me['level']]:
+                        self.me['level'] += 1
+                    WORLD_STATE.items(self.place()).append(
+                        {'id': WORLD_STATE.new_id(), 'template': 16, 'x': mob['x'], 'y': mob['y']})
+                    for q in self.me['quests']:
+                        if q['kind'] == 1 and q['target'] == mob['type']:
+                            q['progress'] += 1
+        self.send_player()
+        self.send_world()
+        self.send_quests()
+
+    def on_status(self, status):
+        self.me['status'] = status
+
+    def on_refresh(self):
+        self.send_world()
+
+    def on_pick_up(self, item_id):
+        ground = WORLD_STATE.items(self.place())
+        for g in list(ground):
+            if g['id'] % 30000 == item_id:
+                ground.remove(g)
+                t = TEMPLATES_BY_ID[g['template']]
+                for i in self.me['items']:
+                    if i['id'] == g['template']:
+                        i['qty'] += 1
+                        break
+                else:
+                    self.me['items'].append({'id': g['template'], 'type': t[0], 'name': t[1], 'desc': '',
+                                             'level': t[2], 'qty': 1})
+        self.send_items()
+        self.send_world()
+
+    def on_use_slot(self, slot):
+        items = self.me['items']
+        if 0 <= slot < len(items):
+            item = items[slot]
+            item['qty'] -= 1
+            if item['id'] == 16:
+                self.me['hp'] = min(self.me['maxHp'], self.me['hp'] + 30)
+            elif item['id'] == 17:
+                self.me['mp'] = min(self.me['maxMp'], self.me['mp'] + 30)
+            elif item['id'] in (275, 276, 277, 278, 21):
+                self.me['effects'].append({'template': item['id'], 'duration': 60, 'start': int(time.time())})
+                self.send_effects()
+            if item['qty'] <= 0:
+                items.remove(item)
+        self.send_items()
+        self.send_player()
+
+    def on_select_char(self, char_id):
+        self.notice('selected %d' % char_id)
+
+    def on_select_skill(self, skill):
+        self.notice('skill %d' % skill)
+
+    def on_confirm(self):
+        self.notice('cast')
+
+    def on_travel(self, map_id, zone):
+        self.me['map'] = map_id
+        self.me['zone'] = zone if zone >= 0 else 1
+        self.send(MAP, struct.pack('>iiii', map_id, self.me['zone'], self.me['x'], self.me['y']))
+        self.send_world()
+
+    def on_npc(self, npc, channel, option):
+        # the quest giver: 0 gives a job (kill three of the first kind), 2 takes it back with a
+        # reward, 3 tells the progress
+        quests = self.me['quests']
+        if option == 0:
+            quests.append({'kind': 0, 'progress': 0, 'goal': 3, 'map': 2, 'target': 0})
+            self.send(REPLY, utf('job taken'))
+        elif option == 2 and quests:
+            quests.pop(0)
+            self.me['money'] += 100
+            self.send_player()
+            self.send(REPLY, utf('job done'))
+        elif option == 3:
+            self.send(REPLY, utf(' '.join('%d/%d' % (q['progress'], q['goal']) for q in quests)))
+        self.send_quests()
 
     # targets
     def on_select_target(self, char_id):

@@ -86,8 +86,9 @@ public final class ChatView extends GameCanvas implements InputListener, ObjectS
         super.drawFrame(painter);
     }
 
+    // A line typed: a debug command for the reporter, or else a chat line.
     public void onInput(String text, String to) {
-        Service.getInstance().chat(text);
+        Reporter.obj.log(text);
     }
 
     public void onCleared() {

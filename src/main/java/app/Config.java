@@ -32,6 +32,11 @@ public final class Config {
     public static long number;
     public static long timeoutMillis;
     public static String inputValue = "";
+    // the progress (percent of the level) at which training in place stops, the buff items, and
+    // the item alarm of the time window
+    public static int finishPercent = 100;
+    public static boolean useBuffItems;
+    public static boolean alarmEnabled;
 
     static {
         load();

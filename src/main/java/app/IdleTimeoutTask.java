@@ -1,60 +1,8 @@
 package app;
 
 public final class IdleTimeoutTask extends GameBase {
-
-    private static String blankText;
-
-    private long lastCheckMillis;
-
-    public final void tick() {
-        if (isPaused()) {
-            GameBase.setPaused(true);
-            return;
-        }
-        if (state == PollingWorker.STATE_IDLE && pendingTask == PollingWorker.TASK_IDLE) {
-            // move back to the default position first and wait before checking again
-            if (MemoryReclaimer.getCache().index != CacheBase.DEFAULT_INDEX
-                    || MemoryReclaimer.getCache().pageId != CacheBase.MIN_BUFFER) {
-                MemoryReclaimer.select(CacheBase.DEFAULT_INDEX, CacheBase.MIN_BUFFER);
-                CacheBase.setDelay(500L);
-                return;
-            }
-            if (System.currentTimeMillis() - lastCheckMillis >= 60000L) {
-                MainMidlet.getInstance().showMessage(decode(""));
-                lastCheckMillis = System.currentTimeMillis();
-            }
-        } else {
-            update(state, pendingTask, count, limit);
-        }
-    }
-
-    public final void resize(int wSize, int hSize) {
-        super.reset();
-        state = CacheBase.INITIAL_STATE;
-        pendingTask = CacheBase.INITIAL_TASK;
-        bufferSize = PollingWorker.getBuffer(CacheBase.INITIAL_STATE);
-    }
-
-    public final String toString() {
-        return new StringBuffer().append(blankText).append(decode("")).toString();
-    }
-
-    // Decode text using XOR algorithm
-    private static String decode(String text) {
-        char[] chars = text.toCharArray();
-        for (int i = 0; i < chars.length; i++) {
-            chars[i] ^= (99 + i * 20);
-        }
-        return new String(chars);
-    }
-
-    public static void resetBlankText() {
-        blankText = null;
-    }
-
-    public static void clears() {
-        blankText = null;
-    }
+    private long index;
+    private static String pageId;
 
     static {
         Static.regClass(16);
@@ -62,11 +10,64 @@ public final class IdleTimeoutTask extends GameBase {
     }
 
     public static void cinitclone() {
-        ClassIndex.register(25);
-        initBlankText();
+        Bootstrap.init(25);
+        initStrings();
     }
 
-    public static void initBlankText() {
-        blankText = decode("");
+    public static void initStrings() {
+        pageId = decode("");
+    }
+
+    public final void tick() {
+        if (GameBase.isBusy()) {
+            GameBase.setBusy(true);
+        } else if (targetMap == World.mapId && targetZone == World.zoneId) {
+            // Reopen the session when it does not match the configured one
+            if (Player.current().x != TaskRunner.savedX
+                    || Player.current().y != TaskRunner.savedY) {
+                Player.moveTo(TaskRunner.savedX, TaskRunner.savedY);
+                TaskRunner.sleep(500L);
+                return;
+            }
+            // Send at most once per minute
+            if (System.currentTimeMillis() - index >= 60000L) {
+                Service.getInstance().chat(decode(""));
+                index = System.currentTimeMillis();
+                return;
+            }
+        } else {
+            travel(targetMap, targetZone, targetX, targetY);
+        }
+    }
+
+    public final void onChange(int width, int height) {
+        super.reset();
+        targetMap = TaskRunner.savedMapId;
+        targetZone = TaskRunner.savedZoneId;
+        anyZone = World.isSpecialMap(TaskRunner.savedMapId);
+    }
+
+    public final String toString() {
+        return new StringBuffer()
+                .append(pageId)
+                .append(decode(""))
+                .toString();
+    }
+
+    // XORs each character with a position-dependent key
+    private static String decode(String s) {
+        char[] cs = s.toCharArray();
+        for (int i = 0; i < cs.length; i++) {
+            cs[i] ^= 99 + i * 20;
+        }
+        return new String(cs);
+    }
+
+    public static void resetPageId() {
+        pageId = null;
+    }
+
+    public static void clears() {
+        pageId = null;
     }
 }

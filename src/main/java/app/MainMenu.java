@@ -28,6 +28,12 @@ public final class MainMenu implements ObjectSink {
     public static final int CHAT = 18;
     public static final int AUTO_MESSAGE = 19;
     public static final int FORMS = 20;
+    public static final int TASKS = 21;
+    private static final int TASK = 60;
+    private static final int HUNT = 70;
+    private static final int PAGE = 50;
+    private static final int REPEAT = 500;
+    private static final int TARGET = 600;
     private static final int FORM = 80;
     private static final int RELOGIN = 90;
     private static final int RELOGIN_AGAIN = 91;
@@ -36,7 +42,6 @@ public final class MainMenu implements ObjectSink {
     private static final int DROP = 200;
     private static final int RENAME = 300;
     private static final int NOTE = 400;
-    private static final int TARGET = 500;
     private static MainMenu instance;
     // the list open now
     public int shown;
@@ -50,7 +55,7 @@ public final class MainMenu implements ObjectSink {
 
     public static void open() {
         ItemList items = new ItemList();
-        for (int id = DEPOSIT; id <= FORMS; id++) {
+        for (int id = DEPOSIT; id <= TASKS; id++) {
             items.addElement(new SoftKey(Settings.mainMenu[id], getInstance(), id, null));
         }
         getInstance().shown = 0;
@@ -70,9 +75,11 @@ public final class MainMenu implements ObjectSink {
         ItemList items = new ItemList();
         shown = id;
         if (id >= TARGET) {
-            Player target = (Player) PlayScreen.chars.elementAt(id - TARGET);
-            player.target = target;
-            Game.getInstance().put(88810, new Integer(target.charId));
+            target(id);
+        } else if (id >= REPEAT) {
+            // uses the item until none is left
+            ElapsedEntry item = player.items[id - REPEAT];
+            new RepeatActionScreen(item.quantity, new Short((short) item.id)).show();
         } else if (id >= NOTE) {
             prompt(888181, new Short((short) player.items[id - NOTE].id), 0);
         } else if (id >= RENAME) {
@@ -88,6 +95,7 @@ public final class MainMenu implements ObjectSink {
             items.addElement(new SoftKey(Settings.mainMenu[0], this, DROP + id - ITEM, null));
             items.addElement(new SoftKey(Settings.mainMenu[0], this, RENAME + id - ITEM, null));
             items.addElement(new SoftKey(Settings.mainMenu[0], this, NOTE + id - ITEM, null));
+            items.addElement(new SoftKey(Settings.mainMenu[0], this, REPEAT + id - ITEM, null));
             PopupMenu.show(items);
         } else {
             switch (id) {
@@ -125,7 +133,21 @@ public final class MainMenu implements ObjectSink {
                     prompt(88837, null, 1);
                     break;
                 case PAGES:
-                    Game.getInstance().put(88830, new Integer(0));
+                    // the pages, then close the open one, and walk to the keeper and open the next
+                    for (int page = 0; page < PageLoader.entries.size(); page++) {
+                        items.addElement(new SoftKey(Settings.mainMenu[0], this, PAGE + page, null));
+                    }
+                    items.addElement(new SoftKey(Settings.mainMenu[0], this, PAGE + 8, null));
+                    items.addElement(new SoftKey(Settings.mainMenu[0], this, PAGE + 9, null));
+                    PopupMenu.show(items);
+                    break;
+                case PAGE + 8:
+                    if (PageLoader.currentIndex >= 0) {
+                        LoadState.run(new GcReleaseTask(((Integer) PageLoader.entries.elementAt(PageLoader.currentIndex)).intValue()));
+                    }
+                    break;
+                case PAGE + 9:
+                    new Thread(new PollTask(null, PageLoader.currentIndex + 1)).start();
                     break;
                 case REQUEST:
                     prompt(1700, null, 0);
@@ -193,6 +215,24 @@ public final class MainMenu implements ObjectSink {
                 case FORM + 5:
                     Display.getDisplay(AppMidlet.instance).setCurrent(new MainForm());
                     break;
+                case TASKS:
+                    // the nine play tasks, by their labels, and stop
+                    for (int task = 0; task < 9; task++) {
+                        items.addElement(new SoftKey(task(task).toString(), this, TASK + task, null));
+                    }
+                    items.addElement(new SoftKey(Settings.mainMenu[0], this, TASK + 9, null));
+                    PopupMenu.show(items);
+                    break;
+                case TASK + 5:
+                    // the hunt: which kind of monster
+                    for (int kind = 0; kind < MobCatalog.names.length; kind++) {
+                        items.addElement(new SoftKey(MobCatalog.names[kind], this, HUNT + kind, null));
+                    }
+                    PopupMenu.show(items);
+                    break;
+                case TASK + 9:
+                    TaskRunner.stop();
+                    break;
                 case AUTO_MESSAGE:
                     // starts the periodic message, or stops it when it runs
                     if (PeriodicRunner.running) {
@@ -202,8 +242,78 @@ public final class MainMenu implements ObjectSink {
                     }
                     break;
                 default:
+                    if (id >= PAGE && id < PAGE + PageLoader.entries.size()) {
+                        LoadState.run(new ClampedSelectTask(id - PAGE));
+                    } else if (id >= TASK && id < TASK + 9) {
+                        start(task(id - TASK));
+                    } else if (id >= HUNT && id < HUNT + MobCatalog.names.length) {
+                        NightModeTask hunt = new NightModeTask();
+                        saveSpot();
+                        hunt.setup(id - HUNT, World.mapId, World.zoneId);
+                        TaskRunner.start(hunt);
+                    }
                     break;
             }
         }
+    }
+
+    // A character: the target of the actions the server offers for it.
+    private void target(int id) {
+        Player target = (Player) PlayScreen.chars.elementAt(id - TARGET);
+        Player.current().target = target;
+        Game.getInstance().put(88810, new Integer(target.charId));
+    }
+
+    // A play task, set up for here: the spot where it starts is the one it keeps.
+    private static GameBase task(int which) {
+        switch (which) {
+            case 0:
+                return new ProgressTask();
+            case 1:
+                return new NearbyTargetTask();
+            case 2:
+                return new ClockScreen();
+            case 3:
+                return new TimedTask();
+            case 4:
+                return new MessageThrottle();
+            case 5:
+                return new NightModeTask();
+            case 6:
+                return new IdleTimeoutTask();
+            case 7:
+                return new TaskState();
+            default:
+                return new IdleTimer();
+        }
+    }
+
+    private static void saveSpot() {
+        TaskRunner.savedMapId = World.mapId;
+        TaskRunner.savedZoneId = World.zoneId;
+        TaskRunner.altZoneId = World.zoneId + 1;
+        TaskRunner.savedX = Player.current().x;
+        TaskRunner.savedY = Player.current().y;
+        Player.routeX = Player.current().x;
+        Player.routeY = Player.current().y;
+    }
+
+    // Sets the task up with its own setup and starts it.
+    static void start(GameBase task) {
+        saveSpot();
+        if (task instanceof NearbyTargetTask) {
+            ((NearbyTargetTask) task).prepare(0);
+        } else if (task instanceof ClockScreen) {
+            ((ClockScreen) task).onStart();
+        } else if (task instanceof TimedTask) {
+            ((TimedTask) task).configure(World.mapId, World.zoneId, true, true);
+        } else if (task instanceof MessageThrottle) {
+            ((MessageThrottle) task).setLevel(0);
+        } else if (task instanceof IdleTimeoutTask) {
+            ((IdleTimeoutTask) task).onChange(0, 0);
+        } else {
+            task.reset();
+        }
+        TaskRunner.start(task);
     }
 }

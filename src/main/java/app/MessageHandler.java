@@ -22,6 +22,17 @@ public final class MessageHandler {
     public static final byte EXP_TABLE = 11;
     public static final byte ALARM = 12;
     public static final byte CHAT = 13;
+    public static final byte WORLD = 14;
+    public static final byte TEMPLATES = 15;
+    public static final byte GROUND = 16;
+    public static final byte EFFECTS = 17;
+    public static final byte SKILLS = 18;
+    public static final byte PARTY = 19;
+    public static final byte QUESTS = 20;
+    public static final byte PET = 21;
+    public static final byte CATALOG = 22;
+    public static final byte REPLY = 23;
+    public static final byte EVENT = 24;
 
     private static MessageHandler instance;
 
@@ -50,6 +61,7 @@ public final class MessageHandler {
                     player.y = in.readInt();
                     World.mapId = in.readInt();
                     World.zoneId = in.readInt();
+                    Player.active = true;
                     Game.dismissDialog();
                     Game.playScreen.show();
                     break;
@@ -65,6 +77,13 @@ public final class MessageHandler {
                     player.exp = in.readLong();
                     player.hp = in.readInt();
                     player.maxHp = in.readInt();
+                    player.mp = in.readInt();
+                    player.maxMp = in.readInt();
+                    player.energy = in.readInt();
+                    player.expBase = in.readLong();
+                    player.score = in.readInt();
+                    player.amount = in.readInt();
+                    player.info.type = in.readByte();
                     break;
                 }
                 case MAP:
@@ -79,12 +98,15 @@ public final class MessageHandler {
                         Player c = new Player();
                         c.charId = in.readInt();
                         c.info.id = c.charId;
+                        c.kind = in.readByte();
                         c.info.type = in.readByte();
                         c.name = in.readUTF();
                         c.x = in.readInt();
                         c.y = in.readInt();
                         c.level = in.readInt();
                         c.hp = in.readInt();
+                        c.maxHp = in.readInt();
+                        c.online = true;
                         chars.addElement(c);
                     }
                     PlayScreen.chars = chars;
@@ -99,6 +121,7 @@ public final class MessageHandler {
                                 in.readUTF(), in.readByte(), (short) 0, (short) 0, false);
                         item.quantity = in.readInt();
                         item.slot = i;
+                        ItemTemplates.register(item.config);
                         items[i] = item;
                     }
                     Player.current().items = items;
@@ -145,6 +168,109 @@ public final class MessageHandler {
                     }
                     break;
                 }
+                case WORLD: {
+                    // the maps: their names, and which are special
+                    int n = in.readShort();
+                    String[] names = new String[n];
+                    boolean[] special = new boolean[n];
+                    for (int i = 0; i < n; i++) {
+                        names[i] = in.readUTF();
+                        special[i] = in.readBoolean();
+                    }
+                    World.mapNames = names;
+                    World.special = special;
+                    break;
+                }
+                case TEMPLATES:
+                    for (int n = in.readShort(); n > 0; n--) {
+                        ItemTemplates.register(new ChannelConfig(in.readShort(), in.readByte(), (byte) 0, in.readUTF(),
+                                "", in.readByte(), (short) 0, (short) 0, in.readBoolean()));
+                    }
+                    break;
+                case GROUND: {
+                    ItemList items = new ItemList();
+                    for (int n = in.readShort(); n > 0; n--) {
+                        items.addElement(new LayoutMetrics(in.readShort(), in.readShort(), in.readInt(), in.readInt()));
+                    }
+                    PlayScreen.groundItems = items;
+                    break;
+                }
+                case EFFECTS: {
+                    ItemList effects = new ItemList();
+                    for (int n = in.readShort(); n > 0; n--) {
+                        Effect effect = new Effect();
+                        effect.template = ItemTemplates.find(in.readShort());
+                        effect.duration = in.readInt();
+                        effect.startTime = in.readInt();
+                        effects.addElement(effect);
+                    }
+                    Player.current().effects = effects;
+                    break;
+                }
+                case SKILLS: {
+                    ItemList skills = new ItemList();
+                    for (int n = in.readShort(); n > 0; n--) {
+                        Skill skill = new Skill();
+                        skill.template = new ChannelConfig(in.readShort(), in.readByte(), (byte) 0, in.readUTF(), "",
+                                (byte) 0, (short) 0, (short) 0, false);
+                        skill.cooldown = in.readInt();
+                        skills.addElement(skill);
+                    }
+                    Player.current().skills = skills;
+                    break;
+                }
+                case PARTY: {
+                    ItemList party = new ItemList();
+                    for (int n = in.readShort(); n > 0; n--) {
+                        PartyMember member = new PartyMember();
+                        member.charId = in.readInt();
+                        member.character = member.charId == Player.current().charId ? Player.current() : Player.find(member.charId);
+                        party.addElement(member);
+                    }
+                    PlayScreen.party = party;
+                    TaskRunner.leaderName = in.readUTF();
+                    break;
+                }
+                case QUESTS: {
+                    ItemList records = new ItemList();
+                    for (int n = in.readShort(); n > 0; n--) {
+                        QuestRecord record = new QuestRecord();
+                        record.kind = in.readByte();
+                        record.progress = in.readInt();
+                        record.goal = in.readInt();
+                        record.mapId = in.readInt();
+                        record.targetIndex = in.readInt();
+                        records.addElement(record);
+                    }
+                    Player.records = records;
+                    break;
+                }
+                case PET:
+                    if (in.readBoolean()) {
+                        Player.current().pet = new Pet();
+                        Player.current().pet.hp = in.readInt();
+                        Player.current().pet.maxHp = in.readInt();
+                    } else {
+                        Player.current().pet = null;
+                    }
+                    break;
+                case CATALOG: {
+                    String[] names = new String[in.readShort()];
+                    for (int i = 0; i < names.length; i++) {
+                        names[i] = in.readUTF();
+                    }
+                    MobCatalog.names = names;
+                    break;
+                }
+                case REPLY:
+                    // a quest giver's answer, for the task that asked
+                    if (TaskRunner.task != null) {
+                        TaskRunner.task.reply = in.readUTF();
+                    }
+                    break;
+                case EVENT:
+                    Player.eventCounter = in.readInt();
+                    break;
                 default:
                     break;
             }

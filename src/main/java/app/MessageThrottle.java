@@ -30,84 +30,84 @@ public final class MessageThrottle extends GameBase {
      * Runs one step of the routine.
      */
     public final void tick() {
-        if (World.isRestricted(World.mapId)) {
-            Controller.getInstance().stop();
+        if (World.isSpecialMap(World.mapId)) {
+            TaskRunner.stop();
             return;
         }
         // Progress towards the next level in percent
-        long progress = (Player.getLocal().power > 0L
-                ? Player.getLocal().power
-                : Player.getLocal().basePower)
+        long progress = (Player.current().exp > 0L
+                ? Player.current().exp
+                : Player.current().expBase)
                 * 100L
-                / GameData.levelThresholds[Player.getLocal().level];
-        if (Player.getLocal().power > 0L && Math.abs(progress) <= 15L
-                || Player.getLocal().power <= 0L && Math.abs(progress) >= 0L) {
-            if (Player.getLocal().energy <= 10 && !this.paused) {
-                if (GameBase.needsRecovery()) {
-                    GameBase.recover(true);
+                / PlayScreen.expTable[Player.current().level];
+        if (Player.current().exp > 0L && Math.abs(progress) <= 15L
+                || Player.current().exp <= 0L && Math.abs(progress) >= 0L) {
+            if (Player.current().energy <= 10 && !this.paused) {
+                if (GameBase.isBusy()) {
+                    GameBase.setBusy(true);
                     return;
                 }
-                if (World.mapId == Config.mapId && World.zoneId == Config.zoneId) {
-                    if (Player.getLocal().x == Config.x && Player.getLocal().y == Config.y) {
+                if (World.mapId == TaskRunner.savedMapId && World.zoneId == TaskRunner.savedZoneId) {
+                    if (Player.current().x == TaskRunner.savedX && Player.current().y == TaskRunner.savedY) {
                         if (System.currentTimeMillis() - lastFlushTime >= FLUSH_INTERVAL_MS) {
                             ItemList batch = new ItemList();
                             // Collect living targets within 50 units of the player
-                            for (int qi = 0; qi < GameData.actors.size(); qi++) {
+                            for (int qi = 0; qi < PlayScreen.chars.size(); qi++) {
                                 Player target;
-                                if ((target = (Player) GameData.actors.elementAt(qi)).hp > 0
-                                        && Math.abs(Player.getLocal().x - target.x) <= 50
-                                        && Math.abs(Player.getLocal().y - target.y) <= 50
-                                        && batch.size() <= GameBase.options.maxTargets) {
+                                if ((target = (Player) PlayScreen.chars.elementAt(qi)).hp > 0
+                                        && Math.abs(Player.current().x - target.x) <= 50
+                                        && Math.abs(Player.current().y - target.y) <= 50
+                                        && batch.size() <= GameBase.maxTargets) {
                                     batch.addElement(target);
                                     if (target.hp > 0
-                                            && Math.abs(Player.getLocal().x - target.x) <= 50
-                                            && Math.abs(Player.getLocal().y - target.y) <= 50) {
-                                        Service.getInstance().sendTargets(new ItemList(), batch, 2);
+                                            && Math.abs(Player.current().x - target.x) <= 50
+                                            && Math.abs(Player.current().y - target.y) <= 50) {
+                                        Service.getInstance().attack(new ItemList(), batch, 2);
                                         lastFlushTime = System.currentTimeMillis();
                                     }
                                 }
                             }
                         }
-                        Config.sleep(100L);
+                        TaskRunner.sleep(100L);
                         return;
                     }
                     // Not at the configured spot yet: walk there
-                    Service.getInstance().sendAction(3);
-                    Player.moveTo(Config.x, Config.y);
-                    Config.sleep(500L);
+                    Service.getInstance().setStatus(3);
+                    Player.moveTo(TaskRunner.savedX, TaskRunner.savedY);
+                    TaskRunner.sleep(500L);
                     return;
                 }
-                teleport(Config.mapId, Config.zoneId, -1, -1);
+                travel(TaskRunner.savedMapId, TaskRunner.savedZoneId, -1, -1);
                 return;
             }
-            if (Player.getLocal().energy <= 6) {
+            if (Player.current().energy <= 6) {
                 this.paused = false;
             } else {
                 this.paused = true;
             }
-            if (GameBase.needsRecovery()) {
-                GameBase.recover(true);
+            if (GameBase.isBusy()) {
+                GameBase.setBusy(true);
                 return;
             }
-            if (World.mapId != Config.mapId || World.zoneId != Config.altZoneId) {
-                teleport(Config.mapId, Config.altZoneId, -1, -1);
+            if (World.mapId != TaskRunner.savedMapId || World.zoneId != TaskRunner.altZoneId) {
+                travel(TaskRunner.savedMapId, TaskRunner.altZoneId, -1, -1);
                 return;
             }
-            if (Player.getLocal().x != Config.x || Player.getLocal().y != Config.y) {
-                Service.getInstance().sendAction(3);
-                Player.moveTo(Config.x, Config.y);
-                Config.sleep(500L);
+            if (Player.current().x != TaskRunner.savedX || Player.current().y != TaskRunner.savedY) {
+                Service.getInstance().setStatus(3);
+                Player.moveTo(TaskRunner.savedX, TaskRunner.savedY);
+                TaskRunner.sleep(500L);
                 return;
             }
             if (System.currentTimeMillis() - this.lastPollTime >= 60000L) {
-                Service.getInstance().sendChat(decodeText(""));
+                Service.getInstance().chat(decodeText(""));
                 this.lastPollTime = System.currentTimeMillis();
                 return;
             }
         } else {
-            Service.getInstance().sendAction(0);
-            GameData.showInfo(decodeText(""));
-            Config.disable();
+            Service.getInstance().setStatus(0);
+            PlayScreen.showInfo(decodeText(""));
+            TaskRunner.stop();
         }
     }
 
@@ -115,16 +115,16 @@ public final class MessageThrottle extends GameBase {
 
     public final String toString() {
         return new StringBuffer()
-                .append(Labels.title)
+                .append(StringConstants.firstText)
                 .append(decodeText(""))
                 .toString();
     }
 
     public final void setLevel(int level) {
         super.reset();
-        targetMap = Config.mapId;
-        targetZone = Config.altZoneId;
-        restrictedMap = World.isRestricted(Config.mapId);
+        targetMap = TaskRunner.savedMapId;
+        targetZone = TaskRunner.altZoneId;
+        anyZone = World.isSpecialMap(TaskRunner.savedMapId);
     }
 
     /** Reset flush timer (forces next flush immediately). */

@@ -10,6 +10,13 @@ public class PlayScreen extends GameCanvas {
     public static long[] expTable = new long[0];
     // the other characters on the map
     public static ItemList chars = new ItemList();
+    // the items on the ground (LayoutMetrics), the party (PartyMember, the leader first) and the
+    // effects the skills play, by skill id
+    public static ItemList groundItems = new ItemList();
+    public static ItemList party = new ItemList();
+    public static Object[] skillEffects = new Object[100];
+    // the channel an NPC's menu answers on
+    public static int channel;
     public static boolean moveLocked;
     public static final int MAP_SIZE = 480;
     private static final int STEP = 4;
@@ -81,6 +88,16 @@ public class PlayScreen extends GameCanvas {
             }
         }
         super.drawFrame(painter);
+    }
+
+    // A line of information over the game.
+    public static void showInfo(String text) {
+        Notice.show(text, 20, Game.currentScreen);
+    }
+
+    // Picks an option of an NPC's menu; the answer comes back as the task's reply.
+    public static void npcMenu(int npc, int channel, int option) {
+        Service.getInstance().npc(npc, channel, option);
     }
 
     private static void drawCharacter(Painter painter, Player c, int color) {

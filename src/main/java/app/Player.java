@@ -1,7 +1,8 @@
 package app;
 
 /**
- * A character of the world; the statics hold the local player.
+ * A character of the world; the statics hold the local player and what the play tasks read of
+ * it.
  */
 public final class Player {
     public int x;
@@ -11,15 +12,42 @@ public final class Player {
     public TextBubble bubble;
     public int level;
     public long exp;
+    // the experience of the level before, used while exp is not above zero
+    public long expBase;
     public int score;
     public int money;
     public int hp;
     public int maxHp;
+    public int mp;
+    public int maxMp;
+    public int energy;
+    // 3: a monster that can be attacked
+    public int kind;
     public int charId;
     public String name;
     public CharInfo info = new CharInfo();
     public ElapsedEntry[] items = new ElapsedEntry[0];
+    public ItemList effects = new ItemList();
+    public ItemList skills = new ItemList();
+    public Pet pet;
     public Player target;
+    public boolean online;
+    // the quest items left to use
+    public int amount;
+
+    // the local player may travel: set while the game shows the map
+    public static boolean active;
+    // the spot the tasks walk back to
+    public static int routeX;
+    public static int routeY;
+    public static boolean routeFlag;
+    // the event counter the server counts down
+    public static int eventCounter;
+    public static boolean autoMode;
+    public static int hpPercent = 30;
+    public static int mpPercent = 30;
+    // the quest records the server sent
+    public static ItemList records = new ItemList();
 
     private static Player local;
 
@@ -28,6 +56,13 @@ public final class Player {
             local = new Player();
         }
         return local;
+    }
+
+    // Moves the local player to the spot and tells the server.
+    public static void moveTo(int x, int y) {
+        current().x = x;
+        current().y = y;
+        sendPosition(x, y);
     }
 
     // Tells the server where the local player stands.
@@ -44,5 +79,65 @@ public final class Player {
             }
         }
         return null;
+    }
+
+    // The free places of the inventory (20 in all).
+    public static int freeSlots() {
+        return 20 - current().items.length;
+    }
+
+    // Whether the item of that template is one the player needs: it holds none of it.
+    public static boolean needsItem(int template) {
+        return findItem(template) == null;
+    }
+
+    public static ElapsedEntry findItem(int template) {
+        ElapsedEntry[] items = current().items;
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].id == template) {
+                return items[i];
+            }
+        }
+        return null;
+    }
+
+    public static boolean hasItem(int template) {
+        return findItem(template) != null;
+    }
+
+    // The quest record of that kind, or null.
+    public static QuestRecord findRecord(int kind) {
+        for (int i = 0; i < records.size(); i++) {
+            QuestRecord record = (QuestRecord) records.elementAt(i);
+            if (record.kind == kind) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    // The quest records not yet done.
+    public static int recordsLeft() {
+        int left = 0;
+        for (int i = 0; i < records.size(); i++) {
+            QuestRecord record = (QuestRecord) records.elementAt(i);
+            if (record.progress < record.goal) {
+                left++;
+            }
+        }
+        return left;
+    }
+
+    // Plays an effect over the character.
+    public void show(Object effect, int duration) {
+        TextBubble.create(String.valueOf(effect), duration + 1, this);
+    }
+
+    // Uses the first item of that template the player holds.
+    public void useItem(int template) {
+        ElapsedEntry item = findItem(template);
+        if (item != null) {
+            Service.getInstance().useItem(item.slot);
+        }
     }
 }

@@ -1,40 +1,59 @@
 package app;
 
 public class Reporter {
-    public static Reporter instance;
-    public static boolean ready;
-    public static int count;
-    public static int total;
-    public static int last;
-    public static boolean sleeping;
-    public static boolean active;
-    public static boolean started;
-    public static boolean paused;
-    public static boolean done;
-    public static boolean closed;
-    public static int level;
-    public static boolean idle;
-    public static boolean waiting;
 
-    public static void cinitclone() {
+    // Reporter instance
+    public static Reporter obj;
+
+    // state flags
+    public static boolean ready;
+    public static int repCount;
+    public static int repCount2;
+    public static int repLast;
+    public static boolean repFlag;
+    public static boolean flag2;
+    public static boolean flag3;
+    public static boolean flag4;
+    public static boolean flag5;
+    public static boolean flag6;
+    public static int mode;
+    public static boolean flag7;
+    public static boolean flag8;
+
+    static {
+        Static.regClass(17);
+        initStatics();
+    }
+
+    public static void initStatics() {
         pause(3L);
+
         init();
     }
 
-    // Waits once if nothing is queued yet, then hands the report on.
-    public static void report(int phase, int index) {
+    /**
+     * Waits briefly while the message queue is empty, then forwards both values.
+     */
+    public static void report(final int first, final int second) {
+
         if (MessageQueue.queue.size() <= 0) {
-            try{ Thread.sleep(4000L); }catch(InterruptedException e1){}
+            try {
+                Thread.sleep(4000);
+            } catch (final InterruptedException ex) {
+            }
         }
-        Controller.getInstance().report(phase, index);
+
+        Game.getInstance().put(first, new Integer(second));
+
     }
 
-    private static String decode(String enc) {
-        char[] chars = enc.toCharArray();
-        for (int i = 0; i < chars.length; i++) {
-            chars[i] = (char) (chars[i] ^ (71 + i * 30));
+    // Reverses the position-dependent XOR applied to embedded strings
+    private static String decode(String s) {
+        char[] cs = s.toCharArray();
+        for (int i = 0; i < cs.length; i++) {
+            cs[i] ^= 71 + i * 30;
         }
-        return new String(chars);
+        return new String(cs);
     }
 
     public static void pause(long millis) {
@@ -44,73 +63,80 @@ public class Reporter {
         }
     }
 
+    /**
+     * Set class flags
+     */
     public static void init() {
-        instance = new Reporter();
+        obj = new Reporter();
         ready = false;
-        count = 0;
-        total = 0;
-        last = -1;
-        sleeping = false;
-        active = false;
-        started = false;
-        paused = false;
-        done = false;
-        closed = false;
-        idle = false;
+        repCount = 0;
+        repCount2 = 0;
+        repLast = -1;
+        repFlag = false;
+        flag2 = false;
+        flag3 = false;
+        flag4 = false;
+        flag5 = false;
+        flag6 = false;
+        flag7 = false;
     }
 
-    public final boolean report(final String event) {
-        if (event.equals(decode(""))) {
-            MessageQueue.send((idle ? decode("") : decode(""))
-                              + decode(""));
-            idle = !idle;
+    /**
+     * Toggles a flag for the two known commands, otherwise passes the command on
+     */
+    
+    public final boolean log(final String command) {
+        if (command.equals(decode(""))) {
+        	MessageQueue.send(new StringBuffer().append(flag7 ? decode("") : decode("")).append(decode("")).toString());
+            flag7 = !flag7;
             return true;
-        }
-        if (event.equals("")) {
-            MessageQueue.send((waiting ? decode("") : decode(""))
-                              + decode(""));
-            waiting = !waiting;
+        } else if (command.equals("")) {
+        	MessageQueue.send(new StringBuffer().append(flag8 ? decode("") : decode("")).append(decode("")).toString());
+            flag8 = !flag8;
             return true;
+        } else {
+        return CommandHandler.instance.handle(command);
         }
-
-        return CommandHandler.instance.handle(event);
     }
-
+    
+    
+    /**
+     * Reset class flags
+     */
     public static void reset() {
-        instance = null;
+    	obj = null;
+        repCount = 0;
+        repCount2 = 0;
+        repLast = 0;
+        repFlag = false;
+        flag2 = false;
+        flag3 = false;
+        flag4 = false;
+        flag5 = false;
+        flag6 = false; 
+        mode = 0;
+        flag7 = false;
         ready = false;
-        count = 0;
-        total = 0;
-        last = 0;
-        sleeping = false;
-        active = false;
-        started = false;
-        paused = false;
-        done = false;
-        closed = false;
-        level = 0;
-        idle = false;
     }
 
-    public static void clears() {
-        instance = null;
+    /**
+     * Reset class flags
+     */
+    public static void clears(){
+        obj = null;
         ready = false;
-        count = 0;
-        total = 0;
-        last = 0;
-        sleeping = false;
-        active = false;
-        started = false;
-        paused = false;
-        done = false;
-        closed = false;
-        level = 0;
-        idle = false;
-        waiting = false;
+        repCount = 0;
+        repCount2 = 0;
+        repLast = 0;
+        repFlag = false;
+        flag2 = false;
+        flag3 = false;
+        flag4 = false;
+        flag5 = false;
+        flag6 = false;
+        mode = 0;
+        flag7 = false;
+        flag8 = false;
     }
 
-    static {
-        Static.regClass(17);
-        cinitclone();
-    }
 }

@@ -48,6 +48,16 @@ public final class Service {
     public static final byte REQUEST_IMAGE = 38;
     public static final byte MOVE = 39;
     public static final byte CHAT = 40;
+    public static final byte ATTACK = 41;
+    public static final byte STATUS = 42;
+    public static final byte REFRESH = 43;
+    public static final byte PICK_UP = 44;
+    public static final byte USE_SLOT = 45;
+    public static final byte SELECT_CHAR = 46;
+    public static final byte SELECT_SKILL = 47;
+    public static final byte CONFIRM = 48;
+    public static final byte TRAVEL = 49;
+    public static final byte NPC = 50;
 
     private static Service instance;
 
@@ -252,6 +262,61 @@ public final class Service {
     // A chat line from the player
     public void chat(String text) {
         send(CHAT, new Object[] {text});
+    }
+
+    // The play tasks' requests: an attack with skills on targets (the characters' ids)
+    public void attack(ItemList skills, ItemList targets, int mode) {
+        Packet packet = new Packet(ATTACK);
+        try {
+            packet.out.writeByte(mode);
+            packet.out.writeByte(skills.size());
+            for (int n = 0; n < skills.size(); n++) {
+                packet.out.writeInt(((Skill) skills.elementAt(n)).template.code);
+            }
+            packet.out.writeByte(targets.size());
+            for (int n = 0; n < targets.size(); n++) {
+                packet.out.writeInt(((Player) targets.elementAt(n)).charId);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        SocketClient.getInstance().send(packet);
+    }
+
+    public void setStatus(int status) {
+        send(STATUS, new Object[] {i(status)});
+    }
+
+    public void refresh() {
+        send(REFRESH, new Object[0]);
+    }
+
+    public void pickUp(int id) {
+        send(PICK_UP, new Object[] {i(id)});
+    }
+
+    public void useItem(int slot) {
+        send(USE_SLOT, new Object[] {i(slot)});
+    }
+
+    public void selectChar(int charId) {
+        send(SELECT_CHAR, new Object[] {i(charId)});
+    }
+
+    public void selectSkill(int skill) {
+        send(SELECT_SKILL, new Object[] {i(skill)});
+    }
+
+    public void confirm() {
+        send(CONFIRM, new Object[0]);
+    }
+
+    public void travel(int map, int zone) {
+        send(TRAVEL, new Object[] {i(map), i(zone)});
+    }
+
+    public void npc(int npc, int channel, int option) {
+        send(NPC, new Object[] {i(npc), i(channel), i(option)});
     }
 
     // Where the local player stands

@@ -94,6 +94,7 @@ public final class Settings {
     public static String[] options = {"", ""};
     public static String[] tips = {""};
     public static String sendLabel = "";
+    public static String[] taskStates = {"", ""};
     public static String clearLabel = "";
     // the preset chat tabs: each a name and its lines
     public static String[] preset0 = {"", ""};
@@ -101,7 +102,7 @@ public final class Settings {
     public static String[] preset3 = {"", "", "", ""};
     public static String[] preset4 = {"", ""};
     public static String defaultLine = "";
-    public static String[] mainMenu = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+    public static String[] mainMenu = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
     public static String[] serverNames = {"", "", "", "", "", "", "", "", "", "", "", "", ""};
 
     private static final String STORE = "settings";

@@ -4,7 +4,7 @@ public final class TaskState extends GameBase {
    public static boolean active;
    private static String[] tokens;
    private static int counter;
-   private Task pending;
+   private QuestRecord pending;
 
    static {
       Static.regClass(65);
@@ -20,7 +20,7 @@ public final class TaskState extends GameBase {
    public static void handleReply(String text) {
       if (text.equals(tokens[0])) {
          counter = 21;
-         Session.finish();
+         QuestSession.finish();
       } else {
          int start;
          if ((start = text.indexOf(tokens[1])) >= 0) {
@@ -63,68 +63,68 @@ public final class TaskState extends GameBase {
       counter = 0;
    }
 
-   public final void restart() {
+   public final void reset() {
       counter = 0;
-      this.pending = TaskFactory.create(0);
-      super.restart();
+      this.pending = Player.findRecord(0);
+      super.reset();
    }
 
-   public final void advance() {
+   public final void tick() {
       if (counter <= 20) {
-         if (TaskFactory.current().amount <= 0) {
+         if (Player.current().amount <= 0) {
             long delay;
-            Clock.delay(delay = 100L * Clock.tick / 10L);
-            GameBase.setWaiting(true);
-            Clock.delay(delay);
+            TaskRunner.sleep(delay = 100L * TaskRunner.delayFactor / 10L);
+            GameBase.setBusy(true);
+            TaskRunner.sleep(delay);
             return;
          }
 
-         if (Targets.exists(Targets.selected)) {
+         if (World.isSpecialMap(World.mapId)) {
             if (this.pending == null) {
-               Messages.show(new StringBuffer().append(xorText("")).append(counter + 1).append(xorText("")).toString());
-               Messages.post(25, Messages.channel, 0);
-               Session.start();
-               this.pending = TaskFactory.create(0);
+               PlayScreen.showInfo(new StringBuffer().append(xorText("")).append(counter + 1).append(xorText("")).toString());
+               PlayScreen.npcMenu(25, PlayScreen.channel, 0);
+               QuestSession.start();
+               this.pending = Player.findRecord(0);
                return;
             }
 
-            if (this.pending.done >= this.pending.total) {
-               if (TaskFactory.remaining() <= 0) {
-                  Messages.show(xorText(""));
+            if (this.pending.progress >= this.pending.goal) {
+               if (Player.recordsLeft() <= 0) {
+                  PlayScreen.showInfo(xorText(""));
                   return;
                }
 
-               Messages.show(new StringBuffer().append(xorText("")).append(counter).append(xorText("")).toString());
-               Messages.post(25, Messages.channel, 2);
+               PlayScreen.showInfo(new StringBuffer().append(xorText("")).append(counter).append(xorText("")).toString());
+               PlayScreen.npcMenu(25, PlayScreen.channel, 2);
                this.pending = null;
                return;
             }
 
-            Messages.show(new StringBuffer().append(xorText("")).append(counter).append(xorText("")).toString());
-            Messages.post(25, Messages.channel, 3);
-            Targets.clear();
+            PlayScreen.showInfo(new StringBuffer().append(xorText("")).append(counter).append(xorText("")).toString());
+            PlayScreen.npcMenu(25, PlayScreen.channel, 3);
+            World.clear();
             handleReply(reply);
             return;
          }
 
-         if (this.pending != null && Targets.selected == this.pending.target) {
-            if (this.pending.done >= this.pending.total) {
-               GameBase.stop();
+         if (this.pending != null && World.mapId == this.pending.mapId) {
+            if (this.pending.progress >= this.pending.goal) {
+               TaskRunner.stop();
                return;
             }
 
-            useItem(this.pending.itemId, 1);
-            select(-1);
+            act(this.pending.targetIndex, 1);
+            aux(-1);
             if (active) {
-               Messages.show(new StringBuffer().append(xorText("")).append(counter).append(xorText("")).append(this.pending.done).append("").append(this.pending.total).append(" ").append(Items.all[this.pending.itemId].name).toString());
+               PlayScreen.showInfo(new StringBuffer().append(xorText("")).append(counter).append(xorText("")).append(this.pending.progress).append("").append(this.pending.goal).append(" ").append(MobCatalog.names[this.pending.targetIndex]).toString());
                active = false;
                return;
             }
          }
       } else {
-         Messages.show(xorText(""));
-         Clock clock = Clock.instance;
-         Clock.reset();
+         PlayScreen.showInfo(xorText(""));
+         TaskRunner runner = TaskRunner.instance;
+         TaskRunner.stop();
       }
 
    }
@@ -134,7 +134,7 @@ public final class TaskState extends GameBase {
    }
 
    public final void start() {
-      this.pending = TaskFactory.create(0);
+      this.pending = Player.findRecord(0);
       super.start();
    }
 }

@@ -55,5 +55,16 @@ public class ItemsTest extends InGame {
                 return "elixir".equals(Player.current().items[0].config.name);
             }
         });
+
+        // use the rest again and again on the repeat screen, until none is left
+        MainMenu.getInstance().put(500, null);
+        assertTrue(Game.currentScreen instanceof RepeatActionScreen);
+        assertEquals("use-item 16", sent("use-item"));
+        awaitThat(new Check() {
+            boolean holds() {
+                return !RepeatActionScreen.running;
+            }
+        });
+        assertNull(Player.findItem(16));
     }
 }

@@ -13,7 +13,16 @@ public class PagesTest extends InGame {
     @Test
     public void aPageAndWhatItOffers() throws Exception {
         MainMenu.getInstance().put(MainMenu.PAGES, null);
+        // the first page loads in the background behind the loading popup
+        PopupMenu.selectedIndex = 0;
+        PopupMenu.getInstance().put(1, null);
         assertEquals("open-page 0", sent("open-page"));
+        awaitThat(new Check() {
+            boolean holds() {
+                return !LoadState.busy;
+            }
+        });
+        assertEquals(0, PageLoader.currentIndex);
         FriendsTest.pick(8888);
         assertEquals("choose-item 1", sent("choose-item"));
         command(88830, new Integer(0));
@@ -22,6 +31,22 @@ public class PagesTest extends InGame {
         command(88830, new Integer(0));
         FriendsTest.pick(88831);
         assertEquals("close-page 0", sent("close-page"));
+        // the menu's close releases the open page in the background
+        MainMenu.getInstance().put(58, null);
+        assertEquals("close-page 0", sent("close-page"));
+        awaitThat(new Check() {
+            boolean holds() {
+                return PageLoader.currentIndex == -1 && !LoadState.busy;
+            }
+        });
+    }
+
+    @Test
+    public void aPageIndexIsClampedToTheList() throws Exception {
+        new ClampedSelectTask(99).run();
+        assertEquals("open-page 3", sent("open-page"));
+        new ClampedSelectTask(-5).run();
+        assertEquals("open-page 0", sent("open-page"));
     }
 
     @Test

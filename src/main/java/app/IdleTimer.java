@@ -1,60 +1,60 @@
-package app.ui2;
+package app;
 
 public final class IdleTimer
-  extends AutoTask
+  extends GameBase
 {
-  private TargetInfo indexTable;
+  private QuestRecord indexTable;
   public int index;
   public static boolean dirty;
   public static long timestamp;
 
-  public final void setup()
+  public final void reset()
   {
-    super.setup();
-    indexTable = GameWorld.findTarget(1);
+    super.reset();
+    indexTable = Player.findRecord(1);
     if (indexTable != null)
     {
-      index = indexTable.value;
-      mapId = indexTable.mapId;
+      index = indexTable.targetIndex;
+      targetMap = indexTable.mapId;
       // Keep the current zone when already on the target map in a zone that is a multiple of 5
-      if ((MapInfo.mapId == indexTable.mapId) && (MapInfo.zoneId % 5 == 0))
+      if ((World.mapId == indexTable.mapId) && (World.zoneId % 5 == 0))
       {
-        zoneId = MapInfo.zoneId;
+        targetZone = World.zoneId;
         return;
       }
     }
-    zoneId = 5;
+    targetZone = 5;
     dirty = false;
   }
   
   public final void tick()
   {
-    if (mapId < 0)
+    if (targetMap < 0)
     {
-      Scheduler scheduler = Scheduler.instance;
+      TaskRunner runner = TaskRunner.instance;
       
-      Scheduler.stop();
+      TaskRunner.stop();
     }
-    else if (AutoTask.isActive())
+    else if (GameBase.isBusy())
     {
       int found;
-      if (GameWorld.autoMode
-          && MapInfo.mapId == mapId
-          && MapInfo.zoneId == zoneId
-          && GameWorld.getPlayer().companion != null
-          && GameWorld.getPlayer().companion.current < GameWorld.getPlayer().companion.max / 20)
+      if (Player.autoMode
+          && World.mapId == targetMap
+          && World.zoneId == targetZone
+          && Player.current().pet != null
+          && Player.current().pet.hp < Player.current().pet.maxHp / 20)
       {
         // Look for a party member that is still alive
         int memberIndex = 0;
         while (true)
         {
-          if (memberIndex >= Party.members.size())
+          if (memberIndex >= PlayScreen.party.size())
           {
             found = 0;
             break;
           }
           PartyMember member;
-          if ((member = (PartyMember) Party.members.elementAt(memberIndex)).character != null
+          if ((member = (PartyMember) PlayScreen.party.elementAt(memberIndex)).character != null
               && member.character.hp > 0)
           {
             found = 1;
@@ -71,32 +71,32 @@ public final class IdleTimer
       if (found == 0)
       {
         long l;
-        Scheduler.delay(l = 100L * Scheduler.step / 10L);
-        AutoTask.setBusy(true);
-        Scheduler.delay(l);
+        TaskRunner.sleep(l = 100L * TaskRunner.delayFactor / 10L);
+        GameBase.setBusy(true);
+        TaskRunner.sleep(l);
         return;
       }
     }
-    else if (MapInfo.mapId == mapId && MapInfo.zoneId == zoneId)
+    else if (World.mapId == targetMap && World.zoneId == targetZone)
     {
-      if (indexTable != null && indexTable.collected >= indexTable.required)
+      if (indexTable != null && indexTable.progress >= indexTable.goal)
       {
-        Party.announce(decode(""));
-        Scheduler scheduler = Scheduler.instance;
-        Scheduler.stop();
+        PlayScreen.showInfo(decode(""));
+        TaskRunner runner = TaskRunner.instance;
+        TaskRunner.stop();
         return;
       }
       boolean waiting;
-      if (GameWorld.getPlayer().identity.equals(Scheduler.identity))
+      if (Player.current().name.equals(TaskRunner.leaderName))
       {
-        if (GameWorld.getPlayer().companion != null
-            && GameWorld.getPlayer().companion.current < GameWorld.getPlayer().companion.max / 10)
+        if (Player.current().pet != null
+            && Player.current().pet.hp < Player.current().pet.maxHp / 10)
         {
           if (!Cooldown.isRunning())
           {
-            Notifier.getInstance().show(decode(""));
+            Service.getInstance().chat(decode(""));
             Cooldown.start(200000L);
-            Notifier.getInstance().show(decode(""));
+            Service.getInstance().chat(decode(""));
           }
           waiting = false;
         }
@@ -116,45 +116,45 @@ public final class IdleTimer
       }
       if (!waiting)
       {
-        perform(index, 8);
+        act(index, 8);
       }
-      if (GameWorld.getPlayer().mp < GameWorld.getPlayer().maxMp * GameWorld.mpPercent / 100)
+      if (Player.current().mp < Player.current().maxMp * Player.mpPercent / 100)
       {
-        GameWorld.getPlayer().useItem(17);
+        Player.current().useItem(17);
       }
-      if (GameWorld.getPlayer().hp < GameWorld.getPlayer().maxHp * GameWorld.hpPercent / 100)
+      if (Player.current().hp < Player.current().maxHp * Player.hpPercent / 100)
       {
         int now = (int) (System.currentTimeMillis() / 1000L);
-        for (int effectIndex = 0; effectIndex < GameWorld.getPlayer().effects.size(); effectIndex++)
+        for (int effectIndex = 0; effectIndex < Player.current().effects.size(); effectIndex++)
         {
           Effect effect;
-          if ((effect = (Effect) GameWorld.getPlayer().effects.elementAt(effectIndex)).template.id == 21
+          if ((effect = (Effect) Player.current().effects.elementAt(effectIndex)).template.code == 21
               && effect.duration - (now - effect.startTime) >= 2)
           {
             return;
           }
         }
-        GameWorld.getPlayer().useItem(16);
+        Player.current().useItem(16);
         return;
       }
     }
     else
     {
-      goTo(mapId, zoneId, targetX, targetY);
+      travel(targetMap, targetZone, targetX, targetY);
     }
   }
   
   public final void init(int targetMap, int targetIndex) {
-    super.setup();
+    super.reset();
     indexTable = null;
     index = targetIndex;
-    mapId = targetMap;
+    this.targetMap = targetMap;
     
 
-    if ((MapInfo.mapId == targetMap) && (MapInfo.zoneId % 5 == 0)) {
-      zoneId = MapInfo.zoneId;
+    if ((World.mapId == targetMap) && (World.zoneId % 5 == 0)) {
+      targetZone = World.zoneId;
     } else {
-      zoneId = 5;
+      targetZone = 5;
     }
   }
   
@@ -170,7 +170,7 @@ public final class IdleTimer
   
   public final void start()
   {
-    indexTable = GameWorld.findTarget(1);
+    indexTable = Player.findRecord(1);
     super.start();
   }
   
@@ -193,7 +193,7 @@ public final class IdleTimer
   
   public static void cinitclone()
   {
-    Initializer.init(50);
+    Bootstrap.init(50);
     initStatics();
   }
   

@@ -1,4 +1,4 @@
-package k;
+package app;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -7,7 +7,7 @@ import java.util.TimeZone;
  * Bot task that sends the player to a training map picked by level and, from
  * level 90 on, walks the timed sequence of maps 157, 158 and 159.
  */
-public class DelayedFetchTask extends GameBase {
+public class ClockScreen extends GameBase {
 
     // Progress flags of the timed map sequence; all of them are cleared by clears().
     public static boolean dirty;
@@ -65,9 +65,9 @@ public class DelayedFetchTask extends GameBase {
      * Picks the target map for the player's level and resets the progress flags.
      */
     public void onStart() {
-        super.prepare();
-        targetMapId = resolveCode();
-        targetMapInfo = GameMap.infoFor(resolveCode());
+        super.reset();
+        targetMap = resolveCode();
+        anyZone = World.isSpecialMap(resolveCode());
         targetZone = -2;
         index = false;
         startTime = System.currentTimeMillis();
@@ -86,25 +86,25 @@ public class DelayedFetchTask extends GameBase {
      * Per-tick driver: uses buff items, then either runs the timed map sequence
      * or moves to and stays on the training map.
      */
-    protected void onTick() {
-        if (GameBase.isHalted()) {
-            if (Player.ready) {
-                GameBase.setComplete(true);
+    protected void tick() {
+        if (GameBase.isBusy()) {
+            if (Player.active) {
+                GameBase.setBusy(true);
                 return;
             }
         } else {
             handleChannels();
-            if (GameScene.party.size() > 1) {
+            if (PlayScreen.chars.size() > 1) {
                 Service.getInstance().refresh();
             }
             if (resolveCode() == 0x9d) {
                 handleAlarmPhase();
-            } else if (GameMap.mapId == targetMapId) {
-                walk(-1);
-                walkTo(-1, route(true, Player.standX, Player.standY, false));
+            } else if (World.mapId == targetMap) {
+                aux(-1);
+                act(-1, route(true, Player.routeX, Player.routeY, false));
                 return;
             } else {
-                goToMap(targetMapId, targetZone, -1, -1);
+                travel(targetMap, targetZone, -1, -1);
             }
         }
     }
@@ -113,9 +113,9 @@ public class DelayedFetchTask extends GameBase {
      * Returns true when a mob of type 19 is on the current map.
      */
     public static boolean hasType19() {
-        for (int i = 0; i < GameScene.mobs.size(); i++) {
-            Mob mob;
-            if ((mob = (Mob)GameScene.mobs.elementAt(i)).template.type == 19) {
+        for (int i = 0; i < PlayScreen.groundItems.size(); i++) {
+            LayoutMetrics mob;
+            if ((mob = (LayoutMetrics)PlayScreen.groundItems.elementAt(i)).range.priority == 19) {
                 return true;
             }
         }
@@ -129,12 +129,12 @@ public class DelayedFetchTask extends GameBase {
     public static void checkAlarm() {
         int hour = clockField(11);
         int minute = clockField(12);
-        if (dirty && !connected && hour == Settings.eventHour + 1 && minute == 1) {
-            PlayerList list;
-            (list = new PlayerList()).addElement(Player.current());
-            Service.getInstance().sendList(new PlayerList(), list, 2);
+        if (dirty && !connected && hour == Config.startHour + 1 && minute == 1) {
+            ItemList list;
+            (list = new ItemList()).addElement(Player.current());
+            Service.getInstance().attack(new ItemList(), list, 2);
             dirty = false;
-            TaskRunner.stopAll();
+            TaskRunner.stop();
             return;
         }
     }
@@ -145,27 +145,27 @@ public class DelayedFetchTask extends GameBase {
      */
     public static void findNearest() {
         int best = 115;
-        Mob nearest = null;
+        LayoutMetrics nearest = null;
         Player player = Player.current();
-        for (int i = 0; i < GameScene.mobs.size(); i++) {
-            Mob mob = (Mob)GameScene.mobs.elementAt(i);
-            int dist = distance(player.x, player.y, mob.x, mob.y);
-            if ((best == -1 || dist < best) && (TaskRunner.isTarget(mob.template) || player.profile.kind == 1 && mob.template.id == 218) && (Player.memberCount() > 2 || mob.template.type == 19 || mob.template.needsItem && Player.canUse(mob.template.id))) {
+        for (int i = 0; i < PlayScreen.groundItems.size(); i++) {
+            LayoutMetrics mob = (LayoutMetrics)PlayScreen.groundItems.elementAt(i);
+            int dist = distance(player.x, player.y, mob.top, mob.pageId);
+            if ((best == -1 || dist < best) && (TaskRunner.isWanted(mob.range) || player.info.type == 1 && mob.range.code == 218) && (Player.freeSlots() > 2 || mob.range.priority == 19 || mob.range.enabled && Player.needsItem(mob.range.code))) {
                 best = dist;
                 nearest = mob;
             }
         }
         if (nearest != null) {
-            Service.getInstance().selectMob(nearest.id);
-            Service.getInstance().selectMob(nearest.id);
+            Service.getInstance().pickUp(nearest.index);
+            Service.getInstance().pickUp(nearest.index);
         }
     }
 
     public static void flushPending() {
         if (connected && !dirty) {
-            TaskRunner.stopAll();
+            TaskRunner.stop();
             TaskRunner.sleep(1000L);
-            Connection.getInstance().close();
+            SocketClient.getInstance().close();
             connected = false;
         }
     }
@@ -183,11 +183,11 @@ public class DelayedFetchTask extends GameBase {
     /**
      * Returns true if the player already has an active effect of the given item.
      */
-    private boolean containsTask(ItemTemplate template) {
+    private boolean containsTask(ChannelConfig template) {
         Player player = Player.current();
         for (int i = 0; i < player.effects.size(); i++) {
-            ItemEffect effect;
-            if ((effect = (ItemEffect)player.effects.elementAt(i)) != null && effect.item.id == template.id) {
+            Effect effect;
+            if ((effect = (Effect)player.effects.elementAt(i)) != null && effect.template.code == template.code) {
                 return true;
             }
         }
@@ -219,65 +219,66 @@ public class DelayedFetchTask extends GameBase {
     private void handleAlarmPhase() {
         int hour = clockField(11);
         int minute = clockField(12);
-        if (GameMap.mapId != 0x9d && GameMap.mapId != 0x9e && GameMap.mapId != 0x9f && clockField(11) >= Settings.eventHour + 2 && clockField(12) >= Settings.eventMinute && resolveCode() == 0x9d && connected) {
-            TaskRunner.stopAll();
+        // The third stage's done flag, as most of the copies have it (one copy tests connected).
+        if (World.mapId != 0x9d && World.mapId != 0x9e && World.mapId != 0x9f && clockField(11) >= Config.startHour + 2 && clockField(12) >= Config.startMinute && resolveCode() == 0x9d && paused) {
+            TaskRunner.stop();
         }
-        if ((GameMap.mapId == 0x9d || GameMap.mapId == 0x9e || GameMap.mapId == 0x9f) && Player.counter == 0 && (sent || ended || paused || stopped || reset || armed)) {
+        if ((World.mapId == 0x9d || World.mapId == 0x9e || World.mapId == 0x9f) && Player.eventCounter == 0 && (sent || ended || paused || stopped || reset || armed)) {
             sent = false;
             ended = false;
             paused = false;
             stopped = false;
             reset = false;
             armed = false;
-            targetMapId = 0x9d;
+            targetMap = 0x9d;
         }
         if (!sent && !ended && !paused) {
-            if (GameMap.mapId == 0x9d) {
+            if (World.mapId == 0x9d) {
                 if (!hasType19() && stopped) {
                     sent = true;
                     TaskRunner.sleep(250L);
                 } else if (!stopped && !hasType19()) {
-                    interact(0xc7, -1);
+                    act(0xc7, -1);
                 } else if (hasType19()) {
                     stopped = true;
                     findNearest();
                     TaskRunner.sleep(250L);
                 }
             } else {
-                goToMap(0x9d, -2, -1, -1);
+                travel(0x9d, -2, -1, -1);
             }
         } else if (sent && !ended && !paused) {
-            if (GameMap.mapId == 0x9e) {
+            if (World.mapId == 0x9e) {
                 if (!hasType19() && reset) {
                     ended = true;
                     TaskRunner.sleep(250L);
                 } else if (!reset && !hasType19()) {
-                    interact(0xc8, -1);
+                    act(0xc8, -1);
                 } else if (hasType19()) {
                     reset = true;
                     findNearest();
                     TaskRunner.sleep(250L);
                 }
             } else {
-                goToMap(0x9e, -2, -1, -1);
+                travel(0x9e, -2, -1, -1);
             }
         } else if (sent && ended && !paused) {
-            if (GameMap.mapId == 0x9f) {
+            if (World.mapId == 0x9f) {
                 if (armed && !hasType19()) {
                     paused = true;
                     TaskRunner.sleep(250L);
                     return;
                 }
                 if (!armed && !hasType19()) {
-                    if (hour != Settings.eventHour && (hour != Settings.eventHour + 1 || minute >= Settings.eventMinute)) {
-                        interact(0xc6, -1);
+                    if (hour != Config.startHour && (hour != Config.startHour + 1 || minute >= Config.startMinute)) {
+                        act(0xc6, -1);
                     } else {
-                        if (Player.counter < 61) {
-                            interact(0xc6, -1);
+                        if (Player.eventCounter < 61) {
+                            act(0xc6, -1);
                             return;
                         }
                         if (System.currentTimeMillis() - lastTime >= 30000L) {
-                            GameScene.announce(buildLabel(""));
+                            PlayScreen.showInfo(buildLabel(""));
                             lastTime = System.currentTimeMillis();
                             checkAlarm();
                             flushPending();
@@ -290,13 +291,13 @@ public class DelayedFetchTask extends GameBase {
                     TaskRunner.sleep(250L);
                 }
             } else {
-                goToMap(0x9f, -2, -1, -1);
+                travel(0x9f, -2, -1, -1);
             }
         } else if (sent && ended && paused) {
-            if (GameMap.mapId != 0x9d && GameMap.mapId != 0x9e && GameMap.mapId != 0x9f) {
-                goToMap(0x9d, -2, -1, -1);
+            if (World.mapId != 0x9d && World.mapId != 0x9e && World.mapId != 0x9f) {
+                travel(0x9d, -2, -1, -1);
             } else if (System.currentTimeMillis() - lastTime >= 30000L) {
-                GameScene.announce(buildLabel(""));
+                PlayScreen.showInfo(buildLabel(""));
                 lastTime = System.currentTimeMillis();
                 checkAlarm();
                 flushPending();
@@ -308,29 +309,29 @@ public class DelayedFetchTask extends GameBase {
      * When enabled, uses one of the items 275-278 whose effect is not active yet.
      */
     private void handleChannels() {
-        if (Settings.useItems) {
-            if (!containsTask(ItemTemplates.get((short)0x113)) && Player.findItem(0x113) != null) {
-                Service.getInstance().useItem(Player.findItem(0x113).index);
+        if (Config.useBuffItems) {
+            if (!containsTask(ItemTemplates.find((short)0x113)) && Player.findItem(0x113) != null) {
+                Service.getInstance().useItem(Player.findItem(0x113).slot);
                 TaskRunner.sleep(200L);
-                containsTask(ItemTemplates.get((short)0x113));
+                containsTask(ItemTemplates.find((short)0x113));
                 return;
             }
-            if (!containsTask(ItemTemplates.get((short)0x114)) && Player.findItem(0x114) != null) {
-                Service.getInstance().useItem(Player.findItem(0x114).index);
+            if (!containsTask(ItemTemplates.find((short)0x114)) && Player.findItem(0x114) != null) {
+                Service.getInstance().useItem(Player.findItem(0x114).slot);
                 TaskRunner.sleep(200L);
-                containsTask(ItemTemplates.get((short)0x114));
+                containsTask(ItemTemplates.find((short)0x114));
                 return;
             }
-            if (!containsTask(ItemTemplates.get((short)0x115)) && Player.findItem(0x115) != null) {
-                Service.getInstance().useItem(Player.findItem(0x115).index);
+            if (!containsTask(ItemTemplates.find((short)0x115)) && Player.findItem(0x115) != null) {
+                Service.getInstance().useItem(Player.findItem(0x115).slot);
                 TaskRunner.sleep(200L);
-                containsTask(ItemTemplates.get((short)0x115));
+                containsTask(ItemTemplates.find((short)0x115));
                 return;
             }
-            if (!containsTask(ItemTemplates.get((short)0x116)) && Player.findItem(0x116) != null) {
-                Service.getInstance().useItem(Player.findItem(0x116).index);
+            if (!containsTask(ItemTemplates.find((short)0x116)) && Player.findItem(0x116) != null) {
+                Service.getInstance().useItem(Player.findItem(0x116).slot);
                 TaskRunner.sleep(200L);
-                containsTask(ItemTemplates.get((short)0x116));
+                containsTask(ItemTemplates.find((short)0x116));
                 return;
             }
         }

@@ -1,31 +1,31 @@
-package app.ui10;
+package app;
 
 /**
- * GcReleaseTask releases a page, runs the garbage collector and clears
- * the root sheet's cache.
+ * GcReleaseTask releases a page, runs the garbage collector and drops
+ * the stale images.
  */
 public final class GcReleaseTask implements Runnable {
 
 	private final int pageId;
 	
-	GcReleaseTask(final int pageId) {
+	public GcReleaseTask(final int pageId) {
 		this.pageId = pageId;
 	}
 	
 	public final void run() {
 		// A failed release is only printed, so the remaining cleanup still runs.
 		try {
-			Pages.release(pageId);
+			PageLoader.release(pageId);
 		} catch (Exception e) {
 			e.printStackTrace();	
 		}
 		System.gc();
 
-		if (Config.getInstance().ready) {
-			Sheet.getRoot().clearCache();
+		if (Sound.enabled) {
+			SpriteDrawer.removeStale();
 		}
 
-		HintBar.update();
-		HintBar.hintShown = false;
+		LoadState.finish();
+		LoadState.busy = false;
 	}
 }

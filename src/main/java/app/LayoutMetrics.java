@@ -1,4 +1,4 @@
-package p;
+package app;
 
 /**
  * Keeps the start and current bounds of a row.
@@ -7,12 +7,12 @@ public final class LayoutMetrics {
 	public int index;
 	public int count;		// start top of row
 	public int tileHeight;		// start bottom of row
-	public RangeConfig range;
+	public ChannelConfig range;
 	public int rowCount;
 	public int pendingCount;
 	public int pageId;		// current bottom of row
 	public byte level;
-	public RowData data;
+	public Object data;
 	public boolean enabled = false;
 	public long capacity = 0;
 	public int top;		// current top of row
@@ -24,7 +24,7 @@ public final class LayoutMetrics {
 		final int startTop, final int currentBottom,
 		final int startBottom, final int currentTop) {
 		this.index = index;
-		this.range = RangeConfigFactory.create(rounding);
+		this.range = ItemTemplates.find(rounding);
 		this.count = startBottom;
 		this.pageId = currentTop;
 		this.top = startBottom;
@@ -41,7 +41,7 @@ public final class LayoutMetrics {
 	public LayoutMetrics(final short index, final short gradientFlag,
 		final int top, final int bottom) {
 		this.index = index;
-		this.range = RangeConfigFactory.create(gradientFlag);
+		this.range = ItemTemplates.find(gradientFlag);
 		this.top = top;
 		this.count = top;
 		this.tileHeight = bottom;

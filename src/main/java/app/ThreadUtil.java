@@ -1,3 +1,5 @@
+package app;
+
 public class ThreadUtil {
 
     /** Sleep safely, ignoring any exception. */

@@ -1,9 +1,9 @@
-package o;
+package app;
 
 public final class ClampedSelectTask implements Runnable {
 	private final int index;
 
-	ClampedSelectTask(int index) {
+	public ClampedSelectTask(int index) {
 		this.index = index;
 
 	}
@@ -17,22 +17,22 @@ public final class ClampedSelectTask implements Runnable {
 			}
 
 			// Runs after the zero clamp, so an empty list ends with -1.
-			if (selected >= EntryList.entries.size()) {
-				selected = EntryList.entries.size() - 1;
+			if (selected >= PageLoader.entries.size()) {
+				selected = PageLoader.entries.size() - 1;
 			}
 
-			EntryList.select(selected);
+			PageLoader.select(selected);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		System.gc();
-		if (Config.getInstance().enabled) {
-			Screen.getCurrent().refresh();
+		if (Sound.enabled) {
+			Sound.getInstance().trigger();
 		}
 
-		TaskState.onComplete();
+		LoadState.finish();
 		// Cleared last, even when selection threw.
-		TaskState.running = false;
+		LoadState.busy = false;
 	}
 }

@@ -1,13 +1,13 @@
-package app.ui5;
+package app;
 
-public final class counterEleven
+public final class ItemTemplates
 {
-	public static DelayedFetchTask table;
+	public static SyncHashtable table;
 
 	// Runs from the static initializer and builds a fresh lookup table.
 	public static void cinitclone()
 	{
-		Initializer.run(1);
+		Bootstrap.init(1);
 	
 		init();
 	}
@@ -27,12 +27,12 @@ public final class counterEleven
 	}
 	public static short textOf(short index)
 	{
-		return find(index).text;
+		return find(index).minValue;
 
 	}
 	public static void init()
 	{
-		table = new DelayedFetchTask();
+		table = new SyncHashtable();
 	}
 	public static ChannelConfig find(short index)
 	{
@@ -42,7 +42,7 @@ public final class counterEleven
 	public static void register(ChannelConfig config)
 	{
 		// The boxed Short key must match the key that find builds.
-		table.put(new Short(config.index), config);
+		table.put(new Short(config.code), config);
 
 	}
 	public static void clears()

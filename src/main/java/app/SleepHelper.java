@@ -1,3 +1,5 @@
+package app;
+
 public class SleepHelper {
     /** Pause execution for the specified number of milliseconds. */
     public static void sleep(long ms) {

@@ -1,0 +1,282 @@
+package app;
+
+public final class TimedTask extends GameBase {
+
+  /**
+   * Static Variables.
+   */
+  static {
+    // tell the class manager we are loading
+    Static.regClass(6);
+
+    cinitclone();
+
+  }
+
+  /**
+   * Instance variables.
+   */
+
+  /*
+   * Set by configure()
+   */
+  private boolean started;
+
+  /*
+   * Set by configure()
+   */
+  private boolean finished;
+
+  /*
+   * Last seen state of the current task
+   */
+  private static int mode;
+
+  /*
+   * Last seen mode of the current task
+   */
+  private static int counter;
+
+  /*
+   * Time of the last state change or forced resend
+   */
+  private long lastTime;
+
+  public final void tick() {
+
+    if (GameBase.isBusy()) {
+
+      GameBase.setBusy(true);
+
+    }
+    else {
+
+      if (Game.currentScreen instanceof PlayScreen) {
+
+        // remember the state and mode whenever they change
+        if ( (Player.current().x != mode)
+            || (Player.current().y != counter)) {
+
+          lastTime = System.currentTimeMillis();
+
+          mode = Player.current().x;
+          counter = Player.current().y;
+
+        }
+
+        // see if the same state has been held for 30 seconds
+        if ( (System.currentTimeMillis() - lastTime >= 30000L) && ! (GameBase.isBusy())) {
+
+          act( -1, -1);
+
+          SleepHelper.sleep(500L);
+
+          // force the task back to the remembered state and mode
+
+          Player.sendPosition(mode, counter);
+
+          // restart timer
+
+          lastTime = System.currentTimeMillis();
+
+        }
+
+      }
+
+      if ( (targetMap == World.mapId)
+          && (World.isSpecialMap(targetMap) || targetZone == World.zoneId)) {
+
+        Player st = Player.current();
+
+        // task of the first queued entry, if any
+
+        Player perkQueue = PlayScreen.party.size() > 0
+            ? ( (PartyMember) PlayScreen.party.firstElement()).character
+            : null;
+
+        if ( (finished) && (PlayScreen.party.size() > 0) && (st.info.type == 6)) {
+
+          for (int counter = 0; counter < st.skills.size(); counter++) {
+
+            Skill task;
+
+            if ( ( (task = (Skill) st.skills.elementAt(counter)) != null) && (task.template.priority == 4)) {
+
+              if (task.isCoolingDown()) {
+                break;
+              }
+
+              for (int queueCounter = 0; queueCounter < PlayScreen.party.size(); queueCounter++) {
+
+                PartyMember queuedTask;
+
+                if ( ( (queuedTask = (PartyMember) PlayScreen.party.elementAt(queueCounter)).charId != st.charId)
+                    && (queuedTask.character != null)
+                    && (queuedTask.character.hp <= 0)) {
+
+                  int renderer = st.x;
+                  int x = st.y;
+
+                  // switch to the queued task
+
+                  Player target;
+
+                  Player.moveTo( (target = queuedTask.character).x, target.y);
+
+                  Service.getInstance().selectChar(queuedTask.charId);
+
+                  task.lastUse = System.currentTimeMillis();
+                  task.active = true;
+
+                  st.show(PlayScreen.skillEffects[task.template.code], 0);
+
+                  SleepHelper.sleep(1000L);
+
+                  // go back to where we were
+
+                  Player.moveTo(renderer, x);
+
+                  return;
+
+                }
+
+              }
+
+              break;
+
+            }
+
+          }
+
+        }
+
+        if ( (started) && (enabled) && (PlayScreen.party.size() > 0)
+            && ( ( (PartyMember) PlayScreen.party.firstElement()).charId != Player.current().charId)
+            && (perkQueue != null)
+            && (st.info.type == 6)) {
+
+          for (int counter = 0; counter < st.skills.size(); counter++) {
+
+            Skill task;
+
+            if ( ( (task = (Skill) st.skills.elementAt(counter)) != null)
+                && ! (task.isCoolingDown())
+                && (task.template.priority == 2)
+                && ( (task.template.code < 67) || (task.template.code > 72))) {
+
+              System.currentTimeMillis();
+
+              for (int queueCounter = 0; queueCounter < perkQueue.items.length; queueCounter++) {
+
+                ElapsedEntry entry = perkQueue.items[queueCounter];
+
+              }
+
+              int renderer = st.x;
+              int x = st.y;
+
+              // switch to the party leader
+
+              Player.moveTo(perkQueue.x, perkQueue.y);
+
+              SleepHelper.sleep(200L);
+
+              Player.moveTo(perkQueue.x, perkQueue.y);
+
+              // cast the skill
+
+              Service.getInstance().selectSkill(task.template.code);
+
+              Service.getInstance().confirm();
+
+              task.lastUse = System.currentTimeMillis();
+              task.active = true;
+
+              st.show(PlayScreen.skillEffects[task.template.code], 0);
+
+              SleepHelper.sleep(1000L);
+
+              // go back to where we were
+
+              Player.moveTo(renderer, x);
+
+              return;
+
+            }
+
+          }
+
+          return;
+
+        }
+
+      }
+      else {
+
+        travel(targetMap, targetZone, -1, -1);
+
+      }
+
+    }
+
+  }
+
+  public final void configure(int localMode, int localCounter, boolean isStarted, boolean isFinished) {
+
+    super.reset();
+
+    targetMap = localMode;
+    targetZone = localCounter;
+
+    anyZone = World.isSpecialMap(localMode);
+
+    started = isStarted;
+    finished = isFinished;
+
+    enabled = true;
+
+  }
+
+  private static String unscramble(String s) {
+
+    char[] caesar = s.toCharArray();
+
+    for (int i = 0; i < caesar.length; i++) {
+
+      caesar[i] ^= 59 + i * 27;
+
+    }
+
+    return new String(caesar);
+
+  }
+
+  public final String toString() {
+
+    if ( started && finished )
+
+    return unscramble("");
+
+    if (finished)
+
+      return unscramble("");
+
+    else
+
+      return unscramble("");
+
+  }
+
+  public static void cinitclone() {
+
+  }
+
+  public static void clears() {
+
+    mode = 0;
+    counter = 0;
+
+  }
+
+
+}

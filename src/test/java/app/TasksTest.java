@@ -1,0 +1,172 @@
+package app;
+
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The nine play tasks, each started through the main menu's opener and the controller on a model
+ * the test sets up, checked by the requests the stand-in gets and the state they leave.
+ */
+public class TasksTest extends InGame {
+
+    @After
+    public void stopTask() throws Exception {
+        TaskRunner.stop();
+        Thread.sleep(150);
+    }
+
+    // A monster of the catalog kind right where the player stands.
+    static Player monster(int kind) {
+        Player m = new Player();
+        m.charId = 7000 + kind;
+        m.kind = 3;
+        m.info.type = kind;
+        m.hp = 30;
+        m.x = Player.current().x;
+        m.y = Player.current().y;
+        ItemList chars = new ItemList();
+        chars.addElement(m);
+        PlayScreen.chars = chars;
+        return m;
+    }
+
+    static void awaitStopped() throws Exception {
+        awaitThat(new Check() {
+            boolean holds() {
+                return !TaskRunner.isRunning();
+            }
+        });
+    }
+
+    @Test
+    public void trainInPlaceFightsThenStopsAtItsGoal() throws Exception {
+        Player m = monster(0);
+        MainMenu.start(new ProgressTask());
+        assertEquals("attack (2, [], [" + m.charId + "])", sent("attack"));
+        // the goal reached with auto stop on: the controller stops
+        TaskRunner.autoStop = true;
+        Config.finishPercent = 0;
+        awaitStopped();
+        TaskRunner.autoStop = false;
+        Config.finishPercent = 100;
+    }
+
+    @Test
+    public void nearbyTargetsAreAttackedInBatches() throws Exception {
+        Player m = monster(1);
+        MainMenu.start(new NearbyTargetTask());
+        assertEquals("attack (2, [], [" + m.charId + "])", sent("attack"));
+        sent("chat");
+        assertEquals(World.mapId, TaskRunner.task.targetMap);
+    }
+
+    @Test
+    public void levelMapEventGoesToTheLevelsMapAndUsesBuffs() throws Exception {
+        Player.current().level = 30;
+        Config.useBuffItems = true;
+        ElapsedEntry buff = new ElapsedEntry();
+        buff.id = 275;
+        buff.slot = 2;
+        Player.current().items = new ElapsedEntry[] {buff};
+        Player.current().effects = new ItemList();
+        MainMenu.start(new ClockScreen());
+        assertEquals(91, TaskRunner.task.targetMap);
+        assertEquals("use-slot 2", sent("use-slot"));
+        Config.useBuffItems = false;
+        assertEquals("travel 91 -2", sent("travel"));
+    }
+
+    @Test
+    public void partySupportRevivesADeadMember() throws Exception {
+        Player self = Player.current();
+        self.info.type = 6;
+        Player ally = new Player();
+        ally.charId = 1;
+        ally.hp = 0;
+        ItemList party = new ItemList();
+        PartyMember first = new PartyMember();
+        first.charId = self.charId;
+        first.character = self;
+        PartyMember second = new PartyMember();
+        second.charId = 1;
+        second.character = ally;
+        party.addElement(first);
+        party.addElement(second);
+        PlayScreen.party = party;
+        Skill revive = new Skill();
+        revive.template = new ChannelConfig((short) 61, (byte) 4, (byte) 0, "", "", (byte) 0, (short) 0, (short) 0, false);
+        self.skills = new ItemList();
+        self.skills.addElement(revive);
+        MainMenu.start(new TimedTask());
+        assertEquals("select-char 1", sent("select-char"));
+        awaitThat(new Check() {
+            boolean holds() {
+                return revive.active && revive.lastUse > 0;
+            }
+        });
+    }
+
+    @Test
+    public void farmAndRestRestsWhenTiredAndStopsInTown() throws Exception {
+        Player.current().exp = 0;
+        Player.current().energy = 20;
+        MainMenu.start(new MessageThrottle());
+        assertEquals("travel " + World.mapId + " " + (World.zoneId + 1), sent("travel"));
+        TaskRunner.stop();
+        // in the town the task stops the controller
+        boolean[] special = new boolean[World.special.length];
+        special[World.mapId] = true;
+        boolean[] before = World.special;
+        World.special = special;
+        MainMenu.start(new MessageThrottle());
+        awaitStopped();
+        World.special = before;
+    }
+
+    @Test
+    public void mobHuntHuntsTheChosenKind() throws Exception {
+        Player m = monster(0);
+        MainMenu.getInstance().put(60 + 5, null);
+        // the catalog's kinds: the first is the wolf
+        PopupMenu.selectedIndex = 0;
+        PopupMenu.getInstance().put(1, null);
+        assertEquals("attack (2, [], [" + m.charId + "])", sent("attack"));
+        assertTrue(TaskRunner.task.toString().indexOf("wolf") >= 0);
+    }
+
+    @Test
+    public void idleAtSpotWalksBackThenTalks() throws Exception {
+        MainMenu.start(new IdleTimeoutTask());
+        sent("chat");
+        TaskRunner.savedX = Player.current().x + 8;
+        assertEquals("move " + TaskRunner.savedX + " " + Player.current().y, sent("move"));
+    }
+
+    @Test
+    public void autoQuestTakesAJobInTown() throws Exception {
+        Player.current().amount = 1;
+        boolean[] special = new boolean[World.special.length];
+        special[World.mapId] = true;
+        boolean[] before = World.special;
+        World.special = special;
+        MainMenu.start(new TaskState());
+        assertEquals("npc 25 0 0", sent("npc"));
+        assertTrue(QuestSession.open);
+        World.special = before;
+    }
+
+    @Test
+    public void autoFarmGoesToTheRecordsZone() throws Exception {
+        QuestRecord record = new QuestRecord();
+        record.kind = 1;
+        record.mapId = World.mapId;
+        record.goal = 2;
+        ItemList records = new ItemList();
+        records.addElement(record);
+        Player.records = records;
+        MainMenu.start(new IdleTimer());
+        assertEquals("travel " + World.mapId + " 5", sent("travel"));
+    }
+}
