@@ -9,7 +9,7 @@ prints every message it gets.
 
     python3 stubs/server.py [--port 14444] [--data stubs/accounts.json] [--account name:password]
 """
-import argparse, json, os, random, socket, struct, threading, time
+import argparse, json, os, random, socket, struct, threading, time, zlib
 
 # client -> server commands and the types of their arguments, in order
 # (s UTF string, i int, h short, b byte, e list of entries)
@@ -27,11 +27,12 @@ COMMANDS = {
     38: ('request-image', 'i'), 39: ('move', 'ii'), 40: ('chat', 's'), 41: ('attack', 'a'),
     42: ('status', 'i'), 43: ('refresh', ''), 44: ('pick-up', 'i'), 45: ('use-slot', 'i'),
     46: ('select-char', 'i'), 47: ('select-skill', 'i'), 48: ('confirm', ''), 49: ('travel', 'ii'),
-    50: ('npc', 'iii'),
+    50: ('npc', 'iii'), 51: ('request-icon', 'h'), 52: ('request-data', 'h'), 53: ('request-effect', 'bh'),
 }
 # server -> client
 (LOGIN_OK, MESSAGE, PLAYER, MAP, CHARS, ITEMS, MENU, NOTICE, LINK, NOTE, EXP_TABLE, ALARM, CHAT, WORLD,
- TEMPLATES, GROUND, EFFECTS, SKILLS, PARTY, QUESTS, PET, CATALOG, REPLY, EVENT) = range(1, 25)
+ TEMPLATES, GROUND, EFFECTS, SKILLS, PARTY, QUESTS, PET, CATALOG, REPLY, EVENT, IMAGE, DATA, HIT,
+ EFFECT) = range(1, 29)
 # kinds of a menu entry's payload
 NONE, INT, SHORT, TEXT, CHAR, TEXTS, ENTRIES = range(7)
 EXP = [0] + [100 * level * level for level in range(1, 100)]
@@ -82,6 +83,33 @@ class Reader:
 def utf(text):
     raw = text.encode('utf-8')
     return struct.pack('>H', len(raw)) + raw
+
+
+def png(width, height, color):
+    """A PNG of one colour, made here."""
+    raw = b''.join(b'\x00' + bytes(color) * width for _ in range(height))
+
+    def chunk(kind, data):
+        return struct.pack('>I', len(data)) + kind + data + struct.pack('>I', zlib.crc32(kind + data) & 0xffffffff)
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', width, height, 8, 2, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
+
+
+def color(image_id):
+    return ((image_id * 67) % 200 + 40, (image_id * 131) % 200 + 40, (image_id * 29) % 200 + 40)
+
+
+# the images the server has: atlas sprites (the bubble's tail, the skills' icons), the image
+# cache's (character strips of four 24x32 frames, item icons) and the effects (image, animation)
+ATLAS_IMAGES = {941: (8, 8), 60: (16, 16), 61: (16, 16)}
+CACHE_IMAGES = dict([(k, (24, 128)) for k in (0, 11, 22, 30, 31, 32, 33)] + [(k, (16, 16)) for k in (16, 17, 40)])
+EFFECT_IDS = {1, 2}
+
+
+def animation():
+    """An effect's animation: one 32x32 part, two frames, played 0, 1."""
+    return (struct.pack('>bbBBBB', 1, 0, 0, 0, 32, 32) + struct.pack('>h', 2)
+            + struct.pack('>bhhb', 1, 0, 0, 0) + struct.pack('>bhhb', 1, 2, -2, 0) + struct.pack('>hhh', 2, 0, 1))
 
 
 class World:
@@ -296,9 +324,9 @@ class Client(threading.Thread):
             struct.pack('>hb', i, t[0]) + utf(t[1]) + struct.pack('>b?', t[2], t[3])
             for i, t in TEMPLATES_BY_ID.items()))
         self.send(CATALOG, struct.pack('>h', len(CATALOG_NAMES)) + b''.join(utf(n) for n in CATALOG_NAMES))
-        # a buff (kind 2) and a revive (kind 4)
-        self.send(SKILLS, struct.pack('>h', 2) + struct.pack('>hb', 60, 2) + utf('bless') + struct.pack('>i', 5000)
-                  + struct.pack('>hb', 61, 4) + utf('revive') + struct.pack('>i', 10000))
+        # a buff (kind 2) and a revive (kind 4), with their icons
+        self.send(SKILLS, struct.pack('>h', 2) + struct.pack('>hb', 60, 2) + utf('bless') + struct.pack('>ih', 5000, 60)
+                  + struct.pack('>hb', 61, 4) + utf('revive') + struct.pack('>ih', 10000, 61))
         self.send(PET, struct.pack('>?ii', True, 40, 100))
         self.send_player()
         self.send_items()
@@ -527,6 +555,29 @@ class Client(threading.Thread):
             if p['map'] == self.me['map']:
                 client.send(CHAT, line)
 
+    # downloads: what the server has, or nothing (empty bytes)
+    def image(self, kind, image_id, data):
+        self.send(IMAGE, struct.pack('>bhi', kind, image_id, len(data)) + data)
+
+    def on_request_image(self, image_id):
+        size = ATLAS_IMAGES.get(image_id)
+        self.image(2, image_id, png(size[0], size[1], color(image_id)) if size else b'')
+
+    def on_request_icon(self, image_id):
+        size = CACHE_IMAGES.get(image_id)
+        self.image(3, image_id, png(size[0], size[1], color(image_id)) if size else b'')
+
+    def on_request_data(self, data_id):
+        self.send(DATA, struct.pack('>hi', data_id, 4) + struct.pack('>i', data_id))
+
+    def on_request_effect(self, kind, effect_id):
+        if effect_id not in EFFECT_IDS:
+            self.image(kind, effect_id, b'')
+        elif kind == 1:
+            self.image(1, effect_id, animation())
+        else:
+            self.image(0, effect_id, png(32, 32, color(effect_id)))
+
     # the play tasks' requests
     def on_attack(self, attack):
         mode, skills, targets = attack
@@ -534,11 +585,13 @@ class Client(threading.Thread):
         for mob in list(mobs):
             if mob['charId'] in targets:
                 mob['hp'] -= 15
+                self.send(HIT, struct.pack('>iib', mob['x'], mob['y'], 1))
                 if mob['hp'] <= 0:
                     # a kill: experience, a drop, and a new monster of the kind
                     mobs.remove(mob)
                     mobs.append(WORLD_STATE.monster(mob['type']))
                     self.me['exp'] += 10 * mob['level']
+                    self.send(EFFECT, struct.pack('>hiibhb', 1, mob['x'], mob['y'], 2, 0, 1))
                     self.me['score'] += 1
                     if self.me['exp'] >= EXP[self.me['level']]:
                         self.me['level'] += 1

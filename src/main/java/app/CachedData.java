@@ -4,239 +4,320 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Enumeration;
 
-public final class CachedData extends atlas {
+public final class CachedData extends SceneItem {
 
-  private static int cacheSize = 20;
-  private int originX;
-  private int tallScreen;
-  private int counterZero;
-  private int facing;
-  private short id;
-  private byte phase = 0;
-  private boolean enabled2;
-  private long expiresAt = 0;
-  private CacheEntry imageEntry;
-  private static Table registry;
-  private static Table regloco;
+    private short level;
+    private CachedImage instance;
+    private int text; // 绘制x坐标
+    private int  tallScreen; // 绘制y坐标
+    private int  pendingCount; // 当前帧序号
+    private int  listIndex; // 方向，大于0为正向，否则镜像
+    private byte enabled = 0; // 剩余播放次数
+    private long tags = 0; // 过期时间，-1 表示不按时间删除
+    static {
+        Static.regClass(24);
 
-  private static TimedStore[] slots;
-
-  static {
-    Static.regClass(24);
-    cinitclone();
-  }
-
-  public static void cinitclone() {
-    Startup.init(56);
-    initStatics();
-  }
-
-  public static void register(byte id, byte[] bincode) {
-    CacheEntry entry;
-    if ((entry = (CacheEntry) registry.get(String.valueOf(id))) == null) {
-      entry = new CacheEntry();
-      registry.put(String.valueOf(id), entry);
+        cinitclone();
     }
-    entry.data = ImageFactory.create(bincode);
-    if (Config.storageMode != 1)
-      ResourceCache.save(xorText("") + id, bincode);
-  }
 
+    // 按编号缓存的动画数据
+    private static TimedStore[] dirty4;
+    private static SyncHashtable byShortKey;
+    private static SyncHashtable tallScreenTable;
+    private boolean isVisible;
 
-  public static void evictExpired() {
-    try {
-      Enumeration keys = registry.keys();
-      while (keys.hasMoreElements()) {
-        String id = (String) keys.nextElement();
-        CacheEntry entry = (CacheEntry) registry.get(id);
-        if ((System.currentTimeMillis() - entry.stamp) > 60000) {
-          registry.remove(id);
+    /**
+     * 加载图片数据，必要时保存到本地存储
+     *
+     * @param tag       编号
+     * @param dynFrames 图片字节
+     */
+    public static void loadByte(byte tag, byte[] dynFrames) {
+        CachedImage frame;
+        if ((frame = (CachedImage) byShortKey.get(String.valueOf(tag)))
+                == null) {
+            frame = new CachedImage();
+            byShortKey.put(String.valueOf(tag), frame);
         }
-      }
-    } catch (Exception e) {
-    }
-  }
-
-  private static TimedStore parse(byte[] bincode) {
-    try {
-      TimedStore timedStore = new TimedStore();
-      ByteArrayInputStream byteStream = new ByteArrayInputStream(bincode);
-      DataInputStream in = new DataInputStream(byteStream);
-
-      timedStore.entries = new DelayedFetchTask[in.readByte()];
-      for (int i = 0; i < timedStore.entries.length; i++) {
-        timedStore.entries[i] = new DelayedFetchTask();
-        in.readByte();
-        timedStore.entries[i].index = in.readUnsignedByte();
-        timedStore.entries[i].start = in.readUnsignedByte();
-        timedStore.entries[i].end = in.readUnsignedByte();
-        timedStore.entries[i].mask = in.readUnsignedByte();
-      }
-
-      timedStore.groups = new CacheSlotData[in.readShort()];
-      for (int i = 0; i < timedStore.groups.length; i++) {
-        timedStore.groups[i] = new CacheSlotData();
-        short partCount = (short) in.readByte();
-        timedStore.groups[i].keys = new short[partCount];
-        timedStore.groups[i].values = new short[partCount];
-        timedStore.groups[i].flags = new byte[partCount];
-        for (int j = 0; j < partCount; j++) {
-          timedStore.groups[i].keys[j] = in.readShort();
-          timedStore.groups[i].values[j] = in.readShort();
-          timedStore.groups[i].flags[j] = in.readByte();
+        frame.image = ImageUtil.decode(dynFrames);
+        if (Config.imageCacheMode != 1) {
+            // 保存到本地
+            Settings.setBytes(unscramble("") + Settings.EFFECT_IMAGE + tag, dynFrames);
         }
-      }
-      short codeCount = in.readShort();
-      timedStore.codes = new short[codeCount];
-      for (int i = 0; i < codeCount; i++)
-        timedStore.codes[i] = in.readShort();
-      return timedStore;
-    } catch (Exception e) {
-      return null;
     }
-  }
 
-  private TimedStore currentSlot() {
-    return slots[id];
-  }
+    /**
+     * 清除过期的图片缓存
+     */
+    public static void clearOld() {
+        try {
+            Enumeration keys = byShortKey.keys();
+            while (keys.hasMoreElements()) {
+                String   key   = (String) keys.nextElement();
+                CachedImage temp = (CachedImage) byShortKey.get(
+                        key);
+                if ((System.currentTimeMillis() - temp.created) > 60000L) {
+                    byShortKey.remove(key);
+                }
+            }
 
-  public final void tick() {
-    try {
-      // Animation data: request it when missing, retrying at most every 3 seconds
-      if ((slots[id] = (TimedStore) regloco.get(String.valueOf(id))) == null) {
-        slots[id] = new TimedStore();
-        regloco.put(String.valueOf(id), slots[id]);
-        currentSlot().lastRequest = System.currentTimeMillis();
-        Scheduler.getInstance().schedule((byte) 1, id);
-      } else if ((currentSlot().codes == null) && (System.currentTimeMillis() - currentSlot().lastRequest > 3000)) {
-        currentSlot().lastRequest = System.currentTimeMillis();
-        Scheduler.getInstance().schedule((byte) 1, id);
-      }
-      // Image: load it from the local cache, else request it, retrying at most every 6 seconds
-      if (currentSlot().codes != null) {
-        if ((imageEntry = (CacheEntry) registry.get(String.valueOf(id))) == null) {
-          imageEntry = new CacheEntry();
-          registry.put(String.valueOf(id), imageEntry);
-          imageEntry.data = ImageFactory.create(ResourceCache.load(xorText("") + id));
-          if (imageEntry.data == null) {
-            imageEntry.requestedAt = System.currentTimeMillis();
-            Scheduler.getInstance().schedule((byte) 0, id);
-          }
-        } else if ((imageEntry.data == null) && (System.currentTimeMillis() - imageEntry.requestedAt > 6000)) {
-          imageEntry.requestedAt = System.currentTimeMillis();
-          Scheduler.getInstance().schedule((byte) 0, id);
+        } catch (Exception _ex) {
         }
-      }
-      if ((imageEntry == null) || (imageEntry.data == null) || (currentSlot().codes == null))
-        return;
-      counterZero = (counterZero + 1);
-      if (counterZero >= currentSlot().codes.length) {
-        if (expiresAt != -1) {
-          if (expiresAt - System.currentTimeMillis() <= 0)
-            atlas.queue.removeElement(this);
-          else
-            counterZero = 0;
-        } else if (!enabled2) {
-          phase = ((byte) (phase - 1));
-          if (phase > 0)
-            counterZero = 0;
-          else
-            atlas.queue.removeElement(this);
-        } else
-          counterZero = 0;
-      }
-      imageEntry.stamp = System.currentTimeMillis();
-    } catch (Exception e) {
-      System.out.println(xorText("") + e.toString());
     }
-  }
 
-  public final void paint(Painter painter) {
-    if ((imageEntry == null) || (imageEntry.data == null) || (currentSlot().codes == null))
-      return;
-    CacheSlotData group = currentSlot().groups[currentSlot().codes[counterZero]];
-    for (int i = 0; i < group.keys.length; i++) {
-      TimedStore store = currentSlot();
-      byte entryIndex = group.flags[i];
-      DelayedFetchTask region = store.entries[entryIndex];
-      if (facing > 0) {
-        painter.addEntry(imageEntry.data, region.index,
-            region.start, region.end, region.mask, 0,
-            originX + group.keys[i], tallScreen + group.values[i] - 1, 20);
-      } else {
-        painter.addEntry(imageEntry.data, region.index,
-            region.start, region.end, region.mask, 2,
-            originX - group.keys[i], tallScreen + group.values[i] - 1, 24);
-      }
-    }
-  }
+    /**
+     * 加载动画-字节缓冲区
+     */
+    private static TimedStore loadEntry(byte[] b) {
+        try {
+            TimedStore comp;
 
-  public static void clearAll() {
-    slots = null;
-    registry = null;
-    regloco = null;
-  }
+            /// 动画对象
+            comp = new TimedStore();
 
-  public static void initStatics() {
-    slots = new TimedStore[cacheSize];
-    registry = new Table();
-    regloco = new Table();
-  }
+            ByteArrayInputStream ai = new ByteArrayInputStream(b);
+            DataInputStream      di = new DataInputStream(ai);
 
-  public static void addEntry(short id, int xx, int yy, byte phase, short timeToLive, int xxFactor) {
-    CachedData variousFxAnimations = new CachedData();
-    variousFxAnimations.id = id;
-    variousFxAnimations.originX = xx;
-    variousFxAnimations.tallScreen = yy;
-    variousFxAnimations.phase = phase;
-    if (variousFxAnimations.phase < 0)
-      variousFxAnimations.enabled2 = true;
-    else
-      variousFxAnimations.enabled2 = false;
-    if (timeToLive > 0)
-      variousFxAnimations.expiresAt = System.currentTimeMillis() + (timeToLive * 1000);
-    else
-      variousFxAnimations.expiresAt = -1;
-    variousFxAnimations.facing = xxFactor;
-    atlas.queue.addElement(variousFxAnimations);
-  }
+            comp.constants = new LayoutData[di.readByte()];
+            for (int i = 0; i < comp.constants.length; i++) { //获取图片区域
+                comp.constants[i] = new LayoutData();
+                di.readByte(); // 跳过一个字节
+                comp.constants[i].index = di.readUnsignedByte();
+                comp.constants[i].listIndex = di.readUnsignedByte();
+                comp.constants[i].pageSize = di.readUnsignedByte();
+                comp.constants[i].slotCount = di.readUnsignedByte();
 
-  // Decodes a string hidden with a position-dependent XOR key
-  private static String xorText(String s) {
-    char[] chars = s.toCharArray();
-    for (int i = 0; i < chars.length; i++) {
-      int k = 59 + 19 * i;
-      chars[i] ^= k;
-    }
-    return new String(chars);
-  }
+            }
+            comp.entries = new CacheSlotData[di.readShort()];
+            for (int i = 0; i < comp.entries.length; i++) {
+                comp.entries[i] = new CacheSlotData();
 
-  public static void registerShort(short id, byte[] bincode) {
-    if (((TimedStore) regloco.get(String.valueOf(id))).codes == null) {
-      new TimedStore();
-      TimedStore store = parse(bincode);
-      regloco.put(String.valueOf(id), store);
-    }
-  }
+                // 本帧的区域数
+                short tags_ = (short) di.readByte();
+                comp.entries[i].keys = new short[tags_];
+                comp.entries[i].values = new short[tags_];
+                comp.entries[i].data = new byte[tags_];
 
-  public static void evictExpiredShort() {
-    try {
-      Enumeration keys = regloco.keys();
-      while (keys.hasMoreElements()) {
-        String id = (String) keys.nextElement();
-        TimedStore store = (TimedStore) regloco.get(id);
-        if ((System.currentTimeMillis() - store.lastUsed) > 600000) {
-          regloco.remove(id);
+                for (int j = 0; j < tags_; j++) {
+                    comp.entries[i].keys[j] = di.readShort();
+                    comp.entries[i].values[j] = di.readShort();
+                    comp.entries[i].data[j] = di.readByte();
+                }
+            }
+
+            short tempSize = di.readShort();
+            comp.scores = new short[tempSize];
+            for (int i = 0; i < tempSize; i++) {
+                comp.scores[i] = di.readShort();
+            }
+            return comp;
+
+        } catch (Exception _ex) {
+            return null;
         }
-      }
-    } catch (Exception e) {
     }
-  }
 
-  public static void clears() {
-    slots = null;
-    registry = null;
-    regloco = null;
-  }
+
+    /**
+     * 当前编号对应的动画数据
+     */
+    private TimedStore newSlot() {
+        return dirty4[level];
+    }
+
+    /**
+     * 加载动画数据
+     *
+     * @param tag 标注是哪个对象
+     * @param b   动画数据
+     */
+    public static void loadShort(short tag, byte[] b) {
+        TimedStore known = (TimedStore) tallScreenTable.get(String.valueOf(tag));
+        if (known == null || known.scores
+                == null) {
+            new TimedStore();
+            TimedStore dyn = loadEntry(b);
+            // data that does not parse is dropped, and asked for again after the timeout
+            if (dyn != null) {
+                tallScreenTable.put(String.valueOf(tag), dyn);
+            }
+        }
+    }
+
+    /**
+     * 清除过期的动画数据
+     */
+    public static void clearOldAnimations() {
+        try {
+            Enumeration keys = tallScreenTable.keys();
+            while (keys.hasMoreElements()) {
+                String   key   = (String) keys.nextElement();
+                TimedStore temp = (TimedStore) tallScreenTable.get(
+                        key);
+                if ((System.currentTimeMillis() - temp.createdAt) > 600000L) {
+                    tallScreenTable.remove(key);
+                }
+            }
+
+        } catch (Exception _ex) {
+        }
+    }
+
+    // 字符串解码
+    private static String unscramble(String s) {
+        char[] cs = s.toCharArray();
+        for (int i = 0; i < cs.length; i++) {
+            cs[i] ^= 59 + i * 19;
+        }
+        return new String(cs);
+    }
+
+    /**
+     * 绘制当前帧
+     */
+    public final void draw(Painter g) {
+        if (instance != null && instance.image != null && newSlot().scores != null) {
+            CacheSlotData frame = newSlot().entries[newSlot().scores[pendingCount]];
+            for (int i = 0; i < frame.keys.length; i++) {
+                TimedStore data = newSlot();
+                byte b = frame.data[i];
+                LayoutData part = data.constants[b];
+                if (listIndex > 0) {
+                    g.drawRegion(instance.image, part.index, part.listIndex, part.pageSize, part.slotCount, 0,
+                            text + frame.keys[i], tallScreen + frame.values[i] - 1, 20);
+                } else { // 镜像绘制
+                    g.drawRegion(instance.image, part.index, part.listIndex, part.pageSize, part.slotCount, 2,
+                            text - frame.keys[i], tallScreen + frame.values[i] - 1, 24);
+                }
+            }
+        }
+    }
+
+    public static void initTables() {
+        dirty4 = null;
+        byShortKey = null;
+        tallScreenTable = null;
+    }
+
+    public static void initTablesNew() {
+        dirty4 = new TimedStore[20];
+        byShortKey = new SyncHashtable();
+        tallScreenTable = new SyncHashtable();
+    }
+
+
+    /**
+     * 创建动画并加入列表
+     *
+     * @param levelID               动画编号
+     * @param text                  x坐标
+     * @param tallScreen            y坐标
+     * @param fadeOutMode           播放次数，小于0表示一直循环
+     * @param pendingDeleteDuration 存在的秒数，大于0时到期删除
+     * @param timeOut               方向，大于0为正向，否则镜像
+     */
+    public static void add(short levelID, int text, int tallScreen, byte fadeOutMode, short pendingDeleteDuration, int timeOut) {
+        CachedData sl;
+        (sl = new CachedData()).level = levelID;
+        sl.text = text;
+        sl.tallScreen = tallScreen;
+        sl.enabled = fadeOutMode;
+        if (sl.enabled < 0) {
+            sl.isVisible = true;
+        } else {
+            sl.isVisible = false;
+        }
+        if ((pendingDeleteDuration > 0)) {
+            sl.tags = (System.currentTimeMillis()) + (pendingDeleteDuration * 1000);
+        } else {
+            sl.tags = -1;
+        }
+
+        sl.listIndex = timeOut;
+        SceneItem.index.addElement(sl);
+    }
+
+    /**
+     * 更新动画帧，缺少数据时发出请求
+     */
+    public final void run() {
+        try {
+            // 1，获取动画数据，没有就请求
+            dirty4[level] = (TimedStore) tallScreenTable.get(
+                    String.valueOf(level));
+            if (dirty4[level] == null) {
+                dirty4[level] = new TimedStore();
+                tallScreenTable.put(String.valueOf(level), dirty4[level]);
+                newSlot().lastSeen = (System.currentTimeMillis());
+                Service.getInstance().request((byte) 1, level);
+            } else if (newSlot().scores == null
+                    && (System.currentTimeMillis() - newSlot().lastSeen) > 3000L) {
+                newSlot().lastSeen = (System.currentTimeMillis());
+                Service.getInstance().request((byte) 1, level);
+            }
+            // 2，获取图片，本地没有就请求
+            if (newSlot().scores != null) {
+                instance = (CachedImage) byShortKey.get(String.valueOf(level));
+                if (instance == null) {
+                    instance = new CachedImage();
+                    byShortKey.put(String.valueOf(level), instance);
+                    instance.image = ImageUtil.decode(Settings.getBytes(unscramble("") + Settings.EFFECT_IMAGE + level));
+                    if (instance.image == null) {
+                        instance.lastAccess = (System.currentTimeMillis());
+                        Service.getInstance().request((byte) 0, level);
+                    }
+                } else if (instance.image == null
+                        && (System.currentTimeMillis() - instance.lastAccess) > 6000L) {
+                    instance.lastAccess = (System.currentTimeMillis());
+                    Service.getInstance().request((byte) 0, level);
+                }
+            }
+
+            if ((((instance == null) || (instance.image == null)) || (newSlot().scores == null))) {
+                return;
+            }
+
+            // 播放到最后一帧，要么删除这个动画，要么重新播放
+            if ((++pendingCount >= newSlot().scores.length)) {
+
+                if ((tags != -1L)) { // 按时间删除
+                    if ((tags - (System.currentTimeMillis())) <= 0L) {
+                        SceneItem.index.removeElement(this);
+                    } else {
+                        pendingCount = 0;//重新播放
+                    }
+
+                } else if (!isVisible) { // 按次数删除
+                    enabled--;
+                    if (enabled <= 0) {
+                        SceneItem.index.removeElement(this);
+                    } else {
+                        pendingCount = 0; //重新播放
+                    }
+                } else { //无限播
+                    pendingCount = 0; //重新播放
+                }
+            }
+
+            // 记录图片使用时间
+            instance.created = (System.currentTimeMillis());
+        } catch (Exception _ex) {
+
+            System.out.println(unscramble("") + _ex.toString());
+        }
+
+    }
+
+
+    public static void clears() {
+        dirty4 = null;
+        byShortKey = null;
+        tallScreenTable = null;
+    }
+
+    public static void cinitclone() {
+        Bootstrap.init(56);
+        initTablesNew();
+    }
 
 }

@@ -17,6 +17,16 @@ public final class Hud {
                 painter.fillRect(0, 13, (int) (Game.screenWidth * Math.min(player.exp, need) / need), 3);
             }
             BitmapFont.font1.draw(painter, player.level + " " + player.money, 4, 2, 0);
+            // the skills' slots, shaded while they cool down
+            for (int i = 0; i < player.skills.size(); i++) {
+                Skill skill = (Skill) player.skills.elementAt(i);
+                PulseRenderer slot = new PulseRenderer();
+                slot.task = skill;
+                slot.level = skill.cooldown;
+                slot.startTime = skill.lastUse;
+                slot.running = skill.active;
+                slot.paint(Game.screenWidth - 12 - i * 20, 28, painter);
+            }
         }
         Notice.draw(painter);
     }

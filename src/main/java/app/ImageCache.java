@@ -4,97 +4,102 @@ import javax.microedition.lcdui.Image;
 
 public final class ImageCache {
 
-    public static ObjectTable cache;
-    public static ObjectTable slots;
+	public static SyncHashtable images; // id -> CachedImage
 
-    static {
-        Static.regClass(27);
-        cinitclone();
-    }
+	public static SyncHashtable times; // id -> CodecState
 
-    public static void cinitclone() {
-        ClassInit.require(22);
-        initCaches();
-    }
+	static {
+		Static.regClass(27);
+		cinitclone();
+	}
 
-    public static ResourceEntry obtainSlot(short idx) {
-        ResourceEntry slot = (ResourceEntry) slots.get(String.valueOf(idx));
-        if (slot == null) {
-            slot = new ResourceEntry();
-            slots.put(String.valueOf(idx), slot);
-            Requester.getInstance().requestEntry(idx);
-        }
-        return slot;
-    }
+	public static void cinitclone() {
+		Bootstrap.init(22);
+		initMaps();
+	}
 
-    // XOR-decodes an obfuscated string literal
-    private static String unmask(String s) {
-        char[] chars = s.toCharArray();
-        for (int i = 0; i < chars.length; ++i) {
-            chars[i] = ((char) (chars[i] ^ 112 + i * 17));
-        }
-        return new String(chars);
-    }
+	/** Gets an entry for the given id, requesting its data when it is new. */
+	public static CodecState getEntry(short aid) {
+		CodecState entry = (CodecState)times.get(String.valueOf(aid));
+		if (entry == null) {
+			entry = new CodecState();
+			times.put(String.valueOf(aid), entry);
+			Service.getInstance().requestData(aid);
+		}
+		return entry;
+	}
 
-    public static void clearCaches() {
-        cache = null;
-        slots = null;
-    }
+	private static String scramble(String s) {
+		char[] ch = s.toCharArray();
+		for (int a = 0; a < ch.length; a++) {
+			ch[a] ^= (112 + (a * 17));
+		}
+		return new String(ch);
+	}
 
-    public static void initCaches() {
-        cache = new ObjectTable();
-        slots = new ObjectTable();
-    }
+	public static void clearMaps() {
+		images = null;
+		times = null;
+	}
 
-    public static void loadImage(short id, byte[] data) {
-        try {
-            ImageSlot slot;
-            if ((slot = (ImageSlot) cache.get(String.valueOf(id))) == null) {
-                slot = new ImageSlot();
-            }
+	public static void initMaps() {
+		images = new SyncHashtable();
+		times = new SyncHashtable();
+	}
 
-            cache.put(String.valueOf(id), slot);
-            if (data.length > 0) {
-                slot.image = Image.createImage(data, 0, data.length);
-            } else {
-                slot.time = (int) (System.currentTimeMillis() / 1000L);
-            }
-            System.currentTimeMillis();
-        } catch (Exception e) {}
-    }
+	/** Loads the given image in the entry. */
+	public static void load(short aid, byte[] data) {
+		try {
+			CachedImage ce = (CachedImage)images.get(String.valueOf(aid));
+			if (ce == null) {
+				ce = new CachedImage();
+			}
+			images.put(String.valueOf(aid), ce);
+			if (data.length > 0) {
+				ce.image = Image.createImage(data, 0, data.length);
+			} else {
+				ce.lastAccess = (int)(System.currentTimeMillis() / 1000);
+			}
+			System.currentTimeMillis();
+		} catch (Exception e) {
+		}
+	}
 
-    public static ImageSlot findSlot(short id) {
-        try {
-            ImageSlot slot;
-            if ((slot = (ImageSlot) cache.get(String.valueOf(id))) == null
-                    || slot != null && slot.image == null) {
-                if (slot == null) {
-                    slot = new ImageSlot();
-                    cache.put(String.valueOf(id), slot);
-                }
+	/** Get an image from the cache.  */
+	public static CachedImage fetch(short aid) {
+		try {
+			CachedImage ce = (CachedImage)images.get(String.valueOf(aid));
+			if (ce == null || ((ce != null) && (ce.image == null))) {
+				// Make sure it exists:
+				if (ce == null) {
+					ce = new CachedImage();
+					images.put(String.valueOf(aid), ce);
+				}
+				ce.image = ImageUtil.decode(Settings.getBytes(scramble("") + Settings.IMAGE_DATA + aid));
+				// Still nothing? Retry at most once every 10 seconds.
+				if (ce.image == null && (System.currentTimeMillis() / 1000) - ce.lastAccess > 10) {
+					ce.lastAccess = (int)(System.currentTimeMillis() / 1000);
+					if (aid >= 0) {
+						ce.image = Game.loadImage(scramble("") + aid + scramble(""));
+					}
+					if (ce.image == null) {
+						if (SocketClient.getInstance().connected) {
+							Service.getInstance().requestImage(aid);
+							ce.lastAccess = (int)(System.currentTimeMillis() / 1000);
+						}
+					}
+					System.currentTimeMillis();
+				}
+			}
+			return ce;
+		} catch (Exception e) {
+		}
+		return null;
+	}
 
-                slot.image = ImageLoader.load(Storage.read(unmask("") + id));
-                // fall back to other sources at most once every 10 seconds
-                if (slot.image == null && System.currentTimeMillis() / 1000L - slot.time > 10L) {
-                    slot.time = (int) (System.currentTimeMillis() / 1000L);
-                    if (id >= 0) {
-                        slot.image = BundledImages.load(unmask("") + id + unmask(""));
-                    }
+	public static void clears() {
+		images = null;
+		times = null;
+	}
 
-                    if (slot.image == null && Session.getInstance().enabled) {
-                        Requester.getInstance().requestImage(id);
-                        slot.time = (int) (System.currentTimeMillis() / 1000L);
-                    }
-                    System.currentTimeMillis();
-                }
-            }
-            return slot;
-        } catch (Exception e) {}
-        return null;
-    }
-
-    public static void clears() {
-        cache = null;
-        slots = null;
-    }
 }

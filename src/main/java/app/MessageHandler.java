@@ -33,6 +33,10 @@ public final class MessageHandler {
     public static final byte CATALOG = 22;
     public static final byte REPLY = 23;
     public static final byte EVENT = 24;
+    public static final byte IMAGE = 25;
+    public static final byte DATA = 26;
+    public static final byte HIT = 27;
+    public static final byte EFFECT = 28;
 
     private static MessageHandler instance;
 
@@ -214,6 +218,7 @@ public final class MessageHandler {
                         skill.template = new ChannelConfig(in.readShort(), in.readByte(), (byte) 0, in.readUTF(), "",
                                 (byte) 0, (short) 0, (short) 0, false);
                         skill.cooldown = in.readInt();
+                        skill.icon = in.readShort();
                         skills.addElement(skill);
                     }
                     Player.current().skills = skills;
@@ -270,6 +275,48 @@ public final class MessageHandler {
                     break;
                 case EVENT:
                     Player.eventCounter = in.readInt();
+                    break;
+                case IMAGE: {
+                    // a download, to the cache that asked: 0 an effect's image, 1 its animation,
+                    // 2 an atlas sprite, 3 an image of the image cache
+                    byte kind = in.readByte();
+                    short id = in.readShort();
+                    byte[] bytes = new byte[in.readInt()];
+                    in.readFully(bytes);
+                    if (kind == 0) {
+                        CachedData.loadByte((byte) id, bytes);
+                    } else if (kind == 1) {
+                        CachedData.loadShort(id, bytes);
+                    } else if (kind == 2) {
+                        SpriteDrawer.store(id, bytes);
+                    } else {
+                        // kept where the cache looks first on the next start
+                        if (bytes.length > 0 && Config.imageCacheMode != 1) {
+                            Settings.setBytes("" + Settings.IMAGE_DATA + id, bytes);
+                        }
+                        ImageCache.load(id, bytes);
+                    }
+                    break;
+                }
+                case DATA: {
+                    short id = in.readShort();
+                    CodecState entry = (CodecState) ImageCache.times.get(String.valueOf(id));
+                    if (entry == null) {
+                        entry = new CodecState();
+                        ImageCache.times.put(String.valueOf(id), entry);
+                    }
+                    entry.text = new byte[in.readInt()];
+                    in.readFully(entry.text);
+                    break;
+                }
+                case HIT: {
+                    // a hit on a character: a short effect of its kind there
+                    FrameSequencer hit = new FrameSequencer(in.readInt(), in.readInt(), in.readByte());
+                    PlayScreen.hits.addElement(hit);
+                    break;
+                }
+                case EFFECT:
+                    CachedData.add(in.readShort(), in.readInt(), in.readInt(), in.readByte(), in.readShort(), in.readByte());
                     break;
                 default:
                     break;

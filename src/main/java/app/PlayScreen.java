@@ -17,6 +17,8 @@ public class PlayScreen extends GameCanvas {
     public static Object[] skillEffects = new Object[100];
     // the channel an NPC's menu answers on
     public static int channel;
+    // the hit effects playing (FrameSequencer)
+    public static ItemList hits = new ItemList();
     public static boolean moveLocked;
     public static final int MAP_SIZE = 480;
     private static final int STEP = 4;
@@ -68,10 +70,27 @@ public class PlayScreen extends GameCanvas {
         painter.setColor(0x1e3a1e + (World.mapId % 5) * 0x101008);
         painter.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
         painter.translate(-ViewBounds.left, -ViewBounds.top);
+        // the map's cells in view
         painter.setColor(0x2e4a2e);
-        for (int i = 0; i <= MAP_SIZE; i += 40) {
-            painter.drawRect(i, 0, 0, MAP_SIZE);
-            painter.drawRect(0, i, MAP_SIZE, 0);
+        for (int x = 0; x < MAP_SIZE; x += 40) {
+            for (int y = 0; y < MAP_SIZE; y += 40) {
+                if (new GridCell(x, y).isValid()) {
+                    painter.drawRect(x, y, 40, 40);
+                }
+            }
+        }
+        // the items on the ground: their images, once the image cache has them
+        for (int i = 0; i < groundItems.size(); i++) {
+            LayoutMetrics item = (LayoutMetrics) groundItems.elementAt(i);
+            if (item.range != null) {
+                CachedImage image = ImageCache.fetch(item.range.code);
+                if (image != null && image.image != null) {
+                    ItemImages.images.put(String.valueOf(item.range.code), image.image);
+                }
+                SpriteItem sprite = new SpriteItem(item.top / 24, item.pageId / 24);
+                sprite.index = item.range.code;
+                sprite.draw(painter);
+            }
         }
         Player target = Player.current().target;
         for (int i = 0; i < chars.size(); i++) {
@@ -81,6 +100,14 @@ public class PlayScreen extends GameCanvas {
             }
         }
         drawCharacter(painter, Player.current(), 0x5080ff);
+        for (int i = hits.size() - 1; i >= 0; i--) {
+            FrameSequencer hit = (FrameSequencer) hits.elementAt(i);
+            hit.draw(painter);
+            hit.tick();
+            if (hit.ticks >= 8) {
+                hits.removeElementAt(i);
+            }
+        }
         ItemList[] lists = {SceneItem.index, SceneItem.pageId, SceneItem.listIndex, SceneItem.strings};
         for (int l = 0; l < lists.length; l++) {
             for (int i = 0; i < lists[l].size(); i++) {
@@ -100,11 +127,18 @@ public class PlayScreen extends GameCanvas {
         Service.getInstance().npc(npc, channel, option);
     }
 
+    // A character: its sprite strip (four frames of 24x32, by its kind and type) once the image
+    // cache has it, a plain figure until then.
     private static void drawCharacter(Painter painter, Player c, int color) {
-        painter.setColor(color);
-        painter.fillRect(c.x - 6, c.y - 20, 12, 20);
-        painter.setColor(0);
-        painter.drawRect(c.x - 6, c.y - 20, 12, 20);
+        CachedImage image = ImageCache.fetch((short) (c.kind * 10 + c.info.type));
+        if (image != null && image.image != null) {
+            new SpriteStrip(image.image, 24, 32).drawFrame(Game.ticks / 4 % 4, c.x, c.y, 0, 33, painter);
+        } else {
+            painter.setColor(color);
+            painter.fillRect(c.x - 6, c.y - 20, 12, 20);
+            painter.setColor(0);
+            painter.drawRect(c.x - 6, c.y - 20, 12, 20);
+        }
         BitmapFont.font4.draw(painter, c.name == null ? "" : c.name, c.x, c.y - 34, 2);
     }
 }

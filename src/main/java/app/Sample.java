@@ -1,11 +1,11 @@
 package app;
 
 public final class Sample {
-    public static RecordType[] records;
+    public static SampleType[] records;
     public int index;
     public int level;
     public short slot;
-    public RecordType entry;
+    public SampleType entry;
 
     static {
         Static.regClass(22);
@@ -24,7 +24,7 @@ public final class Sample {
     }
 
     public static void cinitclone() {
-        MethodRegistry.regMethod(45);
+        Bootstrap.init(45);
         Sample.staticInit();
     }
 

@@ -58,6 +58,9 @@ public final class Service {
     public static final byte CONFIRM = 48;
     public static final byte TRAVEL = 49;
     public static final byte NPC = 50;
+    public static final byte REQUEST_ICON = 51;
+    public static final byte REQUEST_DATA = 52;
+    public static final byte REQUEST_EFFECT = 53;
 
     private static Service instance;
 
@@ -324,8 +327,21 @@ public final class Service {
         send(MOVE, new Object[] {i(x), i(y)});
     }
 
-    // Downloads: an image by id
+    // Downloads: a sprite of the atlas by id, an image of the image cache, the cache's data, and
+    // an effect's image (kind 0) or animation (kind 1)
     public void requestImage(int id) {
         send(REQUEST_IMAGE, new Object[] {i(id)});
+    }
+
+    public void requestImage(short id) {
+        send(REQUEST_ICON, new Object[] {new Short(id)});
+    }
+
+    public void requestData(short id) {
+        send(REQUEST_DATA, new Object[] {new Short(id)});
+    }
+
+    public void request(byte kind, short id) {
+        send(REQUEST_EFFECT, new Object[] {new Byte(kind), new Short(id)});
     }
 }

@@ -108,30 +108,33 @@ public final class Settings {
     private static final String STORE = "settings";
 
     // The settings' keys are hidden strings (empty here), so all of them would share one record:
-    // each call adds its setting's number to the hidden key.
-    public static final int LANGUAGE = 1;
-    public static final int LITE = 2;
-    public static final int SERVER = 3;
-    public static final int ACCOUNT = 4;
-    public static final int LOGIN = 5;
-    public static final int PASSWORD = 6;
-    public static final int REMEMBER = 7;
-    public static final int SOUND = 8;
-    public static final int VIBRATE = 9;
-    public static final int QWERTY = 10;
-    public static final int ATLAS = 11;
-    public static final int NUMBER = 12;
-    public static final int NUMBER_SIGN = 13;
-    public static final int OPTION_A = 14;
-    public static final int OPTION_B = 15;
-    public static final int OPTION_C = 16;
-    public static final int OPTION_VALUES = 17;
-    public static final int FLAG_ENABLED = 18;
-    public static final int FLAG_TAGS = 19;
-    public static final int FLAG_ASCENDING = 20;
-    public static final int DEBUG_VALUES = 21;
-    public static final int WINDOW = 22;
-    public static final int INPUT = 23;
+    // each call adds its setting's number to the hidden key. The numbers are negative, apart from
+    // the downloads kept by id; each image cache adds its own number too.
+    public static final int LANGUAGE = -1;
+    public static final int LITE = -2;
+    public static final int SERVER = -3;
+    public static final int ACCOUNT = -4;
+    public static final int LOGIN = -5;
+    public static final int PASSWORD = -6;
+    public static final int REMEMBER = -7;
+    public static final int SOUND = -8;
+    public static final int VIBRATE = -9;
+    public static final int QWERTY = -10;
+    public static final int ATLAS = -11;
+    public static final int NUMBER = -12;
+    public static final int NUMBER_SIGN = -13;
+    public static final int OPTION_A = -14;
+    public static final int OPTION_B = -15;
+    public static final int OPTION_C = -16;
+    public static final int OPTION_VALUES = -17;
+    public static final int FLAG_ENABLED = -18;
+    public static final int FLAG_TAGS = -19;
+    public static final int FLAG_ASCENDING = -20;
+    public static final int DEBUG_VALUES = -21;
+    public static final int WINDOW = -22;
+    public static final int INPUT = -23;
+    public static final int IMAGE_DATA = -40;
+    public static final int EFFECT_IMAGE = -50;
 
     // The texts of the current language.
     public static void load() {

@@ -6,6 +6,8 @@ package app;
  */
 public final class Skill {
     public ChannelConfig template;
+    // the atlas sprite of its slot
+    public int icon;
     public long lastUse;
     public boolean active;
     // milliseconds before the skill can be used again

@@ -2,36 +2,35 @@ package app;
 
 import javax.microedition.lcdui.Image;
 
-/**
- * Draws frames from a sprite sheet whose frames are stacked vertically;
- * offsets holds the top row of each frame.
- */
 public final class SpriteStrip {
-    private Image sheet;
-    private int frameCount;
     private int frameWidth;
-    private int height;
-    private int rows;
+    private int frameHeight;
+    private int frameCount;
+    private int imageHeight;
     private int[] offsets;
+    private Image image;
 
-    public SpriteStrip(Image img, int frames, int size) {
-        sheet      = img;
-        frameCount = frames;
-        frameWidth = size;
-        height     = img.getHeight();
-        // Integer division drops a partial frame at the bottom: height 100 with size 32 gives 3
-        // rows. A size of zero throws.
-        rows       = height / frameWidth;
-        offsets    = new int[rows];
-        for (int f = 0; f < rows; f++)
-            offsets[f] = f * frameWidth;
+    public SpriteStrip(Image image, int frameWidth, int frameHeight) {
+        this.image = image;
+        this.frameWidth = frameWidth;
+        this.frameHeight = frameHeight;
+        this.imageHeight = image.getHeight();
+        // frames are stacked vertically in the image
+        this.frameCount = this.imageHeight / frameHeight;
+        this.offsets = new int[this.frameCount];
+
+        for (int frame = 0; frame < this.frameCount; ++frame) {
+            this.offsets[frame] = frame * frameHeight;
+        }
+
     }
 
-    public final void drawFrame(int i, int cx, int cy,
-                               int dw, int dh, Painter il) {
-        // Indices outside the computed rows draw nothing.
-        if (i < 0 || i >= rows) return;
-        il.drawRegion(sheet, 0, offsets[i], frameCount, frameWidth,
-                    dw, cx, cy, dh);
+    public final void drawFrame(int frame, int x, int y, int transform, int anchor, Painter painter) {
+        // An out-of-range frame draws nothing.
+        if (frame >= 0 && frame < this.frameCount) {
+            // Source x is always 0, so only the leftmost frameWidth columns are used.
+            painter.drawRegion(this.image, 0, this.offsets[frame], this.frameWidth, this.frameHeight, transform, x, y, anchor);
+        }
+
     }
 }

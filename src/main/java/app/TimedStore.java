@@ -1,18 +1,15 @@
 package app;
 
 public final class TimedStore {
-    public DataPoint[] samples;
-    public long lastUpdate;
-    public long createdAt;
-    public TimedRecord[] records;
-    public short[] values;
 
-    /**
-     * lastUpdate starts at zero. createdAt holds wall-clock milliseconds at construction.
-     */
-    public TimedStore() {
-        super();
-        this.lastUpdate = 0;
-        this.createdAt = System.currentTimeMillis();
-    }
+	public long lastSeen = 0L;
+	/**
+	 * Wall-clock milliseconds at construction; lastSeen stays 0 until assigned.
+	 */
+	public long createdAt = System.currentTimeMillis();
+
+	public CacheSlotData[] entries;
+	public LayoutData[] constants;
+	public short[] scores;
+
 }

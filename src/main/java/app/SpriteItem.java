@@ -1,4 +1,4 @@
-package i;
+package app;
 
 import javax.microedition.lcdui.Image;
 
@@ -19,7 +19,7 @@ public final class SpriteItem {
     }
 
     public final void draw(Painter g) {
-        if (!Tile.hidden && getImage() != null) {
+        if (!ItemImages.hidden && getImage() != null) {
             // Anchor 33 is HCENTER|BOTTOM, so the image's bottom-centre sits at (pixelX, pixelY).
             g.drawImage((Image) getImage(), pixelX, pixelY, 33);
         }
@@ -27,6 +27,6 @@ public final class SpriteItem {
 
     private Object getImage() {
         Object img;
-        return (img = StringTable.images.get(String.valueOf(index))) != null ? img : null;
+        return (img = ItemImages.images.get(String.valueOf(index))) != null ? img : null;
     }
 }

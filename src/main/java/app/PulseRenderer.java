@@ -1,3 +1,7 @@
+package app;
+
+import javax.microedition.lcdui.Graphics;
+
 public final class PulseRenderer {
     public int text;
     public short pageId;
@@ -8,7 +12,7 @@ public final class PulseRenderer {
     public int tags;
     public int listIndex;
     public long startTime;
-    public DelayedFetchTask task;
+    public Skill task;
     public RenderSettings[] settings;
     public boolean running;
 
@@ -21,13 +25,13 @@ public final class PulseRenderer {
      * after startTime.
      */
     public final void paint(int x, final int y, final Painter painter) {
-        Icons.draw(painter, this.task.icon, x, y, 0, DrawStyle.normal);
+        SpriteDrawer.drawSprite(painter, this.task.icon, x, y, 0, Graphics.HCENTER | Graphics.VCENTER);
         final long elapsed = System.currentTimeMillis() - this.startTime;
         if (elapsed < this.level) {
             painter.setColor(3355443);
             // A running timer switches to the lighter shade on three of every six ticks, so it
             // blinks.
-            if (this.running && Clock.ticks % 6 > 2) {
+            if (this.running && Game.ticks % 6 > 2) {
                 painter.setColor(4473924);
             }
             // shaded overlay shrinks from the top as the duration elapses
@@ -44,14 +48,14 @@ public final class PulseRenderer {
     }
 
     public final int getPageId() {
-        return Config.forcePageId ? Config.forcedPageId : this.text;
+        return ConfigForm.optionA ? ConfigForm.maxValue : this.text;
     }
 
     public final int getListIndex() {
-        return Config.forceListIndex ? Config.forcedListIndex : this.depth;
+        return ConfigForm.optionB ? ConfigForm.minValue : this.depth;
     }
 
     public final int getText() {
-        return Config.forceText ? Config.forcedText : this.tags;
+        return ConfigForm.optionC ? ConfigForm.countValue : this.tags;
     }
 }

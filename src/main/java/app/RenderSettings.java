@@ -1,3 +1,5 @@
+package app;
+
 /**
  * Plain field holder; PulseRenderer keeps an array of these.
  */

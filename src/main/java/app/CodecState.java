@@ -1,13 +1,13 @@
-package app.ui7;
+package app;
 
 public final class CodecState {
 
     /**
      * Created with the state, so buffer is non-null unless reassigned.
      */
-    public CodecBuffer buffer = new CodecBuffer();
+    public ItemList buffer = new ItemList();
 
-    public SpriteCache[] sprites;
+    public LayoutMetrics[] sprites;
     public int slotCount;
 
     public byte[][] chunks;
@@ -18,7 +18,7 @@ public final class CodecState {
     public boolean appendChar;
 
     public CodecState() {
-        new CodecBuffer();
+        new ItemList();
         // Four chunk slots; each stays null until assigned.
         this.chunks = new byte[4][];
         this.appendChar = false;

@@ -1,10 +1,10 @@
-package app.ui2;
+package app;
 
 /**
  * A positional span descriptor that can test whether it lies inside the
  * bounds published by {@link ViewBounds}.
  */
-public final class Span
+public final class GridCell
 {
     /** Index of the span, checked against the horizontal bounds */
     public int index;
@@ -19,7 +19,7 @@ public final class Span
     public int level;
 
     // Shared holder whose state 8 marks every span as invalid
-    public static StateHolder TimeWindowSleeper;
+    public static GridState TimeWindowSleeper;
 
     static
     {
@@ -28,14 +28,14 @@ public final class Span
         cinitclone();
     }
 
-    public Span(int index, int pageId)
+    public GridCell(int index, int pageId)
     {
         this.index = index;
         this.pageId = pageId;
     }
 
     public static void cinitclone() {
-        SampleWindow.setLimit(33);
+        Bootstrap.init(33);
         initStatics();
     }
 
@@ -49,13 +49,13 @@ public final class Span
      */
     public final boolean isValid() {
         boolean is_valid = false;
-        if (this.index < ViewBounds.minIndex) {
+        if (this.index < ViewBounds.left) {
             return is_valid;
-        } else if (this.index > (ViewBounds.minIndex + ViewBounds.indexRange)) {
+        } else if (this.index > (ViewBounds.left + ViewBounds.width)) {
             return is_valid;
-        } else if (this.pageId < ViewBounds.minPage) {
+        } else if (this.pageId < ViewBounds.top) {
             return is_valid;
-        } else if (this.pageId > (ViewBounds.minPage + ViewBounds.pageRange + 30)) {
+        } else if (this.pageId > (ViewBounds.top + ViewBounds.height + 30)) {
             return is_valid;
         } else if (TimeWindowSleeper != null && TimeWindowSleeper.state == 8) {
             return is_valid;

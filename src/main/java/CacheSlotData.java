@@ -1,6 +1,0 @@
-public final class CacheSlotData
-{
-  public short[] keys;
-  public short[] values;
-  public byte[] data;
-}

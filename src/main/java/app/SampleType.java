@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * A kind of sample.
+ */
+public final class SampleType {
+}
