@@ -1,6 +1,9 @@
 package app;
 
 public interface KeyValueSink {
-    void write(String key, String value);
+
+    void put(String key, String value);
+
     void flush();
+
 }

@@ -190,8 +190,8 @@ public final class MainMenu implements ObjectSink {
                     ChatView.getController().show();
                     break;
                 case FORMS:
-                    // the six settings forms
-                    for (int form = FORM; form < FORM + 6; form++) {
+                    // the six settings forms and the seven-field input screen
+                    for (int form = FORM; form < FORM + 7; form++) {
                         items.addElement(new SoftKey(Settings.mainMenu[0], this, form, null));
                     }
                     PopupMenu.show(items);
@@ -214,6 +214,10 @@ public final class MainMenu implements ObjectSink {
                     break;
                 case FORM + 5:
                     Display.getDisplay(AppMidlet.instance).setCurrent(new MainForm());
+                    break;
+                case FORM + 6:
+                    // one screen for the run: its seven texts show again when it opens again
+                    (FormScreen.instance == null ? new FormScreen() : FormScreen.instance).show();
                     break;
                 case TASKS:
                     // the nine play tasks, by their labels, and stop

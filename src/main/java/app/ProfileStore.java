@@ -20,6 +20,6 @@ public final class ProfileStore {
         for (int i = 0; i < texts.length; i++) {
             joined.append(texts[i]).append('\n');
         }
-        Settings.setString("profile", joined.toString());
+        Settings.setString("" + Settings.PROFILE, joined.toString());
     }
 }

@@ -133,6 +133,7 @@ public final class Settings {
     public static final int DEBUG_VALUES = -21;
     public static final int WINDOW = -22;
     public static final int INPUT = -23;
+    public static final int PROFILE = -24;
     public static final int IMAGE_DATA = -40;
     public static final int EFFECT_IMAGE = -50;
 

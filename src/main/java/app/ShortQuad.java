@@ -1,15 +1,15 @@
 package app;
 
 public final class ShortQuad {
-    public short first;
-    public short second;
-    public short third;
-    public short fourth;
+    public short left;
+    public short top;
+    public short right;
+    public short bottom;
 
-    public ShortQuad(short first, short second, short third, short fourth) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+    public ShortQuad(short left, short top, short right, short bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 }

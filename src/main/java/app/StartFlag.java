@@ -9,7 +9,7 @@ public final class StartFlag {
 	}
 	
 	public static void cinitclone() {
-		InitRegistry.register(18);
+		Bootstrap.init(18);
 		enable();
 	}
 	

@@ -1,14 +1,14 @@
 package app;
 
 /**
- * Holds a label with a byte kind; both fields are public and mutable.
+ * A mutable label paired with a byte kind; both fields are public and set without checks.
  */
 public final class TaggedLabel {
-    public String label;
-    public byte kind;
+  public String label;
+  public byte kind;
 
-    public TaggedLabel(String s, byte b) {
-        label = s;
-        kind = b;
-    }
+  public TaggedLabel(String label, byte kind) {
+    this.label = label;
+    this.kind = kind;
+  }
 }

@@ -1,14 +1,17 @@
 package app;
 
 /**
- * children starts null, since no array is allocated here.
+ * 木の要素
  */
 public final class TreeNode {
 
-			/**
-			 * Children
-			 */
-			public NodeEntry[] children;
+  /**
+   * Nothing here keeps length equal to the size of children, which starts null.
+   */
+  public int length;
 
-			public int screenHeight;
-		}
+  /**
+   * 子供
+   */
+  public TreeNode[] children;
+}

@@ -41,6 +41,23 @@ public class ChatTest extends InGame {
     }
 
     @Test
+    public void anEmptyLineIsTheDebugCommand() throws Exception {
+        Game.playScreen.centerKey.execute();
+        ThrottledUpdater.getInstance().worker.setInput("");
+        type("x");
+        Thread.sleep(1100);
+        ChatView.getController().leftKey.execute();
+        sent("chat 'x'");
+        boolean debug = Reporter.flag7;
+        int notices = MessageQueue.queue.size();
+        Thread.sleep(1100);
+        ChatView.getController().leftKey.execute();
+        assertEquals(!debug, Reporter.flag7);
+        assertEquals(notices + 1, MessageQueue.queue.size());
+        assertTrue(server.quiet());
+    }
+
+    @Test
     public void theHistoryKeepsFiftyLinesAndTabsWrap() {
         CircularHistory history = CircularHistory.getInstance();
         history.setIndex(0);

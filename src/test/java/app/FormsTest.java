@@ -168,4 +168,22 @@ public class FormsTest {
         press(form, "cancelCommand");
         assertEquals("hello", Config.inputValue);
     }
+
+    @Test
+    public void theInputScreenSavesItsSevenTextsAndShowsThemAgain() throws Exception {
+        MainMenu.getInstance().put(86, null);
+        FormScreen form = FormScreen.instance;
+        assertSame(form, Game.currentScreen);
+        form.handleKey('a');
+        form.handleKey('n');
+        Game.keys[8] = true;
+        form.onResumeState();
+        form.handleKey('b');
+        form.leftKey.execute();
+        assertSame(Game.playScreen, Game.currentScreen);
+        assertEquals("an\nb\n\n\n\n\n\n", Settings.getString("" + Settings.PROFILE));
+        MainMenu.getInstance().put(86, null);
+        assertSame(form, Game.currentScreen);
+        assertEquals("an", ((InputField[]) field(form, "slots"))[0].getText());
+    }
 }

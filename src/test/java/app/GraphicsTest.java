@@ -86,6 +86,14 @@ public class GraphicsTest extends InGame {
         assertEquals(3, lines.length);
         assertEquals("aaa", lines[0]);
         assertEquals("bb", BitmapFont.font1.wrapLines("aa\nbb", 100)[1]);
+        // a dialog's two texts wrap at 155 px; its options are the caller's own arrays
+        String[] options = {"yes"};
+        EncodedStringTable dialog = new EncodedStringTable((byte) 1, "aaaaaaaaaa bbbbbbbbbb cccccccccc", "d",
+                options, new short[] {4}, (short) 2);
+        assertEquals(2, dialog.textFieldB.length);
+        assertEquals("cccccccccc", dialog.textFieldB[1]);
+        assertEquals(1, dialog.StringConstants.length);
+        assertSame(options, dialog.text);
     }
 
     @Test

@@ -1,4 +1,4 @@
-package app.input;
+package app;
 
 public final class Dimensions
 {

@@ -1,4 +1,4 @@
-package app.ui11;
+package app;
 
 public final class RangeInfo {
     public int type;

@@ -1,4 +1,4 @@
-package app.ui2;
+package app;
 
 public final class CacheEntry {
   public byte     code;
@@ -7,17 +7,17 @@ public final class CacheEntry {
   public short    height;
   public int      level;
   public String   secondary;
-  public SlotCounter slots;
+  public ItemList slots;
   public int      index;
   public int      listIndex;
   public long     timestamp;
 
   public CacheEntry(String t, byte ty, short w, short h, int l, String s,
-      SlotCounter sc, int idx, int li) {
+      ItemList sc, int idx, int li) {
     this.title = "";
     this.level = -1;
     this.secondary = "";
-    this.slots = new SlotCounter();
+    this.slots = new ItemList();
     this.index = -1;
     this.listIndex = -1;
     this.title = t;

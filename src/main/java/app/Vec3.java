@@ -1,4 +1,4 @@
-package app.ui;
+package app;
 
 public final class Vec3 {
     /**

@@ -1,6 +1,6 @@
-package app.ui13;
+package app;
 
-public final class DelayedFetchTask
+public final class EncodedStringTable
 {
     public int index;
 
@@ -14,12 +14,12 @@ public final class DelayedFetchTask
 
     public short level;
 
-    public DelayedFetchTask(byte scheduler, String s, String s1, String as[], short as1[], short s2)
+    public EncodedStringTable(byte scheduler, String s, String s1, String as[], short as1[], short s2)
     {
         index = scheduler;
         // break both texts into lines 155 wide
-        textFieldB = Fonts.primaryFont.splitLines(s, 155);
-        StringConstants = Fonts.secondaryFont.splitLines(s1, 155);
+        textFieldB = BitmapFont.font1.wrapLines(s, 155);
+        StringConstants = BitmapFont.font2.wrapLines(s1, 155);
         // The caller's arrays are kept by reference, so later changes to them show through here.
         text = as;
         pageId = as1;

@@ -1,8 +1,8 @@
-package app.ui5;
+package app;
 
 public final class SlotTable
 {
-    public SpriteRecord[] records;
+    public SpriteHeader[] records;
 
     /**
      * Allocates the record array sized for the given table type (0 to 3).
@@ -11,16 +11,16 @@ public final class SlotTable
     {    	
     	// Any other type leaves records null; allocated slots start out null.
     	if(type == 0)
-    	records = new SpriteRecord[8];
+    	records = new SpriteHeader[8];
     	
         if(type == 1)
-    	records = new SpriteRecord[18];
+    	records = new SpriteHeader[18];
         
     	if(type == 2)
-        records = new SpriteRecord[10];
+        records = new SpriteHeader[10];
         
     	if(type == 3)
-        records = new SpriteRecord[2];
+        records = new SpriteHeader[2];
     }	
     
 }

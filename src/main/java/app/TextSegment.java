@@ -1,6 +1,6 @@
-package app.input;
+package app;
 
-public final class DelayedFetchTask
+public final class TextSegment
 {
 	BitmapFont font;
 	public String text;
@@ -9,14 +9,14 @@ public final class DelayedFetchTask
 	/**
 	 * Text-only form: uses the default font and a fixed index of 20.
 	 */
-	public DelayedFetchTask(String text)
+	public TextSegment(String text)
 	{
-		font = BitmapFont.DEFAULT;
+		font = BitmapFont.font1;
 		this.text = text;
 		index = 20;
 	}
 	
-	public DelayedFetchTask(String text, BitmapFont font, int i)
+	public TextSegment(String text, BitmapFont font, int i)
 	{
 		this.font = font;
 		this.text = text;
@@ -26,7 +26,7 @@ public final class DelayedFetchTask
 	/**
 	 * Leaves font and text null and index zero.
 	 */
-	public DelayedFetchTask()
+	public TextSegment()
 	{
 	}
 }

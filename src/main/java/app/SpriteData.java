@@ -1,4 +1,4 @@
-package n;
+package app;
 
 import javax.microedition.lcdui.Image;
 
@@ -11,7 +11,7 @@ public final class SpriteData {
     public int id;
     public String name;
     public Image[] images;
-    public FrameData[] frames;
+    public LayoutData[] frames;
     public CacheSlotData[] slots;
     public byte[] data;
     public byte[][] rows;

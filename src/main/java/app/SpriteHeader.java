@@ -1,4 +1,4 @@
-package app.ui12;
+package app;
 
 public final class SpriteHeader {
     

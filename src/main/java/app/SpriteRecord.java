@@ -1,4 +1,4 @@
-package c;
+package app;
 
 /**
  * Plain holder; label and text stay null until a caller assigns them.

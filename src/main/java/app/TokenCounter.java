@@ -1,7 +1,7 @@
-package f;
+package app;
 
 public final class TokenCounter {
-    public TextFont font;
+    public BitmapFont font;
     public int left;
     public int top;
     /**

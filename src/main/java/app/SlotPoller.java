@@ -1,17 +1,17 @@
-package app.ui8;
+package app;
 
 public final class SlotPoller
     implements Runnable {
 
-    private sheet owner;
+    private Board owner;
 
-    SlotPoller(sheet target) {
+    SlotPoller(Board target) {
         owner = target;
     }
 
     public final void run() {
 
-        EventLog.log(xorDecode(""), Clock.snapshot());
+        EventLog.log(xorDecode(""), new Long(System.currentTimeMillis()));
 
         // Six passes, one second apart.
         for (int tick = 0; tick < 6; tick++) {
@@ -48,8 +48,8 @@ public final class SlotPoller
                 }
             }
 
-            EventLog.log((new StringBuffer()).append(xorDecode("")).append(owner.labels[result]).toString(), Clock.snapshot());
-            sheet.setRow(owner, (byte) result);
+            EventLog.log((new StringBuffer()).append(xorDecode("")).append(owner.labels[result]).toString(), new Long(System.currentTimeMillis()));
+            Board.setMode(owner, (byte) result);
         }
     }
 

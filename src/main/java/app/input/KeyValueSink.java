@@ -1,9 +1,0 @@
-package app.input;
-
-public interface KeyValueSink {
-
-    void put(String key, String value);
-
-    void flush();
-
-}
