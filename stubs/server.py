@@ -501,7 +501,8 @@ class Client(threading.Thread):
         self.menu([('item 1', 8888, INT, 1), ('option 2', 8887, INT, 2), ('mode 3', 8890, INT, 3),
                    ('search', 8889, TEXT, 'potion'), ('entries', 88813, ENTRIES, [(1, 'a', 'b')]),
                    ('show entries', 88814, ENTRIES, [(2, 'c', 'd')]), ('reset view', 88815, NONE, 0),
-                   ('cancel', 88811, NONE, 0), ('close', 88831, INT, page)])
+                   ('cancel', 88811, NONE, 0), ('next page', 88830, INT, page + 1),
+                   ('close', 88831, INT, page)])
 
     def on_close_page(self, page):
         self.notice('page %d closed' % page)

@@ -91,7 +91,9 @@ public final class ChatView extends GameCanvas implements InputListener, ObjectS
         Reporter.obj.log(text);
     }
 
+    // The line cleared by the right key: back to the game, as the center key does.
     public void onCleared() {
+        put(0, null);
     }
 
     // The center key: back to the game.

@@ -1109,8 +1109,9 @@ public final class Game extends ScreenBase implements ObjectSink {
             case 8883:
                 {
                     short shortValue = (Short) ((ItemList) payload).elementAt(0);
-                    Util.showText((String) ((ItemList) payload).elementAt(1), shortValue);
+                    // the note box that fired this closes; the text box opens in its place
                     activeDialog = null;
+                    Util.showText((String) ((ItemList) payload).elementAt(1), shortValue);
                     return;
                 }
             case 8884:

@@ -34,8 +34,9 @@ public final class InputDialog extends MessageBox {
         super.process();
     }
 
+    // A key the field takes is only typed: the 5 of a digit does not fire the centre key.
     public void onKey(int keyCode) {
-        if (textField.keyPressed(keyCode)) {
+        if (textField.keyPressed(keyCode) && keyCode != 53) {
             super.onKey(keyCode);
         }
     }

@@ -50,7 +50,7 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
 		return new String(chars);
 	}
 
-	// Starts from server 6, then switches to the server whose id matches the stored one
+	// Starts from server 6, then switches to the server whose id matches the stored one, with its host and port
 	public MenuScreen() {
 		Config.serverId = AppMidlet.order[6];
 		AppMidlet.level = AppMidlet.flags[6];
@@ -59,6 +59,8 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
 			if (Settings.getInt (MenuScreen.decode ("") + Settings.SERVER) == AppMidlet.order[i]) {
 				Config.serverId = AppMidlet.order[i];
 				AppMidlet.level = AppMidlet.flags[i];
+				AppMidlet.text = AppMidlet.names[i];
+				AppMidlet.TimeWindowSleeper = AppMidlet.codes[i];
 				return;
 			}
 		}
@@ -136,7 +138,7 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
             options = new String[]{Settings.firstOption, Settings.secondOption, Settings.thirdOption};
         }
 
-        // Default to the seventh server unless a stored one matches
+        // Default to the seventh server unless a stored one matches (then its host and port too)
         Config.serverId = AppMidlet.order[6];
 
         AppMidlet.level = AppMidlet.flags[6];
@@ -145,6 +147,8 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
             if (Settings.getInt(decode("") + Settings.SERVER) == AppMidlet.order[i]) {
                 Config.serverId = AppMidlet.order[i];
                 AppMidlet.level = AppMidlet.flags[i];
+                AppMidlet.text = AppMidlet.names[i];
+                AppMidlet.TimeWindowSleeper = AppMidlet.codes[i];
                 break;
             }
         }

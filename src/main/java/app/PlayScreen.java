@@ -37,7 +37,8 @@ public class PlayScreen extends GameCanvas {
         Player player = Player.current();
         int x = player.x;
         int y = player.y;
-        if (!moveLocked) {
+        // a popup menu or a dialog takes the keys: the player does not walk under it
+        if (!moveLocked && Game.activeDialog == null && !PopupMenu.getInstance().visible) {
             if (Game.held[2]) {
                 y -= STEP;
             } else if (Game.held[8]) {

@@ -27,6 +27,17 @@ public class BankTest extends InGame {
     }
 
     @Test
+    public void digitsTypedIntoAPromptAreOnlyTyped() throws Exception {
+        MainMenu.getInstance().put(MainMenu.DEPOSIT, null);
+        MainCanvas.getInstance().keyPressed(53);
+        MainCanvas.getInstance().keyPressed(48);
+        assertEquals("50", InputDialog.textField.getText());
+        assertSame(InputDialog.class, Game.activeDialog.getClass());
+        command(8882, null);
+        assertTrue(server.quiet());
+    }
+
+    @Test
     public void badAmountsAreHandledByTheClient() throws Exception {
         // more than the money: the client's own notice, nothing sent
         MainMenu.getInstance().put(MainMenu.DEPOSIT, null);

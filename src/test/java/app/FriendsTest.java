@@ -70,10 +70,10 @@ public class FriendsTest extends InGame {
                 return Game.activeDialog != null && Game.activeDialog.leftButton != null;
             }
         });
-        // the note's key (8883) hands its text and number to Util's text box, and the command
-        // then clears the open dialog, so no box stays
+        // the note's key (8883) closes it and hands its text and number to Util's text box
         assertEquals(8883, Game.activeDialog.leftButton.id);
         Game.activeDialog.leftButton.execute();
-        assertNull(Game.activeDialog);
+        assertEquals(88827, Game.activeDialog.leftButton.id);
+        assertEquals(88828, Game.activeDialog.rightButton.id);
     }
 }

@@ -46,4 +46,13 @@ public class StartTest {
         assertSame(Game.loginScreen, Game.currentScreen);
         MainCanvas.getInstance().paint(javax.microedition.lcdui.Image.createImage(176, 220).getGraphics());
     }
+
+    @Test
+    public void theStoredServerGivesItsPort() {
+        AppMidlet.loadData();
+        Settings.setInt("" + Settings.SERVER, 9);
+        new MenuScreen();
+        assertEquals(9, Config.serverId);
+        assertEquals(14445, AppMidlet.TimeWindowSleeper);
+    }
 }
