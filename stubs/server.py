@@ -43,6 +43,8 @@ NPCS = [{'charId': 1, 'kind': 1, 'type': 1, 'name': 'guard', 'x': 200, 'y': 160,
 MAPS = 200
 SPECIAL = {0}
 CATALOG_NAMES = ['wolf', 'bear', 'bat', 'spider']
+# the jobs the quest giver hands out to a player a day
+JOBS_PER_DAY = 5
 # item templates: id -> (type, name, level, needed flag)
 TEMPLATES_BY_ID = {16: (1, 'potion', 1, False), 17: (1, 'ether', 1, False), 40: (2, 'sword', 5, False),
                    218: (3, 'seal', 1, True), 275: (4, 'might', 1, False), 276: (4, 'guard', 1, False),
@@ -103,7 +105,7 @@ def color(image_id):
 # cache's (character strips of four 24x32 frames, item icons) and the effects (image, animation)
 ATLAS_IMAGES = {941: (8, 8), 60: (16, 16), 61: (16, 16)}
 CACHE_IMAGES = dict([(k, (24, 128)) for k in (0, 11, 22, 30, 31, 32, 33)] + [(k, (16, 16)) for k in (16, 17, 40)])
-EFFECT_IDS = {1, 2}
+EFFECT_IDS = {1, 2, 3, 4}
 
 
 def animation():
@@ -156,7 +158,7 @@ class Store:
         return {'password': password, 'charId': random.randint(1000, 9999), 'money': 1000, 'bank': 0,
                 'level': 1, 'exp': 0, 'hp': 80, 'maxHp': 100, 'mp': 40, 'maxMp': 50, 'energy': 20,
                 'score': 0, 'x': 120, 'y': 120, 'map': 1, 'zone': 1, 'friends': [], 'room': 0,
-                'effects': [], 'quests': [],
+                'effects': [], 'quests': [], 'type': 0, 'jobs': JOBS_PER_DAY, 'day': time.strftime('%Y-%m-%d'),
                 'items': [{'id': 16, 'type': 1, 'name': 'potion', 'desc': 'heals', 'level': 1, 'qty': 5},
                           {'id': 17, 'type': 1, 'name': 'ether', 'desc': 'restores', 'level': 1, 'qty': 3},
                           {'id': 40, 'type': 2, 'name': 'sword', 'desc': 'a blade', 'level': 5, 'qty': 1}]}
@@ -270,7 +272,7 @@ class Client(threading.Thread):
         p = self.me
         self.send(PLAYER, struct.pack('>iiqiiiiiqiib', p['money'], p['level'], p['exp'], p['hp'], p['maxHp'],
                                       p['mp'], p['maxMp'], p['energy'], EXP[p['level'] - 1], p['score'],
-                                      len(p['quests']), 0))
+                                      p['jobs'], p['type']))
 
     def place(self):
         return (self.me['map'], self.me['zone'])
@@ -315,6 +317,8 @@ class Client(threading.Thread):
         p = self.me
         for key, value in self.store.new_account(p['password']).items():
             p.setdefault(key, value)
+        if p['day'] != time.strftime('%Y-%m-%d'):
+            p['day'], p['jobs'] = time.strftime('%Y-%m-%d'), JOBS_PER_DAY
         self.send(LOGIN_OK, struct.pack('>i', p['charId']) + utf(name) + struct.pack(
             '>iiqiiii', p['money'], p['level'], p['exp'], p['x'], p['y'], p['map'], p['zone']))
         self.send(EXP_TABLE, struct.pack('>h', len(EXP)) + b''.join(struct.pack('>q', e) for e in EXP))
@@ -324,9 +328,9 @@ class Client(threading.Thread):
             struct.pack('>hb', i, t[0]) + utf(t[1]) + struct.pack('>b?', t[2], t[3])
             for i, t in TEMPLATES_BY_ID.items()))
         self.send(CATALOG, struct.pack('>h', len(CATALOG_NAMES)) + b''.join(utf(n) for n in CATALOG_NAMES))
-        # a buff (kind 2) and a revive (kind 4), with their icons
-        self.send(SKILLS, struct.pack('>h', 2) + struct.pack('>hb', 60, 2) + utf('bless') + struct.pack('>ih', 5000, 60)
-                  + struct.pack('>hb', 61, 4) + utf('revive') + struct.pack('>ih', 10000, 61))
+        # a buff (kind 2) and a revive (kind 4), with their icons and effects
+        self.send(SKILLS, struct.pack('>h', 2) + struct.pack('>hb', 60, 2) + utf('bless') + struct.pack('>ihh', 5000, 60, 3)
+                  + struct.pack('>hb', 61, 4) + utf('revive') + struct.pack('>ihh', 10000, 61, 4))
         self.send(PET, struct.pack('>?ii', True, 40, 100))
         self.send_player()
         self.send_items()
@@ -338,8 +342,10 @@ class Client(threading.Thread):
         items = WORLD_STATE.items(self.place())
         self.send(GROUND, struct.pack('>h', len(items)) + b''.join(
             struct.pack('>hhii', i['id'] % 30000, i['template'], i['x'], i['y']) for i in items))
-        # the party: the player and the guard, the player leading
-        self.send(PARTY, struct.pack('>hii', 2, self.me['charId'], 1) + utf(self.name))
+        # the party: the players here, the first to come leading, and the guard
+        names = [n for n in self.store.online if (self.store.accounts[n]['map'], self.store.accounts[n]['zone']) == self.place()]
+        ids = [self.store.accounts[n]['charId'] for n in names] + [1]
+        self.send(PARTY, struct.pack('>h', len(ids)) + b''.join(struct.pack('>i', i) for i in ids) + utf(names[0]))
 
     def send_quests(self):
         q = self.me['quests']
@@ -599,8 +605,11 @@ class Client(threading.Thread):
                     WORLD_STATE.items(self.place()).append(
                         {'id': WORLD_STATE.new_id(), 'template': 16, 'x': mob['x'], 'y': mob['y']})
                     for q in self.me['quests']:
-                        if q['kind'] == 1 and q['target'] == mob['type']:
+                        if q['target'] == mob['type'] and q['progress'] < q['goal']:
                             q['progress'] += 1
+                            if q['kind'] == 0 and q['progress'] == q['goal']:
+                                # a job done: back to its giver in the town
+                                self.on_travel(min(SPECIAL), 1)
         self.send_player()
         self.send_world()
         self.send_quests()
@@ -660,19 +669,28 @@ class Client(threading.Thread):
         self.send_world()
 
     def on_npc(self, npc, channel, option):
-        # the quest giver: 0 gives a job (kill three of the first kind), 2 takes it back with a
-        # reward, 3 tells the progress
+        # the quest giver: 0 gives a job (kill three of the first kind), one at a time while the
+        # player has jobs left for the day; 2 takes a done job back with a reward, which uses one
+        # up (the client's task waits at none left, so the one held still counts); 3 tells the
+        # progress and sends the player to the map of a job not done
         quests = self.me['quests']
-        if option == 0:
+        jobs = [q for q in quests if q['kind'] == 0]
+        if option == 0 and self.me['jobs'] > 0 and not jobs:
             quests.append({'kind': 0, 'progress': 0, 'goal': 3, 'map': 2, 'target': 0})
             self.send(REPLY, utf('job taken'))
-        elif option == 2 and quests:
-            quests.pop(0)
+        elif option == 0:
+            self.send(REPLY, utf('no job for you'))
+        elif option == 2 and jobs and jobs[0]['progress'] >= jobs[0]['goal']:
+            quests.remove(jobs[0])
+            self.me['jobs'] -= 1
             self.me['money'] += 100
             self.send_player()
             self.send(REPLY, utf('job done'))
         elif option == 3:
             self.send(REPLY, utf(' '.join('%d/%d' % (q['progress'], q['goal']) for q in quests)))
+            for q in jobs:
+                if q['progress'] < q['goal']:
+                    self.on_travel(q['map'], 1)
         self.send_quests()
 
     # targets

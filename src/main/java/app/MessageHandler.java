@@ -219,6 +219,8 @@ public final class MessageHandler {
                                 (byte) 0, (short) 0, (short) 0, false);
                         skill.cooldown = in.readInt();
                         skill.icon = in.readShort();
+                        // the effect animation its use plays
+                        PlayScreen.skillEffects[skill.template.code] = new Short(in.readShort());
                         skills.addElement(skill);
                     }
                     Player.current().skills = skills;
@@ -237,6 +239,8 @@ public final class MessageHandler {
                     break;
                 }
                 case QUESTS: {
+                    // A record sent again (same kind, map and target) is updated in place, so the
+                    // tasks that keep it follow its progress; one no longer sent is over: done.
                     ItemList records = new ItemList();
                     for (int n = in.readShort(); n > 0; n--) {
                         QuestRecord record = new QuestRecord();
@@ -245,7 +249,23 @@ public final class MessageHandler {
                         record.goal = in.readInt();
                         record.mapId = in.readInt();
                         record.targetIndex = in.readInt();
+                        for (int i = 0; i < Player.records.size(); i++) {
+                            QuestRecord kept = (QuestRecord) Player.records.elementAt(i);
+                            if (kept.kind == record.kind && kept.mapId == record.mapId
+                                    && kept.targetIndex == record.targetIndex && !records.contains(kept)) {
+                                kept.progress = record.progress;
+                                kept.goal = record.goal;
+                                record = kept;
+                                break;
+                            }
+                        }
                         records.addElement(record);
+                    }
+                    for (int i = 0; i < Player.records.size(); i++) {
+                        QuestRecord kept = (QuestRecord) Player.records.elementAt(i);
+                        if (!records.contains(kept)) {
+                            kept.progress = Math.max(kept.progress, kept.goal);
+                        }
                     }
                     Player.records = records;
                     break;

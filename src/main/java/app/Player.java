@@ -116,21 +116,14 @@ public final class Player {
         return null;
     }
 
-    // The quest records not yet done.
+    // The quest records the player holds, done or not.
     public static int recordsLeft() {
-        int left = 0;
-        for (int i = 0; i < records.size(); i++) {
-            QuestRecord record = (QuestRecord) records.elementAt(i);
-            if (record.progress < record.goal) {
-                left++;
-            }
-        }
-        return left;
+        return records.size();
     }
 
-    // Plays an effect over the character.
+    // Plays an effect animation (its id) over the character, once, or for the seconds given.
     public void show(Object effect, int duration) {
-        TextBubble.create(String.valueOf(effect), duration + 1, this);
+        CachedData.add(((Short) effect).shortValue(), x, y, (byte) 1, (short) duration, 1);
     }
 
     // Uses the first item of that template the player holds.

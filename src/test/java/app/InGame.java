@@ -16,7 +16,14 @@ public abstract class InGame {
     public static void login() throws Exception {
         org.microemu.app.Headless.main(new String[0]);
         MainCanvas.running = true;
-        server = new StubServer("--account", "alice:secret");
+        // the test account holds a quest: two of the catalog's third kind, on map 3
+        java.io.File data = java.io.File.createTempFile("accounts", ".json");
+        data.deleteOnExit();
+        java.io.FileWriter out = new java.io.FileWriter(data);
+        out.write("{\"alice\": {\"password\": \"secret\", \"quests\": "
+                + "[{\"kind\": 1, \"progress\": 0, \"goal\": 2, \"map\": 3, \"target\": 2}]}}");
+        out.close();
+        server = new StubServer("--data", data.getPath());
         Settings.setInt("" + Settings.LANGUAGE, 0);
         new AppMidlet();
         game = Game.getInstance();

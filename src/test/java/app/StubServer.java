@@ -63,6 +63,11 @@ final class StubServer {
         throw new AssertionError("the stand-in printed no " + start + ": " + lines);
     }
 
+    // Counts all the lines printed so far as read.
+    void skip() {
+        seen = lines.size();
+    }
+
     // Whether the stand-in printed nothing new within a moment.
     boolean quiet() throws Exception {
         Thread.sleep(300);

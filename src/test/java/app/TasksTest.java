@@ -15,6 +15,7 @@ public class TasksTest extends InGame {
     public void stopTask() throws Exception {
         TaskRunner.stop();
         Thread.sleep(150);
+        server.skip();
     }
 
     // A monster of the catalog kind right where the player stands.
@@ -145,28 +146,42 @@ public class TasksTest extends InGame {
     }
 
     @Test
-    public void autoQuestTakesAJobInTown() throws Exception {
-        Player.current().amount = 1;
-        boolean[] special = new boolean[World.special.length];
-        special[World.mapId] = true;
-        boolean[] before = World.special;
-        World.special = special;
+    public void autoQuestTakesAJobFightsForItAndHandsItIn() throws Exception {
+        // in the town, where the quest giver is; a new account has jobs left for the day
+        Service.getInstance().travel(0, 1);
+        awaitThat(new Check() {
+            boolean holds() {
+                return World.mapId == 0;
+            }
+        });
+        assertTrue(Player.current().amount > 0);
+        int money = Player.current().money;
         MainMenu.start(new TaskState());
-        assertEquals("npc 25 0 0", sent("npc"));
-        assertTrue(QuestSession.open);
-        World.special = before;
+        assertEquals("npc 25 0 0", sent("npc 25 0 0"));
+        // asked how the job goes, the giver sends the player to the job's map
+        assertEquals("npc 25 0 3", sent("npc 25 0 3"));
+        sent("attack");
+        // its goal met, the player is back in the town and hands the job in
+        assertEquals("npc 25 0 2", sent("npc 25 0 2"));
+        awaitThat(new Check() {
+            boolean holds() {
+                return Player.current().money > money;
+            }
+        });
     }
 
     @Test
-    public void autoFarmGoesToTheRecordsZone() throws Exception {
-        QuestRecord record = new QuestRecord();
-        record.kind = 1;
-        record.mapId = World.mapId;
-        record.goal = 2;
-        ItemList records = new ItemList();
-        records.addElement(record);
-        Player.records = records;
+    public void questFarmStopsAtItsQuestsGoal() throws Exception {
+        // the test account's quest (kind 1): two of the third kind, on map 3
+        QuestRecord quest = Player.findRecord(1);
         MainMenu.start(new IdleTimer());
-        assertEquals("travel " + World.mapId + " 5", sent("travel"));
+        assertEquals("travel 3 5", sent("travel"));
+        sent("attack");
+        for (int i = 0; i < 4 && TaskRunner.isRunning(); i++) {
+            Thread.sleep(1000);
+        }
+        awaitStopped();
+        assertSame(quest, Player.findRecord(1));
+        assertEquals(2, quest.progress);
     }
 }
