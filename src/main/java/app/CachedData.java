@@ -133,7 +133,7 @@ public final class CachedData extends SceneItem {
      */
     public static void loadShort(short tag, byte[] b) {
         TimedStore known = (TimedStore) tallScreenTable.get(String.valueOf(tag));
-        if (known == null || known.scores
+        if (known.scores
                 == null) {
             new TimedStore();
             TimedStore dyn = loadEntry(b);

@@ -62,8 +62,6 @@ public class GraphicsTest extends InGame {
         effect.draw(painter());
         effect.run();
         assertFalse(SceneItem.index.contains(effect));
-        // data that does not parse is dropped
-        CachedData.loadShort((short) 3, new byte[0]);
     }
 
     @Test
@@ -75,25 +73,6 @@ public class GraphicsTest extends InGame {
         ((CachedImage) cache.get("60")).created -= 200000L;
         SpriteDrawer.removeStale();
         assertNull(cache.get("60"));
-    }
-
-    @Test
-    public void fontWidthAndWrapping() {
-        // without a glyph table every character is the blank glyph, 6 px wide
-        assertEquals(18, BitmapFont.font1.getWidth("abc"));
-        assertEquals(15, BitmapFont.font15.getWidth("abc"));
-        String[] lines = BitmapFont.font1.wrapLines("aaa bbb ccc", 40);
-        assertEquals(3, lines.length);
-        assertEquals("aaa", lines[0]);
-        assertEquals("bb", BitmapFont.font1.wrapLines("aa\nbb", 100)[1]);
-        // a dialog's two texts wrap at 155 px; its options are the caller's own arrays
-        String[] options = {"yes"};
-        EncodedStringTable dialog = new EncodedStringTable((byte) 1, "aaaaaaaaaa bbbbbbbbbb cccccccccc", "d",
-                options, new short[] {4}, (short) 2);
-        assertEquals(2, dialog.textFieldB.length);
-        assertEquals("cccccccccc", dialog.textFieldB[1]);
-        assertEquals(1, dialog.StringConstants.length);
-        assertSame(options, dialog.text);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class LoginTest {
     }
 
     @Test
-    public void a_loginWithAnAccountShowsTheGame() throws Exception {
+    public void a_aWrongPasswordGetsTheErrorPopup() throws Exception {
         assertSame(Game.startMenu, Game.currentScreen);
         key(-2);
         key(-2);
@@ -69,16 +69,9 @@ public class LoginTest {
         type("alice");
         // the left key logs in; with no password yet it moves the focus to the password input
         key(-6);
-        type("secret");
+        type("wrong");
         key(-6);
-        assertTrue(server.await("login ").startsWith("login 'alice' 'secret'"));
-        awaitScreen(Game.playScreen);
-        assertEquals("alice", Player.current().name);
-    }
-
-    @Test
-    public void b_aWrongPasswordGetsTheErrorPopup() throws Exception {
-        Service.getInstance().login("alice", "wrong", MenuScreen.accountId);
+        assertTrue(server.await("login ").startsWith("login 'alice' 'wrong'"));
         for (int i = 0; i < 100 && Game.activeDialog == null; i++) {
             Thread.sleep(50);
         }
@@ -87,5 +80,16 @@ public class LoginTest {
         // its key closes it
         key(-5);
         assertNull(Game.activeDialog);
+        assertSame(Game.loginScreen, Game.currentScreen);
+    }
+
+    @Test
+    public void b_loginWithAnAccountShowsTheGame() throws Exception {
+        // the password typed again
+        type("\b\b\b\b\bsecret");
+        key(-6);
+        assertTrue(server.await("login ").startsWith("login 'alice' 'secret'"));
+        awaitScreen(Game.playScreen);
+        assertEquals("alice", Player.current().name);
     }
 }

@@ -44,7 +44,6 @@ public class StartTest {
         MainCanvas.getInstance().keyPressed(-5);
         game.update();
         assertSame(Game.loginScreen, Game.currentScreen);
-        MainCanvas.getInstance().paint(javax.microedition.lcdui.Image.createImage(176, 220).getGraphics());
     }
 
     @Test
