@@ -126,6 +126,7 @@ public final class SpriteDrawer {
                 index[k][4] = in.readShort();
             }
         } catch (Exception exception) {
+            exception.printStackTrace();
             // no table stored: every sprite is taken from the store or downloaded by id
             index = new int[0][5];
         }
