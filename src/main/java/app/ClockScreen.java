@@ -219,7 +219,7 @@ public class ClockScreen extends GameBase {
     private void handleAlarmPhase() {
         int hour = clockField(11);
         int minute = clockField(12);
-        // The third stage's done flag, as most of the copies have it (one copy tests connected).
+        // Past the event's end, with the third stage done, the task stops.
         if (World.mapId != 0x9d && World.mapId != 0x9e && World.mapId != 0x9f && clockField(11) >= Config.startHour + 2 && clockField(12) >= Config.startMinute && resolveCode() == 0x9d && paused) {
             TaskRunner.stop();
         }

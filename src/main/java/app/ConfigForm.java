@@ -116,7 +116,7 @@ public class ConfigForm extends Form implements CommandListener {
 
                 Settings.setInt((decodeString("") + Settings.OPTION_C), optionC ? 1 : -1);
 
-                // the separator is hidden (empty here): the code\'s own " " stands in, so the
+                // the separator is hidden (empty here): a " " stands in, so the
                 // numbers can be read back
                 Settings.setString((decodeString("") + Settings.OPTION_VALUES),
                         new StringBuffer()

@@ -1402,8 +1402,8 @@ public final class Game extends ScreenBase implements ObjectSink {
                     return;
                 }
             case 88836:
-                // The input mode is set before the prompt is shown. Its OK command posts 888361
-                // with a null payload.
+                // The prompt takes six characters at most. Its OK command posts 888361 with a
+                // null payload.
                 InputDialog.textField.setMaxLength(6);
                 InputDialog.show(Settings.codePromptText,
                         new SoftKey(Settings.okText,

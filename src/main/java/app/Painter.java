@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public class Painter {
     public Graphics graphics;
-    // the folder of the image resources, read by MGS loadImage as "/x" + imageDir + name
+    // the folder of the image resources: the game loads an image as "/x" + imageDir + name
     public static String imageDir = "";
     public static int scale = 1;
 
