@@ -5,7 +5,6 @@ package app;
  */
 public final class ProfileStore {
     private static ProfileStore instance;
-    public String[] texts = new String[7];
 
     public static ProfileStore getInstance() {
         if (instance == null) {
@@ -15,7 +14,7 @@ public final class ProfileStore {
     }
 
     public void apply(String a, String b, String c, String d, String e, String f, String g) {
-        texts = new String[] {a, b, c, d, e, f, g};
+        String[] texts = {a, b, c, d, e, f, g};
         StringBuffer joined = new StringBuffer();
         for (int i = 0; i < texts.length; i++) {
             joined.append(texts[i]).append('\n');
