@@ -1,9 +1,9 @@
 package app;
 
 /**
- * The chat: the lines of the current tab of the chat history over the chat input. Keys 4/6 switch
- * tabs and 2/8 scroll; the chat input's keys send (left) and clear (right), the center key goes
- * back to the game. What the input sends goes to the server as a chat line.
+ * The chat: the lines of the current tab of the chat history over the chat input. The left/right
+ * keys switch tabs and up/down scroll (the digits are typed into the line); the chat input's keys
+ * send (left) and clear (right), the center key goes back to the game. What the input sends goes to the server as a chat line.
  */
 public final class ChatView extends GameCanvas implements InputListener, ObjectSink {
     public static boolean visible;

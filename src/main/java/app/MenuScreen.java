@@ -2,7 +2,7 @@ package app;
 
 /**
  * Start menu: the logo over three or four rows (a fourth, first row for a saved account), the
- * server choice in the menu, and the exit key. Keys 2/4/8/6 or a tap on a 35 px row choose.
+ * server choice in the menu, and the exit key. The arrow keys or a tap on a 35 px row choose.
  */
 public final class MenuScreen extends GameCanvas implements ObjectSink {
 
