@@ -22,6 +22,7 @@ public final class ChatView extends GameCanvas implements InputListener, ObjectS
         // the history is made before the view counts as shown: its preset lines do not scroll it
         ThrottledUpdater field = ThrottledUpdater.getInstance();
         field.setText(CircularHistory.getInstance().current().label);
+        field.listener = this;
         visible = true;
         leftKey = field.delayed;
         rightKey = field.quiet;

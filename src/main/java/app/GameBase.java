@@ -5,7 +5,8 @@ package app;
  * makes there. The controller (TaskRunner) starts a task and calls its tick every cycle.
  */
 public abstract class GameBase {
-    public int targetMap;
+    // -1: no map
+    public int targetMap = -1;
     // -2: any zone
     public int targetZone;
     // -1: no spot

@@ -7,6 +7,7 @@ package app;
 public final class PageLoader {
     public static ItemList entries = new ItemList();
     public static int currentIndex = -1;
+    public static int committed = -1;
 
     static {
         for (int page = 0; page < 4; page++) {
@@ -19,8 +20,8 @@ public final class PageLoader {
         Service.getInstance().openPage(((Integer) entries.elementAt(index)).intValue());
     }
 
-    // The selection is kept by select itself.
     public static void commit() {
+        committed = currentIndex;
     }
 
     public static void release(int page) {

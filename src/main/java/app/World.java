@@ -10,6 +10,7 @@ public final class World {
     public static String[] mapNames = new String[0];
     public static boolean[] special = new boolean[0];
     public static int energy = 100;
+    public static boolean active;
 
     public static boolean isSpecialMap(int map) {
         return map >= 0 && map < special.length && special[map];
@@ -30,5 +31,6 @@ public final class World {
     }
 
     public static void setActive(boolean on) {
+        active = on;
     }
 }

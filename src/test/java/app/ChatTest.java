@@ -20,9 +20,6 @@ public class ChatTest extends InGame {
     public void aLineIsSentEchoedAndShownOverTheSpeaker() throws Exception {
         Game.playScreen.centerKey.execute();
         assertSame(ChatView.getController(), Game.currentScreen);
-        // an empty input has no listener yet: the send key does nothing
-        ChatView.getController().leftKey.execute();
-        assertTrue(server.quiet());
         type("hello");
         ChatView.getController().leftKey.execute();
         assertEquals("chat 'hello'", sent("chat"));
@@ -38,6 +35,15 @@ public class ChatTest extends InGame {
         type("ab");
         ChatView.getController().rightKey.execute();
         assertEquals("a", ThrottledUpdater.getInstance().worker.getText());
+    }
+
+    @Test
+    public void theClearKeyOnAChatJustOpenedGoesBackToTheGame() {
+        // as at the program's start: no line typed yet
+        ThrottledUpdater.clears();
+        Game.playScreen.centerKey.execute();
+        ChatView.getController().rightKey.execute();
+        assertSame(Game.playScreen, Game.currentScreen);
     }
 
     @Test

@@ -184,4 +184,25 @@ public class TasksTest extends InGame {
         assertSame(quest, Player.findRecord(1));
         assertEquals(2, quest.progress);
     }
+
+    @Test
+    public void questFarmWithoutAQuestStopsWithoutTravelling() throws Exception {
+        // a new guest holds no quest
+        Service.getInstance().login("", "", "farm");
+        sent("login");
+        awaitThat(new Check() {
+            boolean holds() {
+                return Player.findRecord(1) == null;
+            }
+        });
+        MainMenu.start(new IdleTimer());
+        awaitStopped();
+        assertTrue(server.quiet());
+        Service.getInstance().login("alice", "secret", "");
+        awaitThat(new Check() {
+            boolean holds() {
+                return Player.findRecord(1) != null;
+            }
+        });
+    }
 }
