@@ -355,6 +355,7 @@ public final class Game extends ScreenBase implements ObjectSink {
 
     public static boolean tryAssign(int slot, int value) {
         if (lockOut) return false;
+        if (slotStates == null) loadAssets();
 
         // Slot 0 is taken when free, otherwise slot 1 is tried; a state of 0 marks a slot as
         // occupied until something sets it back to -1.
@@ -596,6 +597,7 @@ public final class Game extends ScreenBase implements ObjectSink {
     }
 
     public static void drawTile(int x, int y, Painter g) {
+        if (background == null) return;
         int frame = ticks % 3;
         g.drawRegion(background, 0, frame << 4, 16, 16, 0, x, y, 3);
     }
@@ -1383,10 +1385,15 @@ public final class Game extends ScreenBase implements ObjectSink {
                 }
             case 88835:
                 {
-                    // The payload is the item slot as a decimal string. Neither parse here is
-                    // inside a try, so a NumberFormatException leaves this method.
+                    // The payload is the item slot as a decimal string. Its parse is not inside
+                    // a try; quantity text that does not parse counts as 0.
                     int parseInt = Integer.parseInt((String) payload);
-                    int parseInt1 = Integer.parseInt(InputDialog.textField.getText());
+                    int parseInt1;
+                    try {
+                        parseInt1 = Integer.parseInt(InputDialog.textField.getText());
+                    } catch (NumberFormatException e) {
+                        parseInt1 = 0;
+                    }
                     // The prompt is cleared before validation, so it is gone whether or not the
                     // drop is sent.
                     activeDialog = null;

@@ -35,6 +35,11 @@ public class ItemsTest extends InGame {
         // not below the held quantity: the client's alert, nothing sent
         assertSame(Game.dialog, Game.activeDialog);
         command(8882, null);
+        // no number: the same alert
+        MainMenu.getInstance().put(200, null);
+        answer("");
+        assertSame(Game.dialog, Game.activeDialog);
+        command(8882, null);
         MainMenu.getInstance().put(200, null);
         answer("3");
         assertEquals("drop-item 0 3", sent("drop-item"));
