@@ -77,7 +77,7 @@ public class GameCanvas {
                         .append(decode(""))
                         .append(Util.formatTime(seconds))
                         .append(decode(""))
-                        .append(seconds > 0 ? gained / seconds * 3600 : 0)
+                        .append(seconds > 0 ? (long) gained * 3600L / seconds : 0)
                         .append(decode(""))
                         .toString(), 5, 170, 0, BitmapFont.font4);
             }
