@@ -151,9 +151,9 @@ public final class InputField implements ObjectSink
 				if (code == 45)
 				{
 					// a quick second '-' turns into '_'
-					if (code == prevCode && commitDelay < keyDelays[keyDelayIndex])
+					if (code == prevCode && commitDelay > 0 && cursor > 0 && caption.charAt(cursor - 1) == '-')
 					{
-						caption = caption.substring(0, cursor - 1) + '_';
+						caption = caption.substring(0, cursor - 1) + '_' + caption.substring(cursor);
 						sysLabel = caption;
 						processText();
 						checkMode();
@@ -162,6 +162,7 @@ public final class InputField implements ObjectSink
 					}
 
 					prevCode = 45;
+					commitDelay = keyDelays[keyDelayIndex];
 				}
 
 				if (code >= 32)
