@@ -442,7 +442,7 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
                     Settings.setString(decode("") + Settings.PASSWORD, savedPassword);
                     return;
                 }
-                break;
+                return;
             case 10004:
                 Game.activeDialog = null;
                 Game.loginScreen.showRegister();
@@ -550,7 +550,7 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
             default:
                 return;
         }
-        // Reached from 10001 without pending credentials and from 200043
+        // Reached from 200043
         PopupMenu.getInstance().visible = false;
         AppMidlet.text = AppMidlet.names[9];
         AppMidlet.TimeWindowSleeper = AppMidlet.codes[9];

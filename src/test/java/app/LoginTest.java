@@ -92,4 +92,19 @@ public class LoginTest {
         awaitScreen(Game.playScreen);
         assertEquals("alice", Player.current().name);
     }
+
+    @Test
+    public void c_guestPlayOverASavedAccountKeepsTheChosenServer() throws Exception {
+        int chosen = Settings.getInt("" + Settings.SERVER);
+        Settings.setString("" + Settings.LOGIN, "alice");
+        MenuScreen.initFields();
+        Game.startMenu.show();
+        // the guest row (second, under the saved account's) asks first; its OK plays as a guest
+        key(-2);
+        key(-2);
+        key(-5);
+        Game.activeDialog.leftButton.execute();
+        assertTrue(server.await("login ").startsWith("login '' '12345'"));
+        assertEquals(chosen, Settings.getInt("" + Settings.SERVER));
+    }
 }
