@@ -23,6 +23,7 @@ public class PlayScreen extends GameCanvas {
     public static final int MAP_SIZE = 480;
     private static final int STEP = 4;
     private long lastSent;
+    private boolean unsent;
 
     public void show() {
         super.show();
@@ -55,10 +56,12 @@ public class PlayScreen extends GameCanvas {
         if (x != player.x || y != player.y) {
             player.x = x;
             player.y = y;
-            if (System.currentTimeMillis() - lastSent > 500L) {
-                lastSent = System.currentTimeMillis();
-                Player.sendPosition(x, y);
-            }
+            unsent = true;
+        }
+        if (unsent && System.currentTimeMillis() - lastSent > 500L) {
+            lastSent = System.currentTimeMillis();
+            unsent = false;
+            Player.sendPosition(player.x, player.y);
         }
         ViewBounds.width = Game.screenWidth;
         ViewBounds.height = Game.screenHeight;
