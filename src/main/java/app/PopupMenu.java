@@ -67,7 +67,7 @@ public final class PopupMenu implements ObjectSink {
                 selectedIndex = 0;
             }
         }
-        if (Game.pointerReleased && Game.hitTestRaw(10, top + 5, Game.screenWidth - 20, Game.screenHeight - GameCanvas.softkeyHeight - top - 11)) {
+        if (Game.pointerReleased && Game.hitTestRaw(10, top + 5, Game.screenWidth - 20, Game.screenHeight - GameCanvas.softkeyHeight - top - 16)) {
             selectedIndex = first + (Game.pointerY - top - 5) / itemHeight;
             Game.pointerReleased = false;
             put(1, null);
