@@ -163,7 +163,7 @@ public final class SpriteDrawer {
                 }
             }
 
-            return true;
+            return false;
         }
         return true;
     }
