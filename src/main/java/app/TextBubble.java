@@ -18,8 +18,10 @@ public final class TextBubble extends SceneItem implements ObjectSink {
 	public final void put(int what,
 			Object message) {
 		// 8000 matches the code given to the TimedMessage built in setText. The timer is never
-		// stopped, so it still fires after the last line, when no sequence is left.
-		if (what == 8000 && instance != null) {
+		// stopped, so it still fires after the last line, when no sequence is left, and after a
+		// newer message took over: only the current message's timer moves it on.
+		if (what == 8000 && instance != null
+				&& instance.nextLineMessage == nextLineMessage) {
 			int nextIndex = instance.lineIndex;
 			nextIndex++;
 			// After the last line, detach the bubble from its owner and end the sequence.

@@ -96,6 +96,10 @@ public class ChatTest extends InGame {
         assertFalse(SceneItem.index.contains(first));
         Thread.sleep(TimedMessage.INTERVAL + 300);
         assertNull(TextBubble.instance);
+        // the first message's timer, still firing, does not move the next message on
+        TextBubble.setText("three\nfour", speaker);
+        Thread.sleep(TimedMessage.INTERVAL + 300);
+        assertNotNull(TextBubble.instance);
     }
 
     @Test
