@@ -67,10 +67,11 @@ final public class TimerSetupForm extends Form implements
 		if (c == okCommand) {
 			int days = 0, hours = 0, minutes = 0;
 			try {
-				days = Integer.parseInt(daysField.getString());
-				hours = Integer.parseInt(hoursField.getString());
-				minutes = Integer.parseInt(minutesField.getString());
+				days = parseField(daysField);
+				hours = parseField(hoursField);
+				minutes = parseField(minutesField);
 			} catch (final Exception dde) {
+				return;
 			}
 			Config.timeoutMillis = (days * 24L + hours) * 60 + minutes;
 			Config.timeoutMillis *= 60 * 1000;
@@ -78,6 +79,11 @@ final public class TimerSetupForm extends Form implements
 
 		Display.getDisplay(AppMidlet.instance).setCurrent(MainCanvas.instance);
 		((Canvas) MainCanvas.instance).setFullScreenMode(true);
+	}
+
+	private static int parseField(final TextField f) {
+		final String s = f.getString().trim();
+		return s.length() == 0 ? 0 : Integer.parseInt(s);
 	}
 
 	private static String decode(String s) {

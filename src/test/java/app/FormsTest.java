@@ -101,10 +101,10 @@ public class FormsTest {
         assertEquals(((24L + 2) * 60 + 3) * 60000L, Config.timeoutMillis);
         form.updateTimeFields();
         assertEquals("2", ((TextField) form.get(1)).getString());
-        // a bad field keeps the ones parsed before it and zeroes the rest
+        // an empty field counts as 0, the fields after it still count
         type(form, 1, "");
         press(form, "okCommand");
-        assertEquals(24L * 60 * 60000L, Config.timeoutMillis);
+        assertEquals((24L * 60 + 3) * 60000L, Config.timeoutMillis);
     }
 
     @Test
