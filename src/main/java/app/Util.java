@@ -93,7 +93,7 @@ public final class Util {
 	public static byte[] readBytes(DataInputStream dis) {
 		try {
 			byte abyte0[] = new byte[dis.readInt()];
-			dis.read(abyte0);
+			dis.readFully(abyte0);
 			return abyte0;
 		} catch(Exception exception) {
 			exception.printStackTrace();
@@ -108,7 +108,7 @@ public final class Util {
 	public static byte[] readBytesFrom(ResourceReader ill) {
 		try {
 			byte abyte0[] = new byte[ill.stream().readInt()];
-			ill.stream().read(abyte0);
+			ill.stream().readFully(abyte0);
 			return abyte0;
 		} catch(Exception exception) {
 			exception.printStackTrace();
@@ -175,7 +175,7 @@ public final class Util {
 	public static byte[] readBytesFromStream(ResourceReader ill) {
 		try {
 			byte abyte0[] = new byte[ill.stream().readInt()];
-			ill.stream().read(abyte0);
+			ill.stream().readFully(abyte0);
 			return abyte0;
 		} catch(Exception exception) {
 			exception.printStackTrace();
