@@ -41,7 +41,7 @@ public final class GameScreen extends ScreenBase implements ObjectSink {
         return;
       case 8883: {
         short sender = (Short) ((ItemList) param).elementAt(0);
-        ChatLog.addLineFrom((String) ((ItemList) param).elementAt(0), sender);
+        ChatLog.addLineFrom((String) ((ItemList) param).elementAt(1), sender);
         pendingValue = null;
         return;
       }
@@ -269,7 +269,12 @@ public final class GameScreen extends ScreenBase implements ObjectSink {
       }
       case 88835: {
         int slot = Integer.parseInt((String) param);
-        int amount = Integer.parseInt(InputForm.inputField.getText());
+        int amount;
+        try {
+          amount = Integer.parseInt(InputForm.inputField.getText());
+        } catch (NumberFormatException e) {
+          amount = 0;
+        }
         pendingValue = null;
         // The amount must be strictly between 0 and the slot's count. With a count of 5, only 1 to
         // 4 are accepted, so the whole stack is never chosen here.
