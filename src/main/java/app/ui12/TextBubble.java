@@ -56,10 +56,16 @@ public final class TextBubble extends atlas implements ObjectSink {
   }
 
   public static void dismiss() {
+    if (instance != null) {
+      instance.timer.listener = null;
+    }
     instance = null;
   }
 
   public static void clears() {
+    if (instance != null) {
+      instance.timer.listener = null;
+    }
     instance = null;
   }
 
