@@ -37,6 +37,11 @@ public final class TextLabel extends StoreBase implements ObjectSink {
    public final void handle(int code, Object arg) {
       // Event 8000 advances a multi-page text to its next page
       if(code == 8000) {
+         // Ignore the event once paging was released or another multi-page text took over
+         if(instance == null || instance.nextPage != this.nextPage) {
+            return;
+         }
+
          int next = instance.pageIndex;
          next++;
          // Past the last page, clearing the owner's bubble makes update drop the current label,
