@@ -42,7 +42,7 @@ public final class DelayedFetchTask extends ScreenBase implements ObjectSink {
             case 8883:
                 {
                     short shortValue = (Short) ((ItemList) messageData).elementAt(0);
-                    PageCache.setLabel((String) ((ItemList) messageData).elementAt(0), shortValue);
+                    PageCache.setLabel((String) ((ItemList) messageData).elementAt(1), shortValue);
                     level = null;
                     return;
                 }
