@@ -18,8 +18,8 @@ public final class GcReleaseTask
 
 	public GcReleaseTask(byte pageId, int index, int listIndex, String textFieldB, String text, int TimeWindowSleeper, int anchorY)
 	{
-		this.pageId = index;
-		this.index = pageId;
+		this.pageId = pageId;
+		this.index = index;
 		this.listIndex = listIndex;
 		// Both strings are stored as passed, unlike the parsed text in DelayedFetchTask.
 		this.textFieldB = textFieldB;
