@@ -65,7 +65,7 @@ public final class TextLine
             layout(lines[0], 1000, source);
         } else {
             instance = layout(lines[0], 1000, source);
-            instance.level = 0;
+            instance.pageIndex = 0;
             instance.lines = lines;
             instance.timer = new MessageTimer(Engine.clock, instance, 8000, null);
         }
