@@ -72,7 +72,6 @@ public final class SplashScreen extends GameCanvas implements Screen {
                 } else if (clock.isSoundOn(eventSink.x - 20, clock.menuY + 40, 80, 20)) {
                     this.toggled = !this.toggled;
                 }
-                this.selection = 2;
             }
         }
         super.update();
