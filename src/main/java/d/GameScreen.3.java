@@ -18,10 +18,10 @@ public final class GameScreen extends ScreenBase implements ObjectSink {
         cells[frame] = new Cell(x, y);
     }
 
-    private int[] offsets;
-    private int[] heights;
+    private int[] offsets = new int[2];
+    private int[] heights = new int[2];
     // Per-slot tick counter; -1 marks a free slot.
-    private int[] timers;
+    private int[] timers = {-1, -1};
 
     public final void advanceSlots() {
         if (!enabled) {
