@@ -10,7 +10,7 @@ public final class GameScreen extends ScreenBase implements ObjectSink
     /**
      * Release-seen flags using the same slots as dirty4; this method only sets them.
      */
-    private static boolean[]    boolArrayTwo;
+    private static boolean[]    boolArrayTwo = new boolean[14];
 
     public static boolean           enabled;
     public static int           counterFourteen;
