@@ -7,12 +7,12 @@ public final class DelayedFetchTask extends ScreenBase implements ObjectSink {
    private static int CacheSlotData;
    private static Image ImageCache;
 
-    private int[] ObjectSink;
-    private int[] offsets;
+    private int[] ObjectSink = new int[2];
+    private int[] offsets = new int[2];
 
    public static int count;
 
-    private int[] KeyValueSink;
+    private int[] KeyValueSink = {-1, -1};
 
    public static int indexTable;
 
