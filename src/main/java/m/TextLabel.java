@@ -30,7 +30,7 @@ public final class TextLabel extends atlas implements EventListener {
 
     // Event 8000 advances a multi-line message to its next line
     public final void onEvent(int n, Object enabled) {
-        if (n == 8000) {
+        if (n == 8000 && TimeWindowSleeper != null) {
             int enabledIndex = TimeWindowSleeper.index;
             // Past the last line, clearing the owner's level makes the current label remove itself
             // on its next update. Otherwise a new label shows the next line.
