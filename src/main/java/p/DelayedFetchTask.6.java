@@ -36,7 +36,7 @@ public final class DelayedFetchTask extends ScreenBase implements ObjectSink {
          return;
       case 8883: {
          short code = (Short)((ItemList)arg).elementAt(0);
-         Outbox.postWithCode((String)((ItemList)arg).elementAt(0), code);
+         Outbox.postWithCode((String)((ItemList)arg).elementAt(1), code);
          this.pendingForm = null;
          return;
       }
@@ -262,7 +262,12 @@ public final class DelayedFetchTask extends ScreenBase implements ObjectSink {
       }
       case 88835: {
          int slot = Integer.parseInt((String)arg);
-         int count = Integer.parseInt(InputForm.input.getText());
+         int count;
+         try {
+            count = Integer.parseInt(InputForm.input.getText());
+         } catch (NumberFormatException e) {
+            count = 0;
+         }
          this.pendingForm = null;
          // The new count must be strictly between 0 and the slot's current count, so a slot
          // holding 5 accepts only 1 to 4; anything else shows the invalid-count message.
