@@ -54,6 +54,11 @@ implements ObjectSink
     {
         if (what == 8000)
         {
+            if (head == null || head.text != text)
+            {
+                return;
+            }
+
             int i1 = head.lineIndex;
             i1++;
             
