@@ -1,5 +1,6 @@
 package app;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Display;
@@ -166,7 +167,7 @@ public class AppMidlet extends MIDlet {
 		try {
 			int sz = is.available();
 			byte[] buffer = new byte[sz];
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 			string = new String(buffer, decode(""));
 		} catch (Exception e) {
 			string = "";
