@@ -370,7 +370,6 @@ public final class SplashScreen
                 } else if (Game.hitTestRaw(nameInput.x - 20, passwordInput.y + 40, 80, 20)) {
                     remember = !remember;
                 }
-                selectedIndex = 2;
             }
         }
         super.onResumeState();
