@@ -1,6 +1,7 @@
 package app;
 
 import java.io.DataInputStream;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -117,7 +118,7 @@ public final class BitmapFont {
     }
 
     public final String[] wrapLines(String s, int horizontalPadding) {
-        ItemList lines;
+        Vector lines;
         String[] res = new String[(lines = this.wrap(s, horizontalPadding)).size()];
         for (int i = 0; i < lines.size(); ++i) {
             res[i] = lines.elementAt(i).toString();
@@ -189,8 +190,8 @@ public final class BitmapFont {
         }
     }
 
-    public final ItemList wrap(String string2, int horizontalPadding) {
-        ItemList historyList = new ItemList();
+    public final Vector wrap(String string2, int horizontalPadding) {
+        Vector historyList = new Vector();
         String cMap = "";
         int n = 0;
         while (n < string2.length()) {

@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 public final class CacheEntry {
   public byte     code;
   public String   title;
@@ -7,17 +9,17 @@ public final class CacheEntry {
   public short    height;
   public int      level;
   public String   secondary;
-  public ItemList slots;
+  public Vector slots;
   public int      index;
   public int      listIndex;
   public long     timestamp;
 
   public CacheEntry(String t, byte ty, short w, short h, int l, String s,
-      ItemList sc, int idx, int li) {
+      Vector sc, int idx, int li) {
     this.title = "";
     this.level = -1;
     this.secondary = "";
-    this.slots = new ItemList();
+    this.slots = new Vector();
     this.index = -1;
     this.listIndex = -1;
     this.title = t;

@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * Circular history of entries, shared through a single instance.
  */
@@ -20,13 +22,13 @@ public final class CircularHistory
      * The entries of the history. next(), previous() and current() walk
      * through them.
      */
-    public ItemList entries = new ItemList();
+    public Vector entries = new Vector();
 
     /** the current index. */
     public int index = 0;
 
     /** the texts added with addText(), without duplicates. */
-    public ItemList text = new ItemList();
+    public Vector text = new Vector();
 
     static
     {

@@ -2,6 +2,7 @@ package app;
 
 import java.util.Calendar;
 import java.util.TimeZone;
+import java.util.Vector;
 
 /**
  * Bot task that sends the player to a training map picked by level and, from
@@ -130,9 +131,9 @@ public class ClockScreen extends GameBase {
         int hour = clockField(11);
         int minute = clockField(12);
         if (dirty && !connected && hour == Config.startHour + 1 && minute == 1) {
-            ItemList list;
-            (list = new ItemList()).addElement(Player.current());
-            Service.getInstance().attack(new ItemList(), list, 2);
+            Vector list;
+            (list = new Vector()).addElement(Player.current());
+            Service.getInstance().attack(new Vector(), list, 2);
             dirty = false;
             TaskRunner.stop();
             return;

@@ -1,11 +1,13 @@
 package app;
 
+import java.util.Vector;
+
 public final class CodecState {
 
     /**
      * Created with the state, so buffer is non-null unless reassigned.
      */
-    public ItemList buffer = new ItemList();
+    public Vector buffer = new Vector();
 
     public LayoutMetrics[] sprites;
     public int slotCount;
@@ -18,7 +20,7 @@ public final class CodecState {
     public boolean appendChar;
 
     public CodecState() {
-        new ItemList();
+        new Vector();
         // Four chunk slots; each stays null until assigned.
         this.chunks = new byte[4][];
         this.appendChar = false;

@@ -3,6 +3,7 @@ package app;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
@@ -35,7 +36,7 @@ public final class ElapsedEntry {
         ElapsedEntry result = new ElapsedEntry();
         result.config = config;
         if(stats != null) {
-            result.stats = new ItemList();
+            result.stats = new Vector();
             for(int i = 0; i < stats.size(); i++) {
                 ItemStat stat = new ItemStat();
                 stat.type = ((ItemStat)stats.elementAt(i)).type;
@@ -214,7 +215,7 @@ public final class ElapsedEntry {
     }
 
     public ChannelConfig config;
-    public ItemList stats;
+    public Vector stats;
     public int id;
     public int count;
     public int iconId;

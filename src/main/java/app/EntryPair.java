@@ -1,12 +1,14 @@
 package app;
 
-public final class EntryPair {
-  public ItemList primary;
-  public ItemList secondary;
+import java.util.Vector;
 
-  public EntryPair(ItemList p, ItemList s) {
-    this.primary = new ItemList();
-    this.secondary = new ItemList();
+public final class EntryPair {
+  public Vector primary;
+  public Vector secondary;
+
+  public EntryPair(Vector p, Vector s) {
+    this.primary = new Vector();
+    this.secondary = new Vector();
     this.primary = p;
     this.secondary = s;
   }

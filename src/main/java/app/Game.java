@@ -1,5 +1,6 @@
 package app;
 
+import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -380,7 +381,7 @@ public final class Game extends ScreenBase implements ObjectSink {
     public final void queueMessage(String widget, String key, short param, String source, String tag) {
         // The list holds param (boxed as a Short) then source, in that order; only the 8883
         // notifier gets it.
-        ItemList cl = new ItemList();
+        Vector cl = new Vector();
         cl.addElement(new Short(param));
         cl.addElement(source);
         dialog.show(tag,
@@ -1110,10 +1111,10 @@ public final class Game extends ScreenBase implements ObjectSink {
                 return;
             case 8883:
                 {
-                    short shortValue = (Short) ((ItemList) payload).elementAt(0);
+                    short shortValue = (Short) ((Vector) payload).elementAt(0);
                     // the note box that fired this closes; the text box opens in its place
                     activeDialog = null;
-                    Util.showText((String) ((ItemList) payload).elementAt(1), shortValue);
+                    Util.showText((String) ((Vector) payload).elementAt(1), shortValue);
                     return;
                 }
             case 8884:
@@ -1247,7 +1248,7 @@ public final class Game extends ScreenBase implements ObjectSink {
                         return;
                     }
                     // One menu command per option after the first entry.
-                    ItemList list = new ItemList();
+                    Vector list = new Vector();
                     // Submenu entry i shows ss[i + 1], so ss[0] never appears. Three strings give
                     // a two-item menu.
                     for (int i1 = 0; i1 < ss.length - 1; i1++) {

@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * The base of the automatic play tasks: where a task goes (map, zone, spot) and the moves it
  * makes there. The controller (TaskRunner) starts a task and calls its tick every cycle.
@@ -95,9 +97,9 @@ public abstract class GameBase {
             TaskRunner.sleep(300L);
             return;
         }
-        ItemList targets = new ItemList();
+        Vector targets = new Vector();
         targets.addElement(nearest);
-        Service.getInstance().attack(new ItemList(), targets, mode > 0 ? mode : 2);
+        Service.getInstance().attack(new Vector(), targets, mode > 0 ? mode : 2);
     }
 
     // Picks up the nearest item on the ground (-1: any).

@@ -1,5 +1,6 @@
 package app;
 
+import java.util.Vector;
 import javax.microedition.lcdui.Display;
 
 /**
@@ -54,7 +55,7 @@ public final class MainMenu implements ObjectSink {
     }
 
     public static void open() {
-        ItemList items = new ItemList();
+        Vector items = new Vector();
         for (int id = DEPOSIT; id <= TASKS; id++) {
             items.addElement(new SoftKey(Settings.mainMenu[id], getInstance(), id, null));
         }
@@ -72,7 +73,7 @@ public final class MainMenu implements ObjectSink {
 
     public void put(int id, Object payload) {
         Player player = Player.current();
-        ItemList items = new ItemList();
+        Vector items = new Vector();
         shown = id;
         if (id >= TARGET) {
             target(id);

@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * Start menu: the logo over three or four rows (a fourth, first row for a saved account), the
  * server choice in the menu, and the exit key. The arrow keys or a tap on a 35 px row choose.
@@ -396,7 +398,7 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
                 Game.loginScreen.showLogin();
                 return;
             case 1002: {
-                ItemList items = new ItemList();
+                Vector items = new Vector();
                 if (SplashScreen.mode == 1) {
                     items.addElement(new SoftKey(decode(""), this, 200041, null));
                 } else if (SplashScreen.mode == 2) {

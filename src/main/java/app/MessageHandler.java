@@ -2,6 +2,7 @@ package app;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.util.Vector;
 
 /**
  * Takes the server's messages from the socket client and hands each to the code that waits for
@@ -97,7 +98,7 @@ public final class MessageHandler {
                     Player.current().y = in.readInt();
                     break;
                 case CHARS: {
-                    ItemList chars = new ItemList();
+                    Vector chars = new Vector();
                     for (int n = in.readShort(); n > 0; n--) {
                         Player c = new Player();
                         c.charId = in.readInt();
@@ -192,7 +193,7 @@ public final class MessageHandler {
                     }
                     break;
                 case GROUND: {
-                    ItemList items = new ItemList();
+                    Vector items = new Vector();
                     for (int n = in.readShort(); n > 0; n--) {
                         items.addElement(new LayoutMetrics(in.readShort(), in.readShort(), in.readInt(), in.readInt()));
                     }
@@ -200,7 +201,7 @@ public final class MessageHandler {
                     break;
                 }
                 case EFFECTS: {
-                    ItemList effects = new ItemList();
+                    Vector effects = new Vector();
                     for (int n = in.readShort(); n > 0; n--) {
                         Effect effect = new Effect();
                         effect.template = ItemTemplates.find(in.readShort());
@@ -212,7 +213,7 @@ public final class MessageHandler {
                     break;
                 }
                 case SKILLS: {
-                    ItemList skills = new ItemList();
+                    Vector skills = new Vector();
                     for (int n = in.readShort(); n > 0; n--) {
                         Skill skill = new Skill();
                         skill.template = new ChannelConfig(in.readShort(), in.readByte(), (byte) 0, in.readUTF(), "",
@@ -227,7 +228,7 @@ public final class MessageHandler {
                     break;
                 }
                 case PARTY: {
-                    ItemList party = new ItemList();
+                    Vector party = new Vector();
                     for (int n = in.readShort(); n > 0; n--) {
                         PartyMember member = new PartyMember();
                         member.charId = in.readInt();
@@ -241,7 +242,7 @@ public final class MessageHandler {
                 case QUESTS: {
                     // A record sent again (same kind, map and target) is updated in place, so the
                     // tasks that keep it follow its progress; one no longer sent is over: done.
-                    ItemList records = new ItemList();
+                    Vector records = new Vector();
                     for (int n = in.readShort(); n > 0; n--) {
                         QuestRecord record = new QuestRecord();
                         record.kind = in.readByte();
@@ -348,8 +349,8 @@ public final class MessageHandler {
 
     // A menu the server offers: each entry a label, the game's command and its payload, read by
     // its kind (0 none, 1 int, 2 short, 3 text, 4 a character, 5 texts, 6 entries).
-    private static ItemList readMenu(DataInputStream in) throws Exception {
-        ItemList items = new ItemList();
+    private static Vector readMenu(DataInputStream in) throws Exception {
+        Vector items = new Vector();
         for (int n = in.readShort(); n > 0; n--) {
             String label = in.readUTF();
             int command = in.readInt();

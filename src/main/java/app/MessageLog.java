@@ -1,10 +1,12 @@
 package app;
 
+import java.util.Vector;
+
 public final class MessageLog
 {
 	public String label;
 
-	public ItemList lines;
+	public Vector lines;
 	public int index;
 
 	public long timestamp = 0;
@@ -12,7 +14,7 @@ public final class MessageLog
 
 	public MessageLog(String label, int index)
 	{
-		this.lines = new ItemList();
+		this.lines = new Vector();
 		this.label = label;
 		this.index = index;
 	}
@@ -53,7 +55,7 @@ public final class MessageLog
 		}
 
 		// wrap the text to a width of 160
-		ItemList res = BitmapFont.font1.wrap(text, 160);
+		Vector res = BitmapFont.font1.wrap(text, 160);
 
 		for (int i = 0; i < res.size(); i++) {
 			lines.addElement(res.elementAt(i));
@@ -81,7 +83,7 @@ public final class MessageLog
 		lines.addElement(unscramble("") + introText);
 
 		// wrap the text to a width of 160
-		ItemList vector = BitmapFont.font1.wrap(otherText, 160);
+		Vector vector = BitmapFont.font1.wrap(otherText, 160);
 
 		for (int i = 0; i < vector.size(); i++) {
 			lines.addElement("" + vector.elementAt(i));

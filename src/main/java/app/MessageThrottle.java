@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * Periodic routine that keeps the local player at a configured spot and
  * sends nearby targets in batches while its progress is low.
@@ -50,7 +52,7 @@ public final class MessageThrottle extends GameBase {
                 if (World.mapId == TaskRunner.savedMapId && World.zoneId == TaskRunner.savedZoneId) {
                     if (Player.current().x == TaskRunner.savedX && Player.current().y == TaskRunner.savedY) {
                         if (System.currentTimeMillis() - lastFlushTime >= FLUSH_INTERVAL_MS) {
-                            ItemList batch = new ItemList();
+                            Vector batch = new Vector();
                             // Collect living targets within 50 units of the player
                             for (int qi = 0; qi < PlayScreen.chars.size(); qi++) {
                                 Player target;
@@ -62,7 +64,7 @@ public final class MessageThrottle extends GameBase {
                                     if (target.hp > 0
                                             && Math.abs(Player.current().x - target.x) <= 50
                                             && Math.abs(Player.current().y - target.y) <= 50) {
-                                        Service.getInstance().attack(new ItemList(), batch, 2);
+                                        Service.getInstance().attack(new Vector(), batch, 2);
                                         lastFlushTime = System.currentTimeMillis();
                                     }
                                 }

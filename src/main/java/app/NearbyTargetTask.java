@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 public final class NearbyTargetTask extends GameBase {
     private long index;
     private static long lastSendTime;
@@ -46,13 +48,13 @@ public final class NearbyTargetTask extends GameBase {
         final long n = System.currentTimeMillis();
         if (n - NearbyTargetTask.lastSendTime >= 300L) {
             // collect living kind-3 actors close to the player
-            final ItemList vector = new ItemList();
+            final Vector vector = new Vector();
             for (int i = 0; i < PlayScreen.chars.size(); ++i) {
                 Player entry;
                 if ((entry = (Player) PlayScreen.chars.elementAt(i)).hp > 0 && entry.kind == 3 && Math.abs(Player.current().x - entry.x) <= 50 && Math.abs(Player.current().y - entry.y) <= 50 && vector.size() <= GameBase.maxTargets) {
                     vector.addElement(entry);
                     if (entry.hp > 0 && entry.kind == 3 && Math.abs(Player.current().x - entry.x) <= 50) {
-                        Service.getInstance().attack(new ItemList(), vector, 2);
+                        Service.getInstance().attack(new Vector(), vector, 2);
                         NearbyTargetTask.lastSendTime = System.currentTimeMillis();
                     }
                 }

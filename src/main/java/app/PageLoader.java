@@ -1,11 +1,13 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * The server's pages the main menu offers: the home page (0) and three more. A page is opened by
  * its index, and the opened one is kept.
  */
 public final class PageLoader {
-    public static ItemList entries = new ItemList();
+    public static Vector entries = new Vector();
     public static int currentIndex = -1;
     public static int committed = -1;
 

@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * The in-game screen: the map around the local player, the other characters on it and the
  * scene's items and bubbles. Held keys 2/4/6/8 walk; the left key opens the main menu, the right
@@ -9,16 +11,16 @@ public class PlayScreen extends GameCanvas {
     // experience needed for each level
     public static long[] expTable = new long[0];
     // the other characters on the map
-    public static ItemList chars = new ItemList();
+    public static Vector chars = new Vector();
     // the items on the ground (LayoutMetrics), the party (PartyMember, the leader first) and the
     // effects the skills play, by skill id
-    public static ItemList groundItems = new ItemList();
-    public static ItemList party = new ItemList();
+    public static Vector groundItems = new Vector();
+    public static Vector party = new Vector();
     public static Object[] skillEffects = new Object[100];
     // the channel an NPC's menu answers on
     public static int channel;
     // the hit effects playing (FrameSequencer)
-    public static ItemList hits = new ItemList();
+    public static Vector hits = new Vector();
     public static boolean moveLocked;
     public static final int MAP_SIZE = 480;
     private static final int STEP = 4;
@@ -112,7 +114,7 @@ public class PlayScreen extends GameCanvas {
                 hits.removeElementAt(i);
             }
         }
-        ItemList[] lists = {SceneItem.index, SceneItem.pageId, SceneItem.listIndex, SceneItem.strings};
+        Vector[] lists = {SceneItem.index, SceneItem.pageId, SceneItem.listIndex, SceneItem.strings};
         for (int l = 0; l < lists.length; l++) {
             for (int i = 0; i < lists[l].size(); i++) {
                 ((SceneItem) lists[l].elementAt(i)).draw(painter);

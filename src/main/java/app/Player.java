@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * A character of the world; the statics hold the local player and what the play tasks read of
  * it.
@@ -27,8 +29,8 @@ public final class Player {
     public String name;
     public CharInfo info = new CharInfo();
     public ElapsedEntry[] items = new ElapsedEntry[0];
-    public ItemList effects = new ItemList();
-    public ItemList skills = new ItemList();
+    public Vector effects = new Vector();
+    public Vector skills = new Vector();
     public Pet pet;
     public Player target;
     public boolean online;
@@ -47,7 +49,7 @@ public final class Player {
     public static int hpPercent = 30;
     public static int mpPercent = 30;
     // the quest records the server sent
-    public static ItemList records = new ItemList();
+    public static Vector records = new Vector();
 
     private static Player local;
 

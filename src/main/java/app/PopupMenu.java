@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * Overlay command list over the current screen: keys 2/8 or a tap pick a row, the left key or 5
  * runs it, the right key closes the list.
@@ -11,7 +13,7 @@ public final class PopupMenu implements ObjectSink {
     public SoftKey leftCommand;
     public SoftKey centerCommand;
     public SoftKey rightCommand;
-    private ItemList items = new ItemList();
+    private Vector items = new Vector();
     private int top;
     private int first;
 
@@ -23,7 +25,7 @@ public final class PopupMenu implements ObjectSink {
         selectedIndex = 0;
     }
 
-    public static void show(ItemList list) {
+    public static void show(Vector list) {
         PopupMenu menu = getInstance();
         menu.items = list;
         menu.leftCommand = new SoftKey(Settings.okLabel, menu, 1, null);

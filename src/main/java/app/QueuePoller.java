@@ -1,12 +1,14 @@
 package app;
 
+import java.util.Vector;
+
 public final class QueuePoller implements Runnable {
-    private ItemList queue;
+    private Vector queue;
     private SocketClient owner;
 
     public QueuePoller(SocketClient owner) {
         this.owner = owner;
-        queue = new ItemList();
+        queue = new Vector();
     }
 
     public final void clear() {

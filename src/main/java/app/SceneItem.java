@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 public abstract class SceneItem
 {
 
@@ -15,10 +17,10 @@ public abstract class SceneItem
         init();
     }
 
-    public static  ItemList  index;
-    public static  ItemList  pageId;
-    public static  ItemList  listIndex;
-    public static  ItemList  strings;
+    public static  Vector  index;
+    public static  Vector  pageId;
+    public static  Vector  listIndex;
+    public static  Vector  strings;
 
     public static void resetFields()
     {
@@ -34,10 +36,10 @@ public abstract class SceneItem
      */
     public static void init()
     {
-        index = new ItemList();
-        pageId = new ItemList();
-        listIndex = new ItemList();
-        strings = new ItemList();
+        index = new Vector();
+        pageId = new Vector();
+        listIndex = new Vector();
+        strings = new Vector();
     }
 
     public abstract void draw(Painter painter);
@@ -55,7 +57,7 @@ public abstract class SceneItem
     // Runs every item of the four lists once; an item may leave its list while it runs.
     public static void runAll()
     {
-        ItemList[] lists = {index, pageId, listIndex, strings};
+        Vector[] lists = {index, pageId, listIndex, strings};
         for (int l = 0; l < lists.length; l++)
         {
             for (int i = lists[l].size() - 1; i >= 0; i--)

@@ -2,6 +2,7 @@ package app;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 /**
  * Sends the game's requests to the server: each call is one message, its command byte and its
@@ -268,7 +269,7 @@ public final class Service {
     }
 
     // The play tasks' requests: an attack with skills on targets (the characters' ids)
-    public void attack(ItemList skills, ItemList targets, int mode) {
+    public void attack(Vector skills, Vector targets, int mode) {
         Packet packet = new Packet(ATTACK);
         try {
             packet.out.writeByte(mode);

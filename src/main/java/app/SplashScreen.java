@@ -1,5 +1,6 @@
 package app;
 
+import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -597,7 +598,7 @@ public final class SplashScreen
                     return;
                 }
             case 1004: {
-                ItemList items = new ItemList();
+                Vector items = new Vector();
                 int setting = Settings.getInt(text("") + Settings.LANGUAGE);
                 if (!Game.lockOut) {
                     if (setting == 1) {

@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * Runs the automatic play task: starts it, calls its tick every cycle (100 * delayFactor / 10
  * ms apart) until stopped, and keeps the spot the tasks were started from.
@@ -21,7 +23,7 @@ public final class TaskRunner implements Runnable {
     public static boolean autoStop;
     public static boolean autoStart;
     public static boolean alert;
-    public static ItemList queue = new ItemList();
+    public static Vector queue = new Vector();
     public static String leaderName = "";
     private static boolean running;
     private static Thread thread;

@@ -2,6 +2,7 @@ package app;
 
 import java.io.DataInputStream;
 import java.util.Random;
+import java.util.Vector;
 
 public final class Util {
 
@@ -130,7 +131,7 @@ public final class Util {
 	}
 
 	public static String[] splitString(String s, String s1) {
-		ItemList vector = new ItemList();
+		Vector vector = new Vector();
 		int i = s.indexOf(s1);
 		for(; i >= 0; i = s.indexOf(s1)) {
 			vector.addElement(s.substring(0, i));

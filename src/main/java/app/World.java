@@ -1,5 +1,7 @@
 package app;
 
+import java.util.Vector;
+
 /**
  * The current map: its id and zone, the names of the maps and which are special (towns, where
  * fighting stops), and the world's state.
@@ -22,12 +24,12 @@ public final class World {
     }
 
     public static void clearEntities() {
-        PlayScreen.chars = new ItemList();
-        PlayScreen.groundItems = new ItemList();
+        PlayScreen.chars = new Vector();
+        PlayScreen.groundItems = new Vector();
     }
 
     public static void clearEffects() {
-        Player.current().effects = new ItemList();
+        Player.current().effects = new Vector();
     }
 
     public static void setActive(boolean on) {

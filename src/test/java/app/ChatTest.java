@@ -1,5 +1,6 @@
 package app;
 
+import java.util.Vector;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class ChatTest extends InGame {
                 return Player.current().bubble != null;
             }
         });
-        ItemList lines = CircularHistory.getInstance().current().lines;
+        Vector lines = CircularHistory.getInstance().current().lines;
         assertEquals("hello", lines.elementAt(lines.size() - 1));
         // the clear key deletes the last character
         type("ab");

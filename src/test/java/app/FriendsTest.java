@@ -1,5 +1,6 @@
 package app;
 
+import java.util.Vector;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ public class FriendsTest extends InGame {
                 return PopupMenu.getInstance().visible;
             }
         });
-        ItemList items = (ItemList) readItems();
+        Vector items = (Vector) readItems();
         for (int i = 0; i < items.size(); i++) {
             SoftKey key = (SoftKey) items.elementAt(i);
             if (key.id == command) {

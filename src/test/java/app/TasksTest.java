@@ -1,5 +1,6 @@
 package app;
 
+import java.util.Vector;
 import static org.junit.Assert.*;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ public class TasksTest extends InGame {
         m.hp = 30;
         m.x = Player.current().x;
         m.y = Player.current().y;
-        ItemList chars = new ItemList();
+        Vector chars = new Vector();
         chars.addElement(m);
         PlayScreen.chars = chars;
         return m;
@@ -71,7 +72,7 @@ public class TasksTest extends InGame {
         buff.id = 275;
         buff.slot = 2;
         Player.current().items = new ElapsedEntry[] {buff};
-        Player.current().effects = new ItemList();
+        Player.current().effects = new Vector();
         MainMenu.start(new ClockScreen());
         assertEquals(91, TaskRunner.task.targetMap);
         assertEquals("use-slot 2", sent("use-slot"));
@@ -86,7 +87,7 @@ public class TasksTest extends InGame {
         Player ally = new Player();
         ally.charId = 1;
         ally.hp = 0;
-        ItemList party = new ItemList();
+        Vector party = new Vector();
         PartyMember first = new PartyMember();
         first.charId = self.charId;
         first.character = self;
@@ -98,7 +99,7 @@ public class TasksTest extends InGame {
         PlayScreen.party = party;
         Skill revive = new Skill();
         revive.template = new ChannelConfig((short) 61, (byte) 4, (byte) 0, "", "", (byte) 0, (short) 0, (short) 0, false);
-        self.skills = new ItemList();
+        self.skills = new Vector();
         self.skills.addElement(revive);
         MainMenu.start(new TimedTask());
         assertEquals("select-char 1", sent("select-char"));
