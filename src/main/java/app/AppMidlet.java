@@ -8,23 +8,23 @@ import javax.microedition.midlet.MIDlet;
 
 public class AppMidlet extends MIDlet {
 	
-	public static String[] names;
+	public static String[] hosts;
 	
-	public static int[] codes;
+	public static int[] ports;
 	
 	public static byte[] flags;
 	
-	public static int[] order;
+	public static int[] serverIds;
 	
 	public static byte level;
 	
-	public static int TimeWindowSleeper;
+	public static int port;
 	
-	public static String text;
+	public static String host;
 	
-	public static byte dirty2;
+	public static byte keyByte;
 	
-	public static String value;
+	public static String keyByteText;
 	
 	public static AppMidlet instance;
 	
@@ -39,12 +39,12 @@ public class AppMidlet extends MIDlet {
 		SocketClient.getInstance().reader = MessageHandler.getInstance();
 		instance = this;
 
-		value = "";
+		keyByteText = "";
 		// The byte's text is hidden (empty here), so it keeps loadData's 0 until a text is given.
-		if (value.length() > 0) {
-			dirty2 = Byte.parseByte(value);
+		if (keyByteText.length() > 0) {
+			keyByte = Byte.parseByte(keyByteText);
 		}
-		System.out.println(new StringBuffer().append(decode("")).append(value).append(decode("")).append(dirty2).toString());
+		System.out.println(new StringBuffer().append(decode("")).append(keyByteText).append(decode("")).append(keyByte).toString());
 
 		PollingWorker.count = 0;
 		Game.tileMap = new PollingWorker();
@@ -66,15 +66,15 @@ public class AppMidlet extends MIDlet {
 	}
 
 	public static void resetData() {
-		names = null;
-		codes = null;
+		hosts = null;
+		ports = null;
 		flags = null;
-		order = null;
+		serverIds = null;
 		level = 0;
-		TimeWindowSleeper = 0;
-		text = null;
-		dirty2 = 0;
-		value = null;
+		port = 0;
+		host = null;
+		keyByte = 0;
+		keyByteText = null;
 		instance = null;
 		enabled = 0;
 	}
@@ -107,10 +107,10 @@ public class AppMidlet extends MIDlet {
 					lineFlags[i] = Byte.parseByte(parts[3].trim());
 					indices[i] = i;
 				}
-				names = labels;
-				codes = values;
+				hosts = labels;
+				ports = values;
 				flags = lineFlags;
-				order = indices;
+				serverIds = indices;
 				ServerNames.names = keys;
 				return;
 			}
@@ -138,17 +138,17 @@ public class AppMidlet extends MIDlet {
 	}
 
 	public static void loadData() {
-		names = new String[] { StringPool.strings[0], StringPool.strings[1], StringPool.strings[2], StringPool.strings[3],
+		hosts = new String[] { StringPool.strings[0], StringPool.strings[1], StringPool.strings[2], StringPool.strings[3],
 				StringPool.strings[4], StringPool.strings[5], StringPool.strings[6], StringPool.strings[7], StringPool.strings[8],
 				StringPool.strings[9], StringPool.strings[10], StringPool.strings[11], StringPool.strings[12] };
-		codes = new int[] { 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14445, 14444, 14444,
+		ports = new int[] { 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14444, 14445, 14444, 14444,
 				14444 };
 		flags = new byte[13];
-		order = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
+		serverIds = new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
 		level = 1;
-		TimeWindowSleeper = 14444;
-		text = "";
-		dirty2 = 0;
+		port = 14444;
+		host = "";
+		keyByte = 0;
 		enabled = 0;
 	}
 
@@ -193,15 +193,15 @@ public class AppMidlet extends MIDlet {
 	}
 
 	public static void clears() {
-		names = null;
-		codes = null;
+		hosts = null;
+		ports = null;
 		flags = null;
-		order = null;
+		serverIds = null;
 		level = 0;
-		TimeWindowSleeper = 0;
-		text = null;
-		dirty2 = 0;
-		value = null;
+		port = 0;
+		host = null;
+		keyByte = 0;
+		keyByteText = null;
 		instance = null;
 		enabled = 0;
 	}

@@ -54,15 +54,15 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
 
 	// Starts from server 6, then switches to the server whose id matches the stored one, with its host and port
 	public MenuScreen() {
-		Config.serverId = AppMidlet.order[6];
+		Config.serverId = AppMidlet.serverIds[6];
 		AppMidlet.level = AppMidlet.flags[6];
 
-		for (int i = 0; i < AppMidlet.order.length; i++) {
-			if (Settings.getInt (MenuScreen.decode ("") + Settings.SERVER) == AppMidlet.order[i]) {
-				Config.serverId = AppMidlet.order[i];
+		for (int i = 0; i < AppMidlet.serverIds.length; i++) {
+			if (Settings.getInt (MenuScreen.decode ("") + Settings.SERVER) == AppMidlet.serverIds[i]) {
+				Config.serverId = AppMidlet.serverIds[i];
 				AppMidlet.level = AppMidlet.flags[i];
-				AppMidlet.text = AppMidlet.names[i];
-				AppMidlet.TimeWindowSleeper = AppMidlet.codes[i];
+				AppMidlet.host = AppMidlet.hosts[i];
+				AppMidlet.port = AppMidlet.ports[i];
 				return;
 			}
 		}
@@ -141,16 +141,16 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
         }
 
         // Default to the seventh server unless a stored one matches (then its host and port too)
-        Config.serverId = AppMidlet.order[6];
+        Config.serverId = AppMidlet.serverIds[6];
 
         AppMidlet.level = AppMidlet.flags[6];
 
-        for (int i = 0; i < AppMidlet.order.length; i++) {
-            if (Settings.getInt(decode("") + Settings.SERVER) == AppMidlet.order[i]) {
-                Config.serverId = AppMidlet.order[i];
+        for (int i = 0; i < AppMidlet.serverIds.length; i++) {
+            if (Settings.getInt(decode("") + Settings.SERVER) == AppMidlet.serverIds[i]) {
+                Config.serverId = AppMidlet.serverIds[i];
                 AppMidlet.level = AppMidlet.flags[i];
-                AppMidlet.text = AppMidlet.names[i];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[i];
+                AppMidlet.host = AppMidlet.hosts[i];
+                AppMidlet.port = AppMidlet.ports[i];
                 break;
             }
         }
@@ -367,13 +367,13 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
 
     public final void put(int cmdId, Object ignored) {
         // Ids from 30000 upward pick an entry of the server list built in case 1002
-        if (cmdId >= 30000 && cmdId < 30000 + (AppMidlet.names != null ? AppMidlet.names.length : 0)) {
+        if (cmdId >= 30000 && cmdId < 30000 + (AppMidlet.hosts != null ? AppMidlet.hosts.length : 0)) {
             int idx = cmdId - 30000;
             PopupMenu.getInstance().visible = false;
-            AppMidlet.text = AppMidlet.names[idx];
-            AppMidlet.TimeWindowSleeper = AppMidlet.codes[idx];
+            AppMidlet.host = AppMidlet.hosts[idx];
+            AppMidlet.port = AppMidlet.ports[idx];
             AppMidlet.level = AppMidlet.flags[idx];
-            Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[idx]);
+            Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[idx]);
             return;
         }
 
@@ -405,7 +405,7 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
                     items.addElement(new SoftKey(decode(""), this, 200042, null));
                 }
 
-                int count = AppMidlet.names != null ? AppMidlet.names.length : 0;
+                int count = AppMidlet.hosts != null ? AppMidlet.hosts.length : 0;
                 int nameCount = ServerNames.names != null ? ServerNames.names.length : 0;
 
                 for (int i = 0; i < count; i++) {
@@ -451,112 +451,112 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
                 return;
             case 20000:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[0];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[0];
+                AppMidlet.host = AppMidlet.hosts[0];
+                AppMidlet.port = AppMidlet.ports[0];
                 AppMidlet.level = AppMidlet.flags[0];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[0]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[0]);
                 return;
             case 20001:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[1];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[1];
+                AppMidlet.host = AppMidlet.hosts[1];
+                AppMidlet.port = AppMidlet.ports[1];
                 AppMidlet.level = AppMidlet.flags[1];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[1]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[1]);
                 return;
             case 20002:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[2];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[2];
+                AppMidlet.host = AppMidlet.hosts[2];
+                AppMidlet.port = AppMidlet.ports[2];
                 AppMidlet.level = AppMidlet.flags[2];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[2]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[2]);
                 return;
             case 20003:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[3];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[3];
+                AppMidlet.host = AppMidlet.hosts[3];
+                AppMidlet.port = AppMidlet.ports[3];
                 AppMidlet.level = AppMidlet.flags[3];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[3]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[3]);
                 return;
             case 20004:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[4];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[4];
+                AppMidlet.host = AppMidlet.hosts[4];
+                AppMidlet.port = AppMidlet.ports[4];
                 AppMidlet.level = AppMidlet.flags[4];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[4]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[4]);
                 return;
             case 20005:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[5];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[5];
+                AppMidlet.host = AppMidlet.hosts[5];
+                AppMidlet.port = AppMidlet.ports[5];
                 AppMidlet.level = AppMidlet.flags[5];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[5]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[5]);
                 return;
             case 20006:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[6];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[6];
+                AppMidlet.host = AppMidlet.hosts[6];
+                AppMidlet.port = AppMidlet.ports[6];
                 AppMidlet.level = AppMidlet.flags[6];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[6]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[6]);
                 return;
             case 20007:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[7];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[7];
+                AppMidlet.host = AppMidlet.hosts[7];
+                AppMidlet.port = AppMidlet.ports[7];
                 AppMidlet.level = AppMidlet.flags[7];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[7]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[7]);
                 return;
             case 20008:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[8];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[8];
+                AppMidlet.host = AppMidlet.hosts[8];
+                AppMidlet.port = AppMidlet.ports[8];
                 AppMidlet.level = AppMidlet.flags[8];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[8]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[8]);
                 return;
             case 200041:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[6];
-                AppMidlet.TimeWindowSleeper = 14444;
+                AppMidlet.host = AppMidlet.hosts[6];
+                AppMidlet.port = 14444;
                 AppMidlet.level = AppMidlet.flags[6];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[6]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[6]);
                 return;
             case 200042:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[6];
-                AppMidlet.TimeWindowSleeper = 14446;
+                AppMidlet.host = AppMidlet.hosts[6];
+                AppMidlet.port = 14446;
                 AppMidlet.level = AppMidlet.flags[6];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[6]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[6]);
                 return;
             case 200043:
                 break;
             case 200044:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[10];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[10];
+                AppMidlet.host = AppMidlet.hosts[10];
+                AppMidlet.port = AppMidlet.ports[10];
                 AppMidlet.level = AppMidlet.flags[10];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[10]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[10]);
                 return;
             case 200045:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[11];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[11];
+                AppMidlet.host = AppMidlet.hosts[11];
+                AppMidlet.port = AppMidlet.ports[11];
                 AppMidlet.level = AppMidlet.flags[11];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[11]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[11]);
                 return;
             case 200046:
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[12];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[12];
+                AppMidlet.host = AppMidlet.hosts[12];
+                AppMidlet.port = AppMidlet.ports[12];
                 AppMidlet.level = AppMidlet.flags[12];
-                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[12]);
+                Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[12]);
                 return;
             default:
                 return;
         }
         // Reached from 200043
         PopupMenu.getInstance().visible = false;
-        AppMidlet.text = AppMidlet.names[9];
-        AppMidlet.TimeWindowSleeper = AppMidlet.codes[9];
+        AppMidlet.host = AppMidlet.hosts[9];
+        AppMidlet.port = AppMidlet.ports[9];
         AppMidlet.level = AppMidlet.flags[9];
-        Settings.setInt(decode("") + Settings.SERVER, AppMidlet.order[9]);
+        Settings.setInt(decode("") + Settings.SERVER, AppMidlet.serverIds[9]);
     }
 }

@@ -77,7 +77,7 @@ public final class Service {
         SocketClient client = SocketClient.getInstance();
         if (!client.connected) {
             String host = System.getProperty("game.host");
-            client.connect(host != null ? host : AppMidlet.text, AppMidlet.TimeWindowSleeper);
+            client.connect(host != null ? host : AppMidlet.host, AppMidlet.port);
         }
     }
 

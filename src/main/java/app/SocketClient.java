@@ -123,7 +123,7 @@ public final class SocketClient implements TaskHandler {
          }
       }
       System.out.println(new StringBuffer().append(decode("")).append(target).append(decode(""))
-            .append(AppMidlet.dirty2).toString());
+            .append(AppMidlet.keyByte).toString());
       if (!connecting && !connected) {
          encrypted = false;
          socket = null;
@@ -131,7 +131,7 @@ public final class SocketClient implements TaskHandler {
          connectThread.start();
          address = host;
          port = portNumber;
-         keyByte = AppMidlet.dirty2;
+         keyByte = AppMidlet.keyByte;
       }
    }
 

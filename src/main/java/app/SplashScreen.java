@@ -568,7 +568,7 @@ public final class SplashScreen
 
     // Registers the account: connects, then sends the name, the password and the optional field.
     private void showMessage(String message) {
-        AppMidlet.text = AppMidlet.names[6];
+        AppMidlet.host = AppMidlet.hosts[6];
         StatusBar.caption = Settings.label;
         Game.dismissDialog();
         StatusBar.caption = Settings.title;
@@ -796,10 +796,10 @@ public final class SplashScreen
                 return;
             case 20001: {
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[1];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[1];
+                AppMidlet.host = AppMidlet.hosts[1];
+                AppMidlet.port = AppMidlet.ports[1];
                 AppMidlet.level = AppMidlet.flags[1];
-                int code = AppMidlet.order[1];
+                int code = AppMidlet.serverIds[1];
                 Settings.setInt(text("") + Settings.SERVER,
                         code);
                 showLogin();
@@ -807,10 +807,10 @@ public final class SplashScreen
             }
             case 20002: {
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[2];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[2];
+                AppMidlet.host = AppMidlet.hosts[2];
+                AppMidlet.port = AppMidlet.ports[2];
                 AppMidlet.level = AppMidlet.flags[2];
-                int code = AppMidlet.order[2];
+                int code = AppMidlet.serverIds[2];
                 Settings.setInt(text("") + Settings.SERVER,
                         code);
                 showLogin();
@@ -818,10 +818,10 @@ public final class SplashScreen
             }
             case 20003: {
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[3];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[3];
+                AppMidlet.host = AppMidlet.hosts[3];
+                AppMidlet.port = AppMidlet.ports[3];
                 AppMidlet.level = AppMidlet.flags[3];
-                int code = AppMidlet.order[3];
+                int code = AppMidlet.serverIds[3];
                 Settings.setInt(text("") + Settings.SERVER,
                         code);
                 showLogin();
@@ -829,10 +829,10 @@ public final class SplashScreen
             }
             case 20004: {
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[4];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[4];
+                AppMidlet.host = AppMidlet.hosts[4];
+                AppMidlet.port = AppMidlet.ports[4];
                 AppMidlet.level = AppMidlet.flags[4];
-                int code = AppMidlet.order[4];
+                int code = AppMidlet.serverIds[4];
                 Settings.setInt(text("") + Settings.SERVER,
                         code);
                 showLogin();
@@ -840,10 +840,10 @@ public final class SplashScreen
             }
             case 20005: {
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[5];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[5];
+                AppMidlet.host = AppMidlet.hosts[5];
+                AppMidlet.port = AppMidlet.ports[5];
                 AppMidlet.level = AppMidlet.flags[5];
-                int code = AppMidlet.order[5];
+                int code = AppMidlet.serverIds[5];
                 Settings.setInt(text("") + Settings.SERVER,
                         code);
                 showLogin();
@@ -851,10 +851,10 @@ public final class SplashScreen
             }
             case 20006: {
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[6];
-                AppMidlet.TimeWindowSleeper = AppMidlet.codes[6];
+                AppMidlet.host = AppMidlet.hosts[6];
+                AppMidlet.port = AppMidlet.ports[6];
                 AppMidlet.level = AppMidlet.flags[6];
-                int code = AppMidlet.order[6];
+                int code = AppMidlet.serverIds[6];
                 Settings.setInt(text("") + Settings.SERVER,
                         code);
                 showLogin();
@@ -883,9 +883,9 @@ public final class SplashScreen
                 return;
             case 200041: {
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[6];
-                AppMidlet.TimeWindowSleeper = 14444;
-                int code = AppMidlet.order[6];
+                AppMidlet.host = AppMidlet.hosts[6];
+                AppMidlet.port = 14444;
+                int code = AppMidlet.serverIds[6];
                 Settings.setInt(text("") + Settings.SERVER,
                         code);
                 showLogin();
@@ -893,9 +893,9 @@ public final class SplashScreen
             }
             case 200042: {
                 PopupMenu.getInstance().visible = false;
-                AppMidlet.text = AppMidlet.names[6];
-                AppMidlet.TimeWindowSleeper = 14444;
-                int code = AppMidlet.order[6];
+                AppMidlet.host = AppMidlet.hosts[6];
+                AppMidlet.port = 14444;
+                int code = AppMidlet.serverIds[6];
                 Settings.setInt(text("") + Settings.SERVER,
                         code);
                 showLogin();
@@ -904,7 +904,7 @@ public final class SplashScreen
             case 200421: {
                 Game.dismissDialog();
                 String entered = label;
-                AppMidlet.text = AppMidlet.names[6];
+                AppMidlet.host = AppMidlet.hosts[6];
                 StatusBar.caption = Settings.progressMessage;
                 Game.dismissDialog();
                 StatusBar.caption = Settings.doneMessage;

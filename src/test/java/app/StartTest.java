@@ -52,6 +52,6 @@ public class StartTest {
         Settings.setInt("" + Settings.SERVER, 9);
         new MenuScreen();
         assertEquals(9, Config.serverId);
-        assertEquals(14445, AppMidlet.TimeWindowSleeper);
+        assertEquals(14445, AppMidlet.port);
     }
 }

@@ -45,7 +45,7 @@ final class StubServer {
         reader.start();
         // the client connects to <game.host><port> (see the README)
         System.setProperty("game.host", "socket://127.0.0.1:");
-        AppMidlet.TimeWindowSleeper = port;
+        AppMidlet.port = port;
     }
 
     // Waits until the stand-in printed a new line starting with the text, and returns it; the
