@@ -49,7 +49,7 @@ public class AppMidlet extends MIDlet {
 		PollingWorker.count = 0;
 		Game.tileMap = new PollingWorker();
 		Game gameScreen = Game.getInstance();
-		MainCanvas.getInstance().painter = gameScreen;
+		MainCanvas.getInstance().screen = gameScreen;
 		//khơi tạo màn hình đầu tiên
 		MainCanvas screen = MainCanvas.getInstance();
 		Display.getDisplay(this).setCurrent(screen);

@@ -9,9 +9,9 @@ public final class BitmapFont {
     private int spacing;
     private int glyphHeight;
     private Image atlas;
-    private String CachedData;
-    private int[][] TreeNode;
-    private static String CodecState;
+    private String charset;
+    private int[][] glyphRects;
+    private static String sharedCharset;
     public static BitmapFont font1;
     public static BitmapFont font2;
     public static BitmapFont font3;
@@ -32,7 +32,7 @@ public final class BitmapFont {
     public static BitmapFont font18;
     public static BitmapFont font19;
     public static BitmapFont font20;
-    private String screenHeight;
+    private String atlasName;
     private static final int BLANK_WIDTH = 6;
     private static final int BLANK_HEIGHT = 12;
 
@@ -41,11 +41,11 @@ public final class BitmapFont {
         cinitclone();
     }
 
-    private BitmapFont(String charset, String screenHeight, String path, int spacing) {
+    private BitmapFont(String charset, String atlasName, String path, int spacing) {
         try {
-            this.CachedData = charset;
+            this.charset = charset;
             this.spacing = spacing;
-            this.screenHeight = screenHeight;
+            this.atlasName = atlasName;
             DataInputStream dataInputStream = null;
             this.loadAtlas();
             try {
@@ -54,20 +54,20 @@ public final class BitmapFont {
                     throw new Exception();
                 }
                 dataInputStream = new DataInputStream(this.getClass().getResourceAsStream(path));
-                this.TreeNode = new int[dataInputStream.readShort()][];
-                for (int i = 0; i < this.TreeNode.length; ++i) {
-                    this.TreeNode[i] = new int[4];
-                    this.TreeNode[i][0] = dataInputStream.readShort();
-                    this.TreeNode[i][1] = dataInputStream.readShort();
-                    this.TreeNode[i][2] = dataInputStream.readShort();
-                    this.TreeNode[i][3] = dataInputStream.readShort();
-                    this.glyphHeight = this.TreeNode[i][3];
+                this.glyphRects = new int[dataInputStream.readShort()][];
+                for (int i = 0; i < this.glyphRects.length; ++i) {
+                    this.glyphRects[i] = new int[4];
+                    this.glyphRects[i][0] = dataInputStream.readShort();
+                    this.glyphRects[i][1] = dataInputStream.readShort();
+                    this.glyphRects[i][2] = dataInputStream.readShort();
+                    this.glyphRects[i][3] = dataInputStream.readShort();
+                    this.glyphHeight = this.glyphRects[i][3];
                 }
             }
             catch (Exception exception) {}
             // Without a table every character is one blank glyph, the size of the blank atlas.
-            if (this.TreeNode == null) {
-                this.TreeNode = new int[][] {{0, 0, BLANK_WIDTH, BLANK_HEIGHT}};
+            if (this.glyphRects == null) {
+                this.glyphRects = new int[][] {{0, 0, BLANK_WIDTH, BLANK_HEIGHT}};
                 this.glyphHeight = BLANK_HEIGHT;
             }
         }
@@ -88,13 +88,13 @@ public final class BitmapFont {
         n2 = align == 0 ? x : (align == 1 ? x - this.getWidth(s) : x - (this.getWidth(s) >> 1));
         for (int i = 0; i < writer; ++i) {
             int n3;
-            if ((n3 = this.CachedData.indexOf(s.charAt(i))) == -1) {
+            if ((n3 = this.charset.indexOf(s.charAt(i))) == -1) {
                 n3 = 0;
             }
             if (n3 >= 0) {
-                painter.drawRegion(this.atlas, this.TreeNode[n3][0], this.TreeNode[n3][1], this.TreeNode[n3][2], this.TreeNode[n3][3], 0, n2, y, 20);
+                painter.drawRegion(this.atlas, this.glyphRects[n3][0], this.glyphRects[n3][1], this.glyphRects[n3][2], this.glyphRects[n3][3], 0, n2, y, 20);
             }
-            n2 += this.TreeNode[n3][2] + this.spacing;
+            n2 += this.glyphRects[n3][2] + this.spacing;
         }
     }
 
@@ -105,15 +105,15 @@ public final class BitmapFont {
         n2 = align == 0 ? x : (align == 1 ? x - this.getWidth(s) : x - (this.getWidth(s) >> 1));
         for (int i = 0; i < writer; ++i) {
             int n3;
-            if ((n3 = this.CachedData.indexOf(s.charAt(i))) == -1) {
+            if ((n3 = this.charset.indexOf(s.charAt(i))) == -1) {
                 n3 = 0;
             }
             if (n3 >= 0) {
-                painter.drawRegion(font.atlas, this.TreeNode[n3][0], this.TreeNode[n3][1], this.TreeNode[n3][2], this.TreeNode[n3][3], 0, n2 + 1, y, 20);
-                painter.drawRegion(font.atlas, this.TreeNode[n3][0], this.TreeNode[n3][1], this.TreeNode[n3][2], this.TreeNode[n3][3], 0, n2, y + 1, 20);
-                painter.drawRegion(this.atlas, this.TreeNode[n3][0], this.TreeNode[n3][1], this.TreeNode[n3][2], this.TreeNode[n3][3], 0, n2, y, 20);
+                painter.drawRegion(font.atlas, this.glyphRects[n3][0], this.glyphRects[n3][1], this.glyphRects[n3][2], this.glyphRects[n3][3], 0, n2 + 1, y, 20);
+                painter.drawRegion(font.atlas, this.glyphRects[n3][0], this.glyphRects[n3][1], this.glyphRects[n3][2], this.glyphRects[n3][3], 0, n2, y + 1, 20);
+                painter.drawRegion(this.atlas, this.glyphRects[n3][0], this.glyphRects[n3][1], this.glyphRects[n3][2], this.glyphRects[n3][3], 0, n2, y, 20);
             }
-            n2 += this.TreeNode[n3][2] + this.spacing;
+            n2 += this.glyphRects[n3][2] + this.spacing;
         }
     }
 
@@ -127,22 +127,22 @@ public final class BitmapFont {
     }
 
     public static void initFonts() {
-        CodecState = BitmapFont.decode("");
-        font1 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font2 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font3 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font4 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font5 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font6 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font7 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font8 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font9 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font10 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font11 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font12 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font13 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font14 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), 0);
-        font15 = new BitmapFont(CodecState, BitmapFont.decode(""), BitmapFont.decode(""), -1);
+        sharedCharset = BitmapFont.decode("");
+        font1 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font2 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font3 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font4 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font5 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font6 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font7 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font8 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font9 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font10 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font11 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font12 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font13 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font14 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), 0);
+        font15 = new BitmapFont(sharedCharset, BitmapFont.decode(""), BitmapFont.decode(""), -1);
         font16 = new BitmapFont(BitmapFont.decode(""), BitmapFont.decode(""), BitmapFont.decode(""), 0);
         font17 = new BitmapFont(BitmapFont.decode(""), BitmapFont.decode(""), BitmapFont.decode(""), 0);
         font18 = new BitmapFont(BitmapFont.decode(""), BitmapFont.decode(""), BitmapFont.decode(""), 0);
@@ -155,7 +155,7 @@ public final class BitmapFont {
     }
 
     public static void resetFonts() {
-        CodecState = null;
+        sharedCharset = null;
         font1 = null;
         font2 = null;
         font3 = null;
@@ -183,7 +183,7 @@ public final class BitmapFont {
     }
 
     public final void loadAtlas() {
-        this.atlas = Game.loadImage(this.screenHeight);
+        this.atlas = Game.loadImage(this.atlasName);
         // The atlas's name is hidden, so a blank (transparent) image stands in for it.
         if (this.atlas == null) {
             this.atlas = Image.createRGBImage(new int[BLANK_WIDTH * BLANK_HEIGHT], BLANK_WIDTH, BLANK_HEIGHT, true);
@@ -226,10 +226,10 @@ public final class BitmapFont {
         int reserved = 0;
         for (int j = 0; j < string2.length(); ++j) {
             int n;
-            if ((n = this.CachedData.indexOf(string2.charAt(j))) == -1) {
+            if ((n = this.charset.indexOf(string2.charAt(j))) == -1) {
                 n = 0;
             }
-            reserved += this.TreeNode[n][2] + this.spacing;
+            reserved += this.glyphRects[n][2] + this.spacing;
         }
         return reserved;
     }
@@ -244,7 +244,7 @@ public final class BitmapFont {
     }
 
     public static void clears() {
-        CodecState = null;
+        sharedCharset = null;
         font1 = null;
         font2 = null;
         font3 = null;

@@ -16,7 +16,7 @@ public final class CircularHistory
     /** Static flag, reset by clearAll() and clears(). */
     public static boolean resetFields;
     /** The single instance of this class. */
-    private static CircularHistory appMidlet;
+    private static CircularHistory instance;
 
     /**
      * The entries of the history. next(), previous() and current() walk
@@ -124,7 +124,7 @@ public final class CircularHistory
     {
         // The next getInstance() builds the preset entries again, with index 0 and an empty text
         // list.
-        appMidlet = null;
+        instance = null;
     }
 
     /**
@@ -220,8 +220,8 @@ public final class CircularHistory
      */
     public static CircularHistory getInstance()
     {
-        return (appMidlet == null) ? (appMidlet = new CircularHistory())
-                : appMidlet;
+        return (instance == null) ? (instance = new CircularHistory())
+                : instance;
     }
 
     /**
@@ -306,7 +306,7 @@ public final class CircularHistory
      */
     public static void clearAll()
     {
-        appMidlet = null;
+        instance = null;
         tileWidth = false;
         tileHeight = false;
         inputField = false;
@@ -318,7 +318,7 @@ public final class CircularHistory
      */
     public static void clears()
     {
-        appMidlet = null;
+        instance = null;
         tileWidth = false;
         tileHeight = false;
         inputField = false;

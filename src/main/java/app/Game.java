@@ -153,7 +153,7 @@ public final class Game extends ScreenBase implements ObjectSink {
 		MainCanvas canvas;
 		((Canvas) (canvas = MainCanvas.getInstance()))
 				.setFullScreenMode(true);
-		canvas.painter = this;
+		canvas.screen = this;
 		screenWidth = canvas.getLayoutWidth();
 		screenHeight = canvas.getLayoutHeight();
 		centerX = screenWidth

@@ -19,7 +19,7 @@ public final class GridCell
     public int level;
 
     // Shared holder whose state 8 marks every span as invalid
-    public static GridState TimeWindowSleeper;
+    public static GridState gridState;
 
     static
     {
@@ -57,7 +57,7 @@ public final class GridCell
             return is_valid;
         } else if (this.pageId > (ViewBounds.top + ViewBounds.height + 30)) {
             return is_valid;
-        } else if (TimeWindowSleeper != null && TimeWindowSleeper.state == 8) {
+        } else if (gridState != null && gridState.state == 8) {
             return is_valid;
         } else {
             return true;
@@ -67,14 +67,14 @@ public final class GridCell
     /**
      * Clears the shared holder reference.
      */
-    public static void clearTimeWindow() {
-        TimeWindowSleeper = null;
+    public static void clearGridState() {
+        gridState = null;
     }
 
     /**
      * Clears the shared holder reference.
      */
     public static void clears() {
-        clearTimeWindow();
+        clearGridState();
     }
 }

@@ -12,30 +12,30 @@ final public class MainCanvas extends Canvas
 {
   protected final void keyPressed(int i)
   {
-    painter.keyPressed(i);
+    screen.keyPressed(i);
   }
 
   protected final void pointerDragged(int x, int y)
   {
-    // Touch coordinates are divided by level before reaching the painter; with level 1 they pass
+    // Touch coordinates are divided by level before reaching the screen; with level 1 they pass
     // through unchanged.
     int i = x / level;
     int j = y / level;
-    painter.pointerDragged(i, j);
+    screen.pointerDragged(i, j);
   }
 
   protected final void pointerPressed(int x, int y)
   {
     int i = x / level;
     int j = y / level;
-    painter.pointerPressed(i, j);
+    screen.pointerPressed(i, j);
   }
 
   protected final void pointerReleased(int x, int y)
   {
     int i = x / level;
     int j = y / level;
-    painter.pointerReleased(i, j);
+    screen.pointerReleased(i, j);
   }
 
   public final int getLayoutHeight()
@@ -49,7 +49,7 @@ final public class MainCanvas extends Canvas
   public static MainCanvas instance;
 
   private int level = 1;
-  public ScreenBase painter;
+  public ScreenBase screen;
 
   public static MainCanvas getInstance()
   {
@@ -88,12 +88,12 @@ static{
 
   protected final void paint(Graphics graphics)
   {
-    painter.paint(graphics);
+    screen.paint(graphics);
   }
 
   protected final void keyReleased(int i)
   {
-    painter.keyReleased(i);
+    screen.keyReleased(i);
   }
 
 
@@ -120,7 +120,7 @@ static{
       {
         // With frameDelay 40 and an update taking 15 ms, the thread sleeps 25 ms.
         long l1 = System.currentTimeMillis();
-        painter.update();
+        screen.update();
         l1 = System.currentTimeMillis() - l1;
         try
         {

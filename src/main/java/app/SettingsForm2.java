@@ -15,13 +15,13 @@ public final class SettingsForm2
 extends Form
 implements CommandListener {
 
-    private static SettingsForm2 TimeWindowSleeper;
+    private static SettingsForm2 instance;
 
     private ChoiceGroup text;
-    private TextField ClampedSelectTask;
-    private TextField StringConstants;
-    private TextField DelayedFetchTask;
-    private TextField GcReleaseTask;
+    private TextField startHourField;
+    private TextField startMinuteField;
+    private TextField endHourField;
+    private TextField endMinuteField;
     private Command level;
 
     static {
@@ -37,10 +37,10 @@ implements CommandListener {
                 decode(""), decode("")
             }, (Image[]) null));
 
-        append(this.ClampedSelectTask = new TextField(decode(""), "", 3, TextField.NUMERIC));
-        append(this.StringConstants = new TextField(decode(""), "", 3, TextField.NUMERIC));
-        append(this.DelayedFetchTask = new TextField(decode(""), "", 3, TextField.NUMERIC));
-        append(this.GcReleaseTask = new TextField(decode(""), "", 3, TextField.NUMERIC));
+        append(this.startHourField = new TextField(decode(""), "", 3, TextField.NUMERIC));
+        append(this.startMinuteField = new TextField(decode(""), "", 3, TextField.NUMERIC));
+        append(this.endHourField = new TextField(decode(""), "", 3, TextField.NUMERIC));
+        append(this.endMinuteField = new TextField(decode(""), "", 3, TextField.NUMERIC));
 
         addCommand(this.level = new Command(decode(""), Command.OK, 0));
         addCommand(new Command(decode(""), Command.EXIT, 0));
@@ -62,24 +62,24 @@ implements CommandListener {
     }
 
     public static void reset() {
-        TimeWindowSleeper = null;
+        instance = null;
     }
 
     public static SettingsForm2 getInstance() {
-        if (TimeWindowSleeper == null) {
-            TimeWindowSleeper = new SettingsForm2();
+        if (instance == null) {
+            instance = new SettingsForm2();
         }
 
-        return TimeWindowSleeper;
+        return instance;
     }
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == this.level) {
             try {
-                if (Integer.parseInt(this.ClampedSelectTask.getString()) == 0
-                        && Integer.parseInt(this.StringConstants.getString()) == 0
-                        && Integer.parseInt(this.DelayedFetchTask.getString()) == 0
-                        && Integer.parseInt(this.GcReleaseTask.getString()) == 0) {
+                if (Integer.parseInt(this.startHourField.getString()) == 0
+                        && Integer.parseInt(this.startMinuteField.getString()) == 0
+                        && Integer.parseInt(this.endHourField.getString()) == 0
+                        && Integer.parseInt(this.endMinuteField.getString()) == 0) {
                     // All fields zero: restore the default values
                     Config.startHour = 3;
                     Config.startMinute = 0;
@@ -87,10 +87,10 @@ implements CommandListener {
                     Config.endMinute = 45;
                     Game.postNotice(decode(""));
                 } else {
-                    Config.startHour = Integer.parseInt(this.ClampedSelectTask.getString());
-                    Config.startMinute = Integer.parseInt(this.StringConstants.getString());
-                    Config.endHour = Integer.parseInt(this.DelayedFetchTask.getString());
-                    Config.endMinute = Integer.parseInt(this.GcReleaseTask.getString());
+                    Config.startHour = Integer.parseInt(this.startHourField.getString());
+                    Config.startMinute = Integer.parseInt(this.startMinuteField.getString());
+                    Config.endHour = Integer.parseInt(this.endHourField.getString());
+                    Config.endMinute = Integer.parseInt(this.endMinuteField.getString());
                     Config.windowEnabled = this.text.getSelectedIndex() == 0;
                 }
             } catch (NumberFormatException e) {
@@ -107,6 +107,6 @@ implements CommandListener {
     }
 
     public static void clears() {
-        TimeWindowSleeper = null;
+        instance = null;
     }
 }

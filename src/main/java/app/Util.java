@@ -16,7 +16,7 @@ public final class Util {
 
 	public static void cinitclone() {
 		Bootstrap.init(36);
-		GcReleaseTask();
+		initRandom();
 	}
 
 	// Builds the number string digit by digit from the right, inserting a separator every three digits.
@@ -102,7 +102,7 @@ public final class Util {
 		return null;
 	}
 
-	public static void GcReleaseTask() {
+	public static void initRandom() {
 		random = new Random();
 	}
 

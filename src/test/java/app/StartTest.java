@@ -21,7 +21,7 @@ public class StartTest {
     public void startShowsTheMenuAndKeysMoveTheSelection() {
         new AppMidlet();
         Game game = Game.getInstance();
-        assertSame(game, MainCanvas.getInstance().painter);
+        assertSame(game, MainCanvas.getInstance().screen);
         assertTrue(Game.currentScreen instanceof PollingWorker);
         for (int i = 0; i < 7; i++) {
             game.update();
