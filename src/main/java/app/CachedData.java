@@ -6,14 +6,14 @@ import java.util.Enumeration;
 
 public final class CachedData extends SceneItem {
 
-    private short level;
+    private short effectId;
     private CachedImage instance;
-    private int text; // 绘制x坐标
-    private int  tallScreen; // 绘制y坐标
-    private int  pendingCount; // 当前帧序号
-    private int  listIndex; // 方向，大于0为正向，否则镜像
-    private byte enabled = 0; // 剩余播放次数
-    private long tags = 0; // 过期时间，-1 表示不按时间删除
+    private int x; // 绘制x坐标
+    private int  y; // 绘制y坐标
+    private int  frameIndex; // 当前帧序号
+    private int  direction; // 方向，大于0为正向，否则镜像
+    private byte playsLeft = 0; // 剩余播放次数
+    private long expiresAt = 0; // 过期时间，-1 表示不按时间删除
     static {
         Static.regClass(24);
 
@@ -21,10 +21,10 @@ public final class CachedData extends SceneItem {
     }
 
     // 按编号缓存的动画数据
-    private static TimedStore[] dirty4;
-    private static SyncHashtable byShortKey;
-    private static SyncHashtable tallScreenTable;
-    private boolean isVisible;
+    private static TimedStore[] animations;
+    private static SyncHashtable imageCache;
+    private static SyncHashtable animationTable;
+    private boolean loopForever;
 
     /**
      * 加载图片数据，必要时保存到本地存储
@@ -34,10 +34,10 @@ public final class CachedData extends SceneItem {
      */
     public static void loadByte(byte tag, byte[] dynFrames) {
         CachedImage frame;
-        if ((frame = (CachedImage) byShortKey.get(String.valueOf(tag)))
+        if ((frame = (CachedImage) imageCache.get(String.valueOf(tag)))
                 == null) {
             frame = new CachedImage();
-            byShortKey.put(String.valueOf(tag), frame);
+            imageCache.put(String.valueOf(tag), frame);
         }
         frame.image = ImageUtil.decode(dynFrames);
         if (Config.imageCacheMode != 1) {
@@ -51,13 +51,13 @@ public final class CachedData extends SceneItem {
      */
     public static void clearOld() {
         try {
-            Enumeration keys = byShortKey.keys();
+            Enumeration keys = imageCache.keys();
             while (keys.hasMoreElements()) {
                 String   key   = (String) keys.nextElement();
-                CachedImage temp = (CachedImage) byShortKey.get(
+                CachedImage temp = (CachedImage) imageCache.get(
                         key);
                 if ((System.currentTimeMillis() - temp.created) > 60000L) {
-                    byShortKey.remove(key);
+                    imageCache.remove(key);
                 }
             }
 
@@ -122,7 +122,7 @@ public final class CachedData extends SceneItem {
      * 当前编号对应的动画数据
      */
     private TimedStore newSlot() {
-        return dirty4[level];
+        return animations[effectId];
     }
 
     /**
@@ -132,14 +132,14 @@ public final class CachedData extends SceneItem {
      * @param b   动画数据
      */
     public static void loadShort(short tag, byte[] b) {
-        TimedStore known = (TimedStore) tallScreenTable.get(String.valueOf(tag));
+        TimedStore known = (TimedStore) animationTable.get(String.valueOf(tag));
         if (known.scores
                 == null) {
             new TimedStore();
             TimedStore dyn = loadEntry(b);
             // data that does not parse is dropped, and asked for again after the timeout
             if (dyn != null) {
-                tallScreenTable.put(String.valueOf(tag), dyn);
+                animationTable.put(String.valueOf(tag), dyn);
             }
         }
     }
@@ -149,13 +149,13 @@ public final class CachedData extends SceneItem {
      */
     public static void clearOldAnimations() {
         try {
-            Enumeration keys = tallScreenTable.keys();
+            Enumeration keys = animationTable.keys();
             while (keys.hasMoreElements()) {
                 String   key   = (String) keys.nextElement();
-                TimedStore temp = (TimedStore) tallScreenTable.get(
+                TimedStore temp = (TimedStore) animationTable.get(
                         key);
                 if ((System.currentTimeMillis() - temp.createdAt) > 600000L) {
-                    tallScreenTable.remove(key);
+                    animationTable.remove(key);
                 }
             }
 
@@ -177,63 +177,63 @@ public final class CachedData extends SceneItem {
      */
     public final void draw(Painter g) {
         if (instance != null && instance.image != null && newSlot().scores != null) {
-            CacheSlotData frame = newSlot().entries[newSlot().scores[pendingCount]];
+            CacheSlotData frame = newSlot().entries[newSlot().scores[frameIndex]];
             for (int i = 0; i < frame.keys.length; i++) {
                 TimedStore data = newSlot();
                 byte b = frame.data[i];
                 LayoutData part = data.constants[b];
-                if (listIndex > 0) {
+                if (direction > 0) {
                     g.drawRegion(instance.image, part.index, part.listIndex, part.pageSize, part.slotCount, 0,
-                            text + frame.keys[i], tallScreen + frame.values[i] - 1, 20);
+                            x + frame.keys[i], y + frame.values[i] - 1, 20);
                 } else { // 镜像绘制
                     g.drawRegion(instance.image, part.index, part.listIndex, part.pageSize, part.slotCount, 2,
-                            text - frame.keys[i], tallScreen + frame.values[i] - 1, 24);
+                            x - frame.keys[i], y + frame.values[i] - 1, 24);
                 }
             }
         }
     }
 
     public static void initTables() {
-        dirty4 = null;
-        byShortKey = null;
-        tallScreenTable = null;
+        animations = null;
+        imageCache = null;
+        animationTable = null;
     }
 
     public static void initTablesNew() {
-        dirty4 = new TimedStore[20];
-        byShortKey = new SyncHashtable();
-        tallScreenTable = new SyncHashtable();
+        animations = new TimedStore[20];
+        imageCache = new SyncHashtable();
+        animationTable = new SyncHashtable();
     }
 
 
     /**
      * 创建动画并加入列表
      *
-     * @param levelID               动画编号
-     * @param text                  x坐标
-     * @param tallScreen            y坐标
-     * @param fadeOutMode           播放次数，小于0表示一直循环
-     * @param pendingDeleteDuration 存在的秒数，大于0时到期删除
-     * @param timeOut               方向，大于0为正向，否则镜像
+     * @param effectId              动画编号
+     * @param x                     x坐标
+     * @param y                     y坐标
+     * @param playCount             播放次数，小于0表示一直循环
+     * @param lifetimeSeconds       存在的秒数，大于0时到期删除
+     * @param direction             方向，大于0为正向，否则镜像
      */
-    public static void add(short levelID, int text, int tallScreen, byte fadeOutMode, short pendingDeleteDuration, int timeOut) {
+    public static void add(short effectId, int x, int y, byte playCount, short lifetimeSeconds, int direction) {
         CachedData sl;
-        (sl = new CachedData()).level = levelID;
-        sl.text = text;
-        sl.tallScreen = tallScreen;
-        sl.enabled = fadeOutMode;
-        if (sl.enabled < 0) {
-            sl.isVisible = true;
+        (sl = new CachedData()).effectId = effectId;
+        sl.x = x;
+        sl.y = y;
+        sl.playsLeft = playCount;
+        if (sl.playsLeft < 0) {
+            sl.loopForever = true;
         } else {
-            sl.isVisible = false;
+            sl.loopForever = false;
         }
-        if ((pendingDeleteDuration > 0)) {
-            sl.tags = (System.currentTimeMillis()) + (pendingDeleteDuration * 1000);
+        if ((lifetimeSeconds > 0)) {
+            sl.expiresAt = (System.currentTimeMillis()) + (lifetimeSeconds * 1000);
         } else {
-            sl.tags = -1;
+            sl.expiresAt = -1;
         }
 
-        sl.listIndex = timeOut;
+        sl.direction = direction;
         SceneItem.index.addElement(sl);
     }
 
@@ -243,33 +243,33 @@ public final class CachedData extends SceneItem {
     public final void run() {
         try {
             // 1，获取动画数据，没有就请求
-            dirty4[level] = (TimedStore) tallScreenTable.get(
-                    String.valueOf(level));
-            if (dirty4[level] == null) {
-                dirty4[level] = new TimedStore();
-                tallScreenTable.put(String.valueOf(level), dirty4[level]);
+            animations[effectId] = (TimedStore) animationTable.get(
+                    String.valueOf(effectId));
+            if (animations[effectId] == null) {
+                animations[effectId] = new TimedStore();
+                animationTable.put(String.valueOf(effectId), animations[effectId]);
                 newSlot().lastSeen = (System.currentTimeMillis());
-                Service.getInstance().request((byte) 1, level);
+                Service.getInstance().request((byte) 1, effectId);
             } else if (newSlot().scores == null
                     && (System.currentTimeMillis() - newSlot().lastSeen) > 3000L) {
                 newSlot().lastSeen = (System.currentTimeMillis());
-                Service.getInstance().request((byte) 1, level);
+                Service.getInstance().request((byte) 1, effectId);
             }
             // 2，获取图片，本地没有就请求
             if (newSlot().scores != null) {
-                instance = (CachedImage) byShortKey.get(String.valueOf(level));
+                instance = (CachedImage) imageCache.get(String.valueOf(effectId));
                 if (instance == null) {
                     instance = new CachedImage();
-                    byShortKey.put(String.valueOf(level), instance);
-                    instance.image = ImageUtil.decode(Settings.getBytes(unscramble("") + Settings.EFFECT_IMAGE + level));
+                    imageCache.put(String.valueOf(effectId), instance);
+                    instance.image = ImageUtil.decode(Settings.getBytes(unscramble("") + Settings.EFFECT_IMAGE + effectId));
                     if (instance.image == null) {
                         instance.lastAccess = (System.currentTimeMillis());
-                        Service.getInstance().request((byte) 0, level);
+                        Service.getInstance().request((byte) 0, effectId);
                     }
                 } else if (instance.image == null
                         && (System.currentTimeMillis() - instance.lastAccess) > 6000L) {
                     instance.lastAccess = (System.currentTimeMillis());
-                    Service.getInstance().request((byte) 0, level);
+                    Service.getInstance().request((byte) 0, effectId);
                 }
             }
 
@@ -278,24 +278,24 @@ public final class CachedData extends SceneItem {
             }
 
             // 播放到最后一帧，要么删除这个动画，要么重新播放
-            if ((++pendingCount >= newSlot().scores.length)) {
+            if ((++frameIndex >= newSlot().scores.length)) {
 
-                if ((tags != -1L)) { // 按时间删除
-                    if ((tags - (System.currentTimeMillis())) <= 0L) {
+                if ((expiresAt != -1L)) { // 按时间删除
+                    if ((expiresAt - (System.currentTimeMillis())) <= 0L) {
                         SceneItem.index.removeElement(this);
                     } else {
-                        pendingCount = 0;//重新播放
+                        frameIndex = 0;//重新播放
                     }
 
-                } else if (!isVisible) { // 按次数删除
-                    enabled--;
-                    if (enabled <= 0) {
+                } else if (!loopForever) { // 按次数删除
+                    playsLeft--;
+                    if (playsLeft <= 0) {
                         SceneItem.index.removeElement(this);
                     } else {
-                        pendingCount = 0; //重新播放
+                        frameIndex = 0; //重新播放
                     }
                 } else { //无限播
-                    pendingCount = 0; //重新播放
+                    frameIndex = 0; //重新播放
                 }
             }
 
@@ -310,9 +310,9 @@ public final class CachedData extends SceneItem {
 
 
     public static void clears() {
-        dirty4 = null;
-        byShortKey = null;
-        tallScreenTable = null;
+        animations = null;
+        imageCache = null;
+        animationTable = null;
     }
 
     public static void cinitclone() {

@@ -1,7 +1,7 @@
 package app;
 
 public final class IdleTimeoutTask extends GameBase {
-    private long index;
+    private long lastChatTime;
     private static String pageId;
 
     static {
@@ -30,9 +30,9 @@ public final class IdleTimeoutTask extends GameBase {
                 return;
             }
             // Send at most once per minute
-            if (System.currentTimeMillis() - index >= 60000L) {
+            if (System.currentTimeMillis() - lastChatTime >= 60000L) {
                 Service.getInstance().chat(decode(""));
-                index = System.currentTimeMillis();
+                lastChatTime = System.currentTimeMillis();
                 return;
             }
         } else {

@@ -3,7 +3,7 @@ package app;
 import java.util.Vector;
 
 public final class NearbyTargetTask extends GameBase {
-    private long index;
+    private long lastChatTime;
     private static long lastSendTime;
     private static String lastText;
 
@@ -61,9 +61,9 @@ public final class NearbyTargetTask extends GameBase {
             }
         }
         TaskRunner.sleep(100L);
-        if (System.currentTimeMillis() - this.index >= 30000L) {
+        if (System.currentTimeMillis() - this.lastChatTime >= 30000L) {
             Service.getInstance().chat(decode(""));
-            this.index = System.currentTimeMillis();
+            this.lastChatTime = System.currentTimeMillis();
         }
     }
 

@@ -561,9 +561,9 @@ public final class SplashScreen
         super.handleKey(keyCode);
     }
 
-    private static void setMuted(boolean muted) {
-        Sound.enabled = muted;
-        Settings.setInt(text("") + Settings.SOUND, muted?1:2);
+    private static void setSoundEnabled(boolean enabled) {
+        Sound.enabled = enabled;
+        Settings.setInt(text("") + Settings.SOUND, enabled?1:2);
     }
 
     // Registers the account: connects, then sends the name, the password and the optional field.
@@ -744,11 +744,11 @@ public final class SplashScreen
                         8882, null));
                 return;
             case 3000:
-                setMuted(false);
+                setSoundEnabled(false);
                 Game.dismissDialog();
                 return;
             case 3001:
-                setMuted(true);
+                setSoundEnabled(true);
                 Game.dismissDialog();
                 return;
             case 4000:

@@ -28,14 +28,14 @@ public final class TimedTask extends GameBase {
   private boolean finished;
 
   /*
-   * Last seen state of the current task
+   * Last seen x of the player
    */
-  private static int mode;
+  private static int lastX;
 
   /*
-   * Last seen mode of the current task
+   * Last seen y of the player
    */
-  private static int counter;
+  private static int lastY;
 
   /*
    * Time of the last state change or forced resend
@@ -53,27 +53,27 @@ public final class TimedTask extends GameBase {
 
       if (Game.currentScreen instanceof PlayScreen) {
 
-        // remember the state and mode whenever they change
-        if ( (Player.current().x != mode)
-            || (Player.current().y != counter)) {
+        // remember the player's position whenever it changes
+        if ( (Player.current().x != lastX)
+            || (Player.current().y != lastY)) {
 
           lastTime = System.currentTimeMillis();
 
-          mode = Player.current().x;
-          counter = Player.current().y;
+          lastX = Player.current().x;
+          lastY = Player.current().y;
 
         }
 
-        // see if the same state has been held for 30 seconds
+        // see if the same position has been held for 30 seconds
         if ( (System.currentTimeMillis() - lastTime >= 30000L) && ! (GameBase.isBusy())) {
 
           act( -1, -1);
 
           SleepHelper.sleep(500L);
 
-          // force the task back to the remembered state and mode
+          // send the remembered position again
 
-          Player.sendPosition(mode, counter);
+          Player.sendPosition(lastX, lastY);
 
           // restart timer
 
@@ -96,11 +96,11 @@ public final class TimedTask extends GameBase {
 
         if ( (finished) && (PlayScreen.party.size() > 0) && (st.info.type == 6)) {
 
-          for (int counter = 0; counter < st.skills.size(); counter++) {
+          for (int i = 0; i < st.skills.size(); i++) {
 
             Skill task;
 
-            if ( ( (task = (Skill) st.skills.elementAt(counter)) != null) && (task.template.priority == 4)) {
+            if ( ( (task = (Skill) st.skills.elementAt(i)) != null) && (task.template.priority == 4)) {
 
               if (task.isCoolingDown()) {
                 break;
@@ -155,11 +155,11 @@ public final class TimedTask extends GameBase {
             && (perkQueue != null)
             && (st.info.type == 6)) {
 
-          for (int counter = 0; counter < st.skills.size(); counter++) {
+          for (int i = 0; i < st.skills.size(); i++) {
 
             Skill task;
 
-            if ( ( (task = (Skill) st.skills.elementAt(counter)) != null)
+            if ( ( (task = (Skill) st.skills.elementAt(i)) != null)
                 && ! (task.isCoolingDown())
                 && (task.template.priority == 2)
                 && ( (task.template.code < 67) || (task.template.code > 72))) {
@@ -273,8 +273,8 @@ public final class TimedTask extends GameBase {
 
   public static void clears() {
 
-    mode = 0;
-    counter = 0;
+    lastX = 0;
+    lastY = 0;
 
   }
 
