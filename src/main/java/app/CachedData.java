@@ -56,7 +56,7 @@ public final class CachedData extends SceneItem {
                 String   key   = (String) keys.nextElement();
                 CachedImage temp = (CachedImage) imageCache.get(
                         key);
-                if ((System.currentTimeMillis() - temp.created) > 60000L) {
+                if ((System.currentTimeMillis() - temp.lastUsed) > 60000L) {
                     imageCache.remove(key);
                 }
             }
@@ -263,12 +263,12 @@ public final class CachedData extends SceneItem {
                     imageCache.put(String.valueOf(effectId), instance);
                     instance.image = ImageUtil.decode(Settings.getBytes(unscramble("") + Settings.EFFECT_IMAGE + effectId));
                     if (instance.image == null) {
-                        instance.lastAccess = (System.currentTimeMillis());
+                        instance.lastRequested = (System.currentTimeMillis());
                         Service.getInstance().request((byte) 0, effectId);
                     }
                 } else if (instance.image == null
-                        && (System.currentTimeMillis() - instance.lastAccess) > 6000L) {
-                    instance.lastAccess = (System.currentTimeMillis());
+                        && (System.currentTimeMillis() - instance.lastRequested) > 6000L) {
+                    instance.lastRequested = (System.currentTimeMillis());
                     Service.getInstance().request((byte) 0, effectId);
                 }
             }
@@ -300,7 +300,7 @@ public final class CachedData extends SceneItem {
             }
 
             // 记录图片使用时间
-            instance.created = (System.currentTimeMillis());
+            instance.lastUsed = (System.currentTimeMillis());
         } catch (Exception _ex) {
 
             System.out.println(unscramble("") + _ex.toString());

@@ -5,9 +5,10 @@ import javax.microedition.lcdui.Image;
 public final class CachedImage {
     
     public Image image = null;
-    public long lastAccess = 0L;
+    public long lastRequested = 0L;
     /**
-     * created is stamped at construction, while lastAccess starts at 0.
+     * lastUsed is stamped at construction and again when the image is drawn; lastRequested, the
+     * time of the last download request, starts at 0.
      */
-    public long created = System.currentTimeMillis();
+    public long lastUsed = System.currentTimeMillis();
 }

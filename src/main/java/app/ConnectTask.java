@@ -35,7 +35,7 @@ final class ConnectTask implements Runnable {
             SocketClient.setEncrypted(job, true);
             job.connecting = false;
             job.connected = true;
-            SocketClient.setPosition(job, System.currentTimeMillis());
+            SocketClient.setLastReceiveTime(job, System.currentTimeMillis());
             SocketClient.setWriteThread(job, new Thread(SocketClient.getSendLoop(job)));
             SocketClient.getWriteThread(job).start();
             SocketClient.setReadThread(job, new Thread(SocketClient.getReceiveLoop(job)));

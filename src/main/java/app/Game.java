@@ -944,7 +944,7 @@ public final class Game extends ScreenBase implements ObjectSink {
                 lastTickTime = lastUpdateTime;
             }
         } else if (SocketClient.getInstance().connected &&
-                   System.currentTimeMillis() - SocketClient.getPosition(SocketClient.getInstance()) > 300000L) {
+                   System.currentTimeMillis() - SocketClient.getLastReceiveTime(SocketClient.getInstance()) > 300000L) {
             // The 300000 ms (5 minute) idle close applies only while no countdown runs.
             SocketClient.getInstance().close();
         }

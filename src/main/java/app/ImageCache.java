@@ -58,7 +58,7 @@ public final class ImageCache {
 			if (data.length > 0) {
 				ce.image = Image.createImage(data, 0, data.length);
 			} else {
-				ce.lastAccess = (int)(System.currentTimeMillis() / 1000);
+				ce.lastRequested = (int)(System.currentTimeMillis() / 1000);
 			}
 			System.currentTimeMillis();
 		} catch (Exception e) {
@@ -77,15 +77,15 @@ public final class ImageCache {
 				}
 				ce.image = ImageUtil.decode(Settings.getBytes(scramble("") + Settings.IMAGE_DATA + aid));
 				// Still nothing? Retry at most once every 10 seconds.
-				if (ce.image == null && (System.currentTimeMillis() / 1000) - ce.lastAccess > 10) {
-					ce.lastAccess = (int)(System.currentTimeMillis() / 1000);
+				if (ce.image == null && (System.currentTimeMillis() / 1000) - ce.lastRequested > 10) {
+					ce.lastRequested = (int)(System.currentTimeMillis() / 1000);
 					if (aid >= 0) {
 						ce.image = Game.loadImage(scramble("") + aid + scramble(""));
 					}
 					if (ce.image == null) {
 						if (SocketClient.getInstance().connected) {
 							Service.getInstance().requestImage(aid);
-							ce.lastAccess = (int)(System.currentTimeMillis() / 1000);
+							ce.lastRequested = (int)(System.currentTimeMillis() / 1000);
 						}
 					}
 					System.currentTimeMillis();

@@ -35,7 +35,7 @@ final class ReceiveLoop implements Runnable {
                     }
                 }
                 client.readCount += 3 + length;
-                SocketClient.setPosition(client, System.currentTimeMillis());
+                SocketClient.setLastReceiveTime(client, System.currentTimeMillis());
                 if (client.reader != null) {
                     client.reader.onMessage(new Packet(command, data));
                 }

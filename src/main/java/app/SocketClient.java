@@ -27,7 +27,7 @@ public final class SocketClient implements TaskHandler {
    public byte[] key = null;
    private byte readIndex;
    private byte writeIndex;
-   private long position;
+   private long lastReceiveTime;
    public String label = "";
    public static String address;
    public static int port;
@@ -270,8 +270,8 @@ public final class SocketClient implements TaskHandler {
       link.encrypted = true;
    }
 
-   static void setPosition(SocketClient link, long value) {
-      link.position = value;
+   static void setLastReceiveTime(SocketClient link, long value) {
+      link.lastReceiveTime = value;
    }
 
    static void setReadThread(SocketClient link, Thread thread) {
@@ -282,8 +282,8 @@ public final class SocketClient implements TaskHandler {
       return link.encrypted;
    }
 
-   static long getPosition(SocketClient link) {
-      return link.position;
+   static long getLastReceiveTime(SocketClient link) {
+      return link.lastReceiveTime;
    }
 
    // XORs an incoming byte with the next key byte.

@@ -61,18 +61,18 @@ public final class SpriteDrawer {
                 cache.put(String.valueOf(index), fetch);
                 fetch.image = ImageUtil.decode(Settings.getBytes(String.valueOf(index)));
                 if (fetch.image == null) {
-                    fetch.lastAccess = System.currentTimeMillis();
+                    fetch.lastRequested = System.currentTimeMillis();
                     Service.getInstance().requestImage(index);
                 }
-            } else if (fetch.image == null && System.currentTimeMillis() - fetch.lastAccess > 60000L) {
-                fetch.lastAccess = System.currentTimeMillis();
+            } else if (fetch.image == null && System.currentTimeMillis() - fetch.lastRequested > 60000L) {
+                fetch.lastRequested = System.currentTimeMillis();
                 Service.getInstance().requestImage(index);
             }
             if (fetch != null) {
                 if (fetch.image != null) {
                     nav.drawRegion(fetch.image, 0, 0, fetch.image.getWidth(), fetch.image.getHeight(), transform, x, y, anchor);
                 }
-                fetch.created = System.currentTimeMillis();
+                fetch.lastUsed = System.currentTimeMillis();
             }
         }
     }
@@ -91,7 +91,7 @@ public final class SpriteDrawer {
             while (enu.hasMoreElements()) {
                 String key = (String) enu.nextElement();
                 CachedImage gifImage = (CachedImage) cache.get(key);
-                if (System.currentTimeMillis() - gifImage.created > 180000) {
+                if (System.currentTimeMillis() - gifImage.lastUsed > 180000) {
                     cache.remove(key);
                 }
             }
@@ -148,7 +148,7 @@ public final class SpriteDrawer {
                 cache.put(String.valueOf(index), gifImage);
                 gifImage.image = ImageUtil.decode(Settings.getBytes(String.valueOf(index)));
                 if (gifImage.image == null) {
-                    gifImage.lastAccess = System.currentTimeMillis();
+                    gifImage.lastRequested = System.currentTimeMillis();
                     Service.getInstance().requestImage(index);
                 }
                 return false;
@@ -156,8 +156,8 @@ public final class SpriteDrawer {
                 if (gifImage.image != null) {
                     return true;
                 }
-                if (gifImage.image == null && System.currentTimeMillis() - gifImage.lastAccess > 60000) {
-                    gifImage.lastAccess = System.currentTimeMillis();
+                if (gifImage.image == null && System.currentTimeMillis() - gifImage.lastRequested > 60000) {
+                    gifImage.lastRequested = System.currentTimeMillis();
                     Service.getInstance().requestImage(index);
                     return false;
                 }

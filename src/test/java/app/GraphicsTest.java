@@ -70,7 +70,7 @@ public class GraphicsTest extends InGame {
         Field cacheField = SpriteDrawer.class.getDeclaredField("cache");
         cacheField.setAccessible(true);
         SyncHashtable cache = (SyncHashtable) cacheField.get(null);
-        ((CachedImage) cache.get("60")).created -= 200000L;
+        ((CachedImage) cache.get("60")).lastUsed -= 200000L;
         SpriteDrawer.removeStale();
         assertNull(cache.get("60"));
     }
