@@ -116,7 +116,7 @@ public class ClockScreen extends GameBase {
     public static boolean hasType19() {
         for (int i = 0; i < PlayScreen.groundItems.size(); i++) {
             LayoutMetrics mob;
-            if ((mob = (LayoutMetrics)PlayScreen.groundItems.elementAt(i)).range.priority == 19) {
+            if ((mob = (LayoutMetrics)PlayScreen.groundItems.elementAt(i)).template.priority == 19) {
                 return true;
             }
         }
@@ -150,8 +150,8 @@ public class ClockScreen extends GameBase {
         Player player = Player.current();
         for (int i = 0; i < PlayScreen.groundItems.size(); i++) {
             LayoutMetrics mob = (LayoutMetrics)PlayScreen.groundItems.elementAt(i);
-            int dist = distance(player.x, player.y, mob.top, mob.pageId);
-            if ((best == -1 || dist < best) && (TaskRunner.isWanted(mob.range) || player.info.type == 1 && mob.range.code == 218) && (Player.freeSlots() > 2 || mob.range.priority == 19 || mob.range.enabled && Player.needsItem(mob.range.code))) {
+            int dist = distance(player.x, player.y, mob.x, mob.y);
+            if ((best == -1 || dist < best) && (TaskRunner.isWanted(mob.template) || player.info.type == 1 && mob.template.code == 218) && (Player.freeSlots() > 2 || mob.template.priority == 19 || mob.template.enabled && Player.needsItem(mob.template.code))) {
                 best = dist;
                 nearest = mob;
             }

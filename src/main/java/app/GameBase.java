@@ -109,8 +109,8 @@ public abstract class GameBase {
         int best = Integer.MAX_VALUE;
         for (int i = 0; i < PlayScreen.groundItems.size(); i++) {
             LayoutMetrics item = (LayoutMetrics) PlayScreen.groundItems.elementAt(i);
-            int d = Math.abs(item.top - player.x) + Math.abs(item.pageId - player.y);
-            if ((template == -1 || item.range != null && item.range.code == template) && d < best) {
+            int d = Math.abs(item.x - player.x) + Math.abs(item.y - player.y);
+            if ((template == -1 || item.template != null && item.template.code == template) && d < best) {
                 best = d;
                 nearest = item;
             }

@@ -88,13 +88,13 @@ public class PlayScreen extends GameCanvas {
         // the items on the ground: their images, once the image cache has them
         for (int i = 0; i < groundItems.size(); i++) {
             LayoutMetrics item = (LayoutMetrics) groundItems.elementAt(i);
-            if (item.range != null) {
-                CachedImage image = ImageCache.fetch(item.range.code);
+            if (item.template != null) {
+                CachedImage image = ImageCache.fetch(item.template.code);
                 if (image != null && image.image != null) {
-                    ItemImages.images.put(String.valueOf(item.range.code), image.image);
+                    ItemImages.images.put(String.valueOf(item.template.code), image.image);
                 }
-                SpriteItem sprite = new SpriteItem(item.top / 24, item.pageId / 24);
-                sprite.index = item.range.code;
+                SpriteItem sprite = new SpriteItem(item.x / 24, item.y / 24);
+                sprite.index = item.template.code;
                 sprite.draw(painter);
             }
         }
