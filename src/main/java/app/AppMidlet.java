@@ -47,7 +47,7 @@ public class AppMidlet extends MIDlet {
 		System.out.println(new StringBuffer().append(decode("")).append(keyByteText).append(decode("")).append(keyByte).toString());
 
 		PollingWorker.count = 0;
-		Game.tileMap = new PollingWorker();
+		Game.startScreen = new PollingWorker();
 		Game gameScreen = Game.getInstance();
 		MainCanvas.getInstance().screen = gameScreen;
 		//khơi tạo màn hình đầu tiên

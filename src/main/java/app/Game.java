@@ -32,9 +32,9 @@ public final class Game extends ScreenBase implements ObjectSink {
 
     // The screens: the one shown, the first one (set by the MIDlet) and the sub-screens
     public static GameCanvas currentScreen;
-    public static GameCanvas tileMap;
-    public static GameCanvas logo;
-    public static GameScreen2 optionList;
+    public static GameCanvas startScreen;
+    public static GameCanvas previousScreen;
+    public static GameScreen2 languageScreen;
     public static GameCanvas emptyScreen;
     public static PlayScreen playScreen;
     public static SplashScreen loginScreen;
@@ -82,9 +82,9 @@ public final class Game extends ScreenBase implements ObjectSink {
     public static Viewport[] cells;
 
     // Two animation slots of the instance (x, y, frame; -1 = free) and the static pair
-    private int[] offsets;
-    private int[] timers;
-    private int[] states;
+    private int[] animX;
+    private int[] animY;
+    private int[] animFrame;
     private static int[] slotIds;
     private static int[] slotValues;
     private static int[] slotStates;
@@ -100,8 +100,8 @@ public final class Game extends ScreenBase implements ObjectSink {
     public static boolean visible;
     private boolean ended;
 
-    // Countdown box, 1 s ticks (slotCount > 0), pulses and frame counter
-    public static int slotCount;
+    // Countdown box, 1 s ticks (closeCountdown > 0), pulses and frame counter
+    public static int closeCountdown;
     public static long lastTickTime;
     public static long lastUpdateTime;
     public static int ticks;
@@ -188,7 +188,7 @@ public final class Game extends ScreenBase implements ObjectSink {
 			Settings.language = stored;
 		}
 		Settings.load();
-		optionList = new GameScreen2();
+		languageScreen = new GameScreen2();
 		// smaller line and item heights for short screens
 		if (screenHeight <= 160) {
 			GameCanvas.labelHeight = 15;
@@ -214,11 +214,11 @@ public final class Game extends ScreenBase implements ObjectSink {
 					}
 				}
 			}
-			offsets = new int[2];
-			timers = new int[2];
-			states = new int[2];
-			int[] indices = states;
-			states[1] = -1;
+			animX = new int[2];
+			animY = new int[2];
+			animFrame = new int[2];
+			int[] indices = animFrame;
+			animFrame[1] = -1;
 			indices[0] = -1;
 		}
 		initScreen();
@@ -243,7 +243,7 @@ public final class Game extends ScreenBase implements ObjectSink {
 		SceneItem.init();
 		PopupMenu.init();
 		playScreen = new PlayScreen();
-		tileMap.show();
+		startScreen.show();
 	}
 
     // Reads the screen size, derives its centre and creates the screen's components.
@@ -273,8 +273,8 @@ public final class Game extends ScreenBase implements ObjectSink {
     protected final void paint(Graphics g) {
         painter.graphics = g;
         try {
-             if(logo != null && !visible){
-                logo.drawFrame(painter);
+             if(previousScreen != null && !visible){
+                previousScreen.drawFrame(painter);
                 painter.setClip(0, 0, screenWidth, screenHeight);
              }
              
@@ -297,7 +297,7 @@ public final class Game extends ScreenBase implements ObjectSink {
             Hud.draw(painter);
             
             // the counter box is only drawn while the counter is positive
-            if(slotCount <= 0){
+            if(closeCountdown <= 0){
                 return;
             }
             
@@ -305,7 +305,7 @@ public final class Game extends ScreenBase implements ObjectSink {
             
             drawTile(centerX, screenHeight-98, painter);
             
-            BitmapFont.font1.draw(painter, new StringBuffer().append(decodeString("")).append(slotCount).append(decodeString("")).toString(), centerX, screenHeight-78, 2);
+            BitmapFont.font1.draw(painter, new StringBuffer().append(decodeString("")).append(closeCountdown).append(decodeString("")).toString(), centerX, screenHeight-78, 2);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -520,38 +520,38 @@ public final class Game extends ScreenBase implements ObjectSink {
         }
 
         for (int i = 0; i < 2; i++) {
-            if (states[i] == -1) {
+            if (animFrame[i] == -1) {
                 continue;
             }
 
-            states[i]++;
+            animFrame[i]++;
             // A claim lasts five calls; the fifth still moves it, then frees it (-1).
-            if (states[i] >= 5) {
-                states[i] = -1;
+            if (animFrame[i] >= 5) {
+                animFrame[i] = -1;
             }
 
             if (i == 0) {
-                offsets[i]--;
+                animX[i]--;
             } else {
-                offsets[i]++;
+                animX[i]++;
             }
-            timers[i]--;
+            animY[i]--;
         }
     }
 
-    public final boolean claim(int side, int max, int offset) {
+    public final boolean claim(int side, int x, int y) {
         if (hideButtons) {
             return false;
         }
         // side 1 takes slot 0; any other side takes slot 1.
         int slot = (side == 1) ? 0 : 1;
-        if (states[slot] != -1) {
+        if (animFrame[slot] != -1) {
             return false;
         }
-        states[slot] = 0;
+        animFrame[slot] = 0;
 
-        offsets[slot] = max;
-        timers[slot] = offset;
+        animX[slot] = x;
+        animY[slot] = y;
 
         return true;
     }
@@ -656,8 +656,8 @@ public final class Game extends ScreenBase implements ObjectSink {
             for (int i = 0; i < 2; i++) {
                 // Only the first two parts are drawn, and a part is skipped when its frame index
                 // is -1 or its position lies outside isHit's area.
-                if (states[i] != -1 && isHit(offsets[i], timers[i])) {
-                    painter.drawImage(frames2[i][states[i]], offsets[i], timers[i], 3);
+                if (animFrame[i] != -1 && isHit(animX[i], animY[i])) {
+                    painter.drawImage(frames2[i][animFrame[i]], animX[i], animY[i], 3);
                 }
             }
         }
@@ -933,12 +933,12 @@ public final class Game extends ScreenBase implements ObjectSink {
 
     // Runs once per tick: drives the timers and the current screen, then repaints the canvas.
     public final void update() {
-        if (slotCount > 0) {
+        if (closeCountdown > 0) {
             long now = System.currentTimeMillis();
             lastUpdateTime = now;
             if (now - lastTickTime >= 1000L) {
-                slotCount--;
-                if (slotCount == 0) SocketClient.getInstance().close();
+                closeCountdown--;
+                if (closeCountdown == 0) SocketClient.getInstance().close();
                 // Reuses the same timestamp, so steps stay at least 1000 ms apart and a late tick
                 // delays later steps rather than catching up.
                 lastTickTime = lastUpdateTime;
@@ -1013,9 +1013,9 @@ public final class Game extends ScreenBase implements ObjectSink {
         // Dropping these references lets the objects be garbage-collected once nothing else holds
         // them.
         currentScreen = null;
-        tileMap = null;
-        logo = null;
-        optionList = null;
+        startScreen = null;
+        previousScreen = null;
+        languageScreen = null;
         emptyScreen = null;
         playScreen = null;
         loginScreen = null;
@@ -1070,7 +1070,7 @@ public final class Game extends ScreenBase implements ObjectSink {
         assetsLoaded = false;
         hideButtons = false;
         visible = false;
-        slotCount = 0;
+        closeCountdown = 0;
         lastTickTime = 0L;
         lastUpdateTime = 0L;
         ticks = 0;

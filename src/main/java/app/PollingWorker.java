@@ -35,7 +35,7 @@ public final class PollingWorker extends GameCanvas {
 				return;
 			}
 			Game.dismissDialog();
-			Game.optionList.show();
+			Game.languageScreen.show();
 		}
 	}
 

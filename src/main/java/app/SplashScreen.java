@@ -217,7 +217,7 @@ public final class SplashScreen
 
         this.scrollY = -50;
         this.editing = false;
-        Game.logo = Game.currentScreen;
+        Game.previousScreen = Game.currentScreen;
         if (Game.gameState == 2) {
             Game.dismissDialog();
         } else {
@@ -262,7 +262,7 @@ public final class SplashScreen
     public final void showRegister() {
         editing = true;
         scrollY = -50;
-        Game.logo = Game.currentScreen;
+        Game.previousScreen = Game.currentScreen;
         if (Game.gameState == 2) {
             Game.dismissDialog();
         } else {

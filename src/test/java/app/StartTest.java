@@ -27,10 +27,10 @@ public class StartTest {
             game.update();
         }
         // no language stored yet: the language list comes first, its OK key leads to the menu
-        assertSame(Game.optionList, Game.currentScreen);
+        assertSame(Game.languageScreen, Game.currentScreen);
         MainCanvas.getInstance().keyPressed(-2);
         game.update();
-        Game.optionList.leftKey.execute();
+        Game.languageScreen.leftKey.execute();
         assertSame(Game.startMenu, Game.currentScreen);
         assertEquals(0, Settings.getInt("" + Settings.LANGUAGE));
 
