@@ -89,7 +89,7 @@ public final class ChatView extends GameCanvas implements InputListener, ObjectS
 
     // A line typed: a debug command for the reporter, or else a chat line.
     public void onInput(String text, String to) {
-        Reporter.obj.log(text);
+        Reporter.instance.log(text);
     }
 
     // The line cleared by the right key: back to the game, as the center key does.

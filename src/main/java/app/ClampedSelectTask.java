@@ -17,8 +17,8 @@ public final class ClampedSelectTask implements Runnable {
 			}
 
 			// Runs after the zero clamp, so an empty list ends with -1.
-			if (selected >= PageLoader.entries.size()) {
-				selected = PageLoader.entries.size() - 1;
+			if (selected >= PageLoader.pages.size()) {
+				selected = PageLoader.pages.size() - 1;
 			}
 
 			PageLoader.select(selected);

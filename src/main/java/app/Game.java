@@ -336,8 +336,8 @@ public final class Game extends ScreenBase implements ObjectSink {
 	// Hit test: the pointer position, shifted by the widget's offset, lies inside the rectangle
 	public static boolean contains(int x, int y, int width, int height, Viewport item) {
 		
-		int _x = pointerX + item.index;
-		int _y = item.pageId + pointerY;
+		int _x = pointerX + item.x;
+		int _y = item.y + pointerY;
 		
 		return (pointerDown || pointerReleased)
 			   && _x >= x && _x <= x + width

@@ -21,8 +21,8 @@ public final class Hud {
             for (int i = 0; i < player.skills.size(); i++) {
                 Skill skill = (Skill) player.skills.elementAt(i);
                 PulseRenderer slot = new PulseRenderer();
-                slot.task = skill;
-                slot.level = skill.cooldown;
+                slot.skill = skill;
+                slot.duration = skill.cooldown;
                 slot.startTime = skill.lastUse;
                 slot.running = skill.active;
                 slot.paint(Game.screenWidth - 12 - i * 20, 28, painter);

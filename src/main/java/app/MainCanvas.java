@@ -17,38 +17,38 @@ final public class MainCanvas extends Canvas
 
   protected final void pointerDragged(int x, int y)
   {
-    // Touch coordinates are divided by level before reaching the screen; with level 1 they pass
+    // Touch coordinates are divided by scale before reaching the screen; with scale 1 they pass
     // through unchanged.
-    int i = x / level;
-    int j = y / level;
+    int i = x / scale;
+    int j = y / scale;
     screen.pointerDragged(i, j);
   }
 
   protected final void pointerPressed(int x, int y)
   {
-    int i = x / level;
-    int j = y / level;
+    int i = x / scale;
+    int j = y / scale;
     screen.pointerPressed(i, j);
   }
 
   protected final void pointerReleased(int x, int y)
   {
-    int i = x / level;
-    int j = y / level;
+    int i = x / scale;
+    int j = y / scale;
     screen.pointerReleased(i, j);
   }
 
   public final int getLayoutHeight()
   {
-    // Reports zero unless level is 1.
-    return level == 1 ? getHeight() : 0;
+    // Reports zero unless scale is 1.
+    return scale == 1 ? getHeight() : 0;
   }
 
   public static boolean running = false;
 
   public static MainCanvas instance;
 
-  private int level = 1;
+  private int scale = 1;
   public ScreenBase screen;
 
   public static MainCanvas getInstance()
@@ -71,7 +71,7 @@ static{
   public MainCanvas()
   {
     setFullScreenMode(true);
-    level = 1;
+    scale = 1;
     Painter.scale = 1;
   }
   public static void resetStatics(){
@@ -83,7 +83,7 @@ static{
 
   public final int getLayoutWidth()
   {
-    return level == 1 ? getWidth() : 0;
+    return scale == 1 ? getWidth() : 0;
   }
 
   protected final void paint(Graphics graphics)
@@ -125,7 +125,7 @@ static{
         try
         {
           // sleep for the rest of the frame, at least 1 ms
-          Thread.sleep((l1 < SettingsForm.index) ? (SettingsForm.index - l1) : (long) (1));
+          Thread.sleep((l1 < SettingsForm.frameDelay) ? (SettingsForm.frameDelay - l1) : (long) (1));
         }
         catch (InterruptedException ex)
         {

@@ -135,7 +135,7 @@ public final class MainMenu implements ObjectSink {
                     break;
                 case PAGES:
                     // the pages, then close the open one, and walk to the keeper and open the next
-                    for (int page = 0; page < PageLoader.entries.size(); page++) {
+                    for (int page = 0; page < PageLoader.pages.size(); page++) {
                         items.addElement(new SoftKey(Settings.mainMenu[0], this, PAGE + page, null));
                     }
                     items.addElement(new SoftKey(Settings.mainMenu[0], this, PAGE + 8, null));
@@ -144,7 +144,7 @@ public final class MainMenu implements ObjectSink {
                     break;
                 case PAGE + 8:
                     if (PageLoader.currentIndex >= 0) {
-                        LoadState.run(new GcReleaseTask(((Integer) PageLoader.entries.elementAt(PageLoader.currentIndex)).intValue()));
+                        LoadState.run(new GcReleaseTask(((Integer) PageLoader.pages.elementAt(PageLoader.currentIndex)).intValue()));
                     }
                     break;
                 case PAGE + 9:
@@ -247,7 +247,7 @@ public final class MainMenu implements ObjectSink {
                     }
                     break;
                 default:
-                    if (id >= PAGE && id < PAGE + PageLoader.entries.size()) {
+                    if (id >= PAGE && id < PAGE + PageLoader.pages.size()) {
                         LoadState.run(new ClampedSelectTask(id - PAGE));
                     } else if (id >= TASK && id < TASK + 9) {
                         start(task(id - TASK));

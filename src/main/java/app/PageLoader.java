@@ -7,19 +7,19 @@ import java.util.Vector;
  * its index, and the opened one is kept.
  */
 public final class PageLoader {
-    public static Vector entries = new Vector();
+    public static Vector pages = new Vector();
     public static int currentIndex = -1;
     public static int committed = -1;
 
     static {
         for (int page = 0; page < 4; page++) {
-            entries.addElement(new Integer(page));
+            pages.addElement(new Integer(page));
         }
     }
 
     public static void select(int index) {
         currentIndex = index;
-        Service.getInstance().openPage(((Integer) entries.elementAt(index)).intValue());
+        Service.getInstance().openPage(((Integer) pages.elementAt(index)).intValue());
     }
 
     public static void commit() {
@@ -28,7 +28,7 @@ public final class PageLoader {
 
     public static void release(int page) {
         Service.getInstance().closePage(page);
-        if (currentIndex >= 0 && ((Integer) entries.elementAt(currentIndex)).intValue() == page) {
+        if (currentIndex >= 0 && ((Integer) pages.elementAt(currentIndex)).intValue() == page) {
             currentIndex = -1;
         }
     }

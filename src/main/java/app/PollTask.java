@@ -36,7 +36,7 @@ public final class PollTask implements Runnable {
 
 			// Skips selection when the index is already current, negative, or past the root's
 			// entries.
-			if (PageLoader.currentIndex != index && index >= 0 && index < PageLoader.entries.size()) {
+			if (PageLoader.currentIndex != index && index >= 0 && index < PageLoader.pages.size()) {
 				PageLoader.select(index);
 				PageLoader.commit();
 				// The pause blocks the thread running this task for 100 ms.

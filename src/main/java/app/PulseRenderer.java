@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Graphics;
 public final class PulseRenderer {
     public int text;
     public short pageId;
-    public int level;
+    public int duration;
     public int depth;
     public int enabled;
     public int instance;
     public int tags;
     public int listIndex;
     public long startTime;
-    public Skill task;
+    public Skill skill;
     public RenderSettings[] settings;
     public boolean running;
 
@@ -21,13 +21,13 @@ public final class PulseRenderer {
     }
 
     /**
-     * Overlay covers an 18-pixel square centred on (x, y); level is its duration in milliseconds
+     * Overlay covers an 18-pixel square centred on (x, y); duration is in milliseconds
      * after startTime.
      */
     public final void paint(int x, final int y, final Painter painter) {
-        SpriteDrawer.drawSprite(painter, this.task.icon, x, y, 0, Graphics.HCENTER | Graphics.VCENTER);
+        SpriteDrawer.drawSprite(painter, this.skill.icon, x, y, 0, Graphics.HCENTER | Graphics.VCENTER);
         final long elapsed = System.currentTimeMillis() - this.startTime;
-        if (elapsed < this.level) {
+        if (elapsed < this.duration) {
             painter.setColor(3355443);
             // A running timer switches to the lighter shade on three of every six ticks, so it
             // blinks.
@@ -35,7 +35,7 @@ public final class PulseRenderer {
                 painter.setColor(4473924);
             }
             // shaded overlay shrinks from the top as the duration elapses
-            final int offset = (int)(elapsed * 18L / this.level);
+            final int offset = (int)(elapsed * 18L / this.duration);
             painter.fillRect(x - 9, y - 9 + offset, 18, 18 - offset);
             return;
         }
@@ -44,7 +44,7 @@ public final class PulseRenderer {
     }
 
     public final boolean isRunning() {
-        return System.currentTimeMillis() - this.startTime < this.level;
+        return System.currentTimeMillis() - this.startTime < this.duration;
     }
 
     public final int getPageId() {

@@ -3,7 +3,7 @@ package app;
 public class Reporter {
 
     // Reporter instance
-    public static Reporter obj;
+    public static Reporter instance;
 
     // state flags
     public static boolean ready;
@@ -67,7 +67,7 @@ public class Reporter {
      * Set class flags
      */
     public static void init() {
-        obj = new Reporter();
+        instance = new Reporter();
         ready = false;
         repCount = 0;
         repCount2 = 0;
@@ -104,7 +104,7 @@ public class Reporter {
      * Reset class flags
      */
     public static void reset() {
-    	obj = null;
+    	instance = null;
         repCount = 0;
         repCount2 = 0;
         repLast = 0;
@@ -123,7 +123,7 @@ public class Reporter {
      * Reset class flags
      */
     public static void clears(){
-        obj = null;
+        instance = null;
         ready = false;
         repCount = 0;
         repCount2 = 0;

@@ -19,7 +19,7 @@ public final class SettingsForm extends Form implements CommandListener {
     private Command saveCommand;
 
     private static SettingsForm instance;
-    public static long index;
+    public static long frameDelay;
 
     private ChoiceGroup enabled;
     private ChoiceGroup tags;
@@ -29,7 +29,7 @@ public final class SettingsForm extends Form implements CommandListener {
     private TextField endField;
     private TextField stepField;
     private TextField textField;
-    private TextField tallScreen;
+    private TextField frameDelayField;
 
     public static boolean ascending;
 
@@ -46,7 +46,7 @@ public final class SettingsForm extends Form implements CommandListener {
         append(endField = new TextField(decode(""), (Config.end != -1) ? String.valueOf(Config.end) : "", 5, TextField.NUMERIC));
         append(stepField = new TextField(decode(""), (Config.step != -1) ? String.valueOf(Config.step) : "", 5, TextField.NUMERIC));
         append(textField = new TextField(decode(""), (Config.textValue != -1) ? String.valueOf(Config.textValue) : "", 5, TextField.NUMERIC));
-        append(tallScreen = new TextField(decode(""), String.valueOf(index), 9, TextField.NUMERIC));
+        append(frameDelayField = new TextField(decode(""), String.valueOf(frameDelay), 9, TextField.NUMERIC));
         append(decode(""));
 
         addCommand(saveCommand = new Command(decode(""), Command.OK, 0));
@@ -59,7 +59,7 @@ public final class SettingsForm extends Form implements CommandListener {
     }
 
     public static void cinitclone() {
-        index = 50L;
+        frameDelay = 50L;
         ascending = (Settings.getInt(decode("") + Settings.FLAG_ASCENDING) == 1);
     }
 
@@ -85,7 +85,7 @@ public final class SettingsForm extends Form implements CommandListener {
                 Config.end = dataInputStream.readInt();
                 Config.step = dataInputStream.readInt();
                 Config.textValue = dataInputStream.readInt();
-                index = dataInputStream.readLong();
+                frameDelay = dataInputStream.readLong();
                 byteArrayInputStream.close();
                 dataInputStream.close();
             } catch (Exception ignored) {
@@ -104,7 +104,7 @@ public final class SettingsForm extends Form implements CommandListener {
                 Config.end = Integer.parseInt(endField.getString());
                 Config.step = Integer.parseInt(stepField.getString());
                 Config.textValue = Integer.parseInt(textField.getString());
-                index = Long.parseLong(tallScreen.getString());
+                frameDelay = Long.parseLong(frameDelayField.getString());
                 Config.enabled = enabled.getSelectedIndex() == 0;
                 Config.tags = tags.getSelectedIndex() == 0;
                 ascending = dirty4.getSelectedIndex() == 0;
@@ -116,7 +116,7 @@ public final class SettingsForm extends Form implements CommandListener {
                 dataOutputStream.writeInt(Config.end);
                 dataOutputStream.writeInt(Config.step);
                 dataOutputStream.writeInt(Config.textValue);
-                dataOutputStream.writeLong(index);
+                dataOutputStream.writeLong(frameDelay);
 
                 Settings.setBytes(decode("") + Settings.DEBUG_VALUES, byteArrayOutputStream.toByteArray());
             } catch (Exception ignored) {
@@ -137,7 +137,7 @@ public final class SettingsForm extends Form implements CommandListener {
 
     public static void clears() {
         instance = null;
-        index = 0L;
+        frameDelay = 0L;
         ascending = false;
     }
 

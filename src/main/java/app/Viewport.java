@@ -5,9 +5,9 @@ package app;
  */
 public final class Viewport {
 
-    public int index;
+    public int x;
 
-    public int pageId;
+    public int y;
 
     public int listIndex;
 
@@ -18,12 +18,12 @@ public final class Viewport {
     public int slotCount;
 
     public Viewport() {
-        index = 0;
-        pageId = 0;
+        x = 0;
+        y = 0;
     }
 
-    public Viewport(int i, int j) {
-        index = i;
-        pageId = j;
+    public Viewport(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
 }

@@ -141,18 +141,18 @@ public class FormsTest {
         type(form, 8, "40");
         press(form, "saveCommand");
         Config.start = 0;
-        SettingsForm.index = 50;
+        SettingsForm.frameDelay = 50;
         Config.load();
         SettingsForm.loadState();
         assertTrue(Config.enabled);
         assertEquals(4, Config.start);
-        assertEquals(40L, SettingsForm.index);
+        assertEquals(40L, SettingsForm.frameDelay);
         // a bad number: the catch skips the rest
         type(form, 3, "");
         type(form, 8, "60");
         press(form, "saveCommand");
         SettingsForm.loadState();
-        assertEquals(40L, SettingsForm.index);
+        assertEquals(40L, SettingsForm.frameDelay);
     }
 
     @Test
