@@ -38,7 +38,7 @@ public class ClockScreen extends GameBase {
     /**
      * Returns the map to go to for the player's level, or -1 below level 30.
      */
-    public static int resolveCode() {
+    public static int trainingMapForLevel() {
         if (Player.current().level >= 30 && Player.current().level <= 39) return 0x5b;
         if (Player.current().level >= 40 && Player.current().level <= 49) return 0x5e;
         if (Player.current().level >= 50 && Player.current().level <= 59) return 0x69;
@@ -67,8 +67,8 @@ public class ClockScreen extends GameBase {
      */
     public void onStart() {
         super.reset();
-        targetMap = resolveCode();
-        anyZone = World.isSpecialMap(resolveCode());
+        targetMap = trainingMapForLevel();
+        anyZone = World.isSpecialMap(trainingMapForLevel());
         targetZone = -2;
         index = false;
         startTime = System.currentTimeMillis();
@@ -98,11 +98,11 @@ public class ClockScreen extends GameBase {
             if (PlayScreen.chars.size() > 1) {
                 Service.getInstance().refresh();
             }
-            if (resolveCode() == 0x9d) {
+            if (trainingMapForLevel() == 0x9d) {
                 handleAlarmPhase();
             } else if (World.mapId == targetMap) {
-                aux(-1);
-                act(-1, route(true, Player.routeX, Player.routeY, false));
+                pickUpNearest(-1);
+                attackNearest(-1, attackModeFor(true, Player.routeX, Player.routeY, false));
                 return;
             } else {
                 travel(targetMap, targetZone, -1, -1);
@@ -221,7 +221,7 @@ public class ClockScreen extends GameBase {
         int hour = clockField(11);
         int minute = clockField(12);
         // Past the event's end, with the third stage done, the task stops.
-        if (World.mapId != 0x9d && World.mapId != 0x9e && World.mapId != 0x9f && clockField(11) >= Config.startHour + 2 && clockField(12) >= Config.startMinute && resolveCode() == 0x9d && paused) {
+        if (World.mapId != 0x9d && World.mapId != 0x9e && World.mapId != 0x9f && clockField(11) >= Config.startHour + 2 && clockField(12) >= Config.startMinute && trainingMapForLevel() == 0x9d && paused) {
             TaskRunner.stop();
         }
         if ((World.mapId == 0x9d || World.mapId == 0x9e || World.mapId == 0x9f) && Player.eventCounter == 0 && (sent || ended || paused || stopped || reset || armed)) {
@@ -239,7 +239,7 @@ public class ClockScreen extends GameBase {
                     sent = true;
                     TaskRunner.sleep(250L);
                 } else if (!stopped && !hasType19()) {
-                    act(0xc7, -1);
+                    attackNearest(0xc7, -1);
                 } else if (hasType19()) {
                     stopped = true;
                     findNearest();
@@ -254,7 +254,7 @@ public class ClockScreen extends GameBase {
                     ended = true;
                     TaskRunner.sleep(250L);
                 } else if (!reset && !hasType19()) {
-                    act(0xc8, -1);
+                    attackNearest(0xc8, -1);
                 } else if (hasType19()) {
                     reset = true;
                     findNearest();
@@ -272,10 +272,10 @@ public class ClockScreen extends GameBase {
                 }
                 if (!armed && !hasType19()) {
                     if (hour != Config.startHour && (hour != Config.startHour + 1 || minute >= Config.startMinute)) {
-                        act(0xc6, -1);
+                        attackNearest(0xc6, -1);
                     } else {
                         if (Player.eventCounter < 61) {
-                            act(0xc6, -1);
+                            attackNearest(0xc6, -1);
                             return;
                         }
                         if (System.currentTimeMillis() - lastTime >= 30000L) {

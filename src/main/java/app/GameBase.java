@@ -76,7 +76,7 @@ public abstract class GameBase {
 
     // Hunts the nearest living monster of the type (-1: any): walks up to it, then attacks it
     // with the mode (above 0) or the plain attack.
-    public void act(int type, int mode) {
+    public void attackNearest(int type, int mode) {
         Player player = Player.current();
         Player nearest = null;
         int best = Integer.MAX_VALUE;
@@ -103,7 +103,7 @@ public abstract class GameBase {
     }
 
     // Picks up the nearest item on the ground (-1: any).
-    public void aux(int template) {
+    public void pickUpNearest(int template) {
         Player player = Player.current();
         LayoutMetrics nearest = null;
         int best = Integer.MAX_VALUE;
@@ -121,7 +121,7 @@ public abstract class GameBase {
     }
 
     // The attack mode for the spot: 2 (all around) within 50 px of it, else 1.
-    public int route(boolean hold, int x, int y, boolean run) {
+    public int attackModeFor(boolean hold, int x, int y, boolean run) {
         Player player = Player.current();
         return Math.abs(player.x - x) <= 50 && Math.abs(player.y - y) <= 50 ? 2 : 1;
     }

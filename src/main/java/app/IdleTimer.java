@@ -116,7 +116,7 @@ public final class IdleTimer
       }
       if (!waiting)
       {
-        act(index, 8);
+        attackNearest(index, 8);
       }
       if (Player.current().mp < Player.current().maxMp * Player.mpPercent / 100)
       {

@@ -57,7 +57,7 @@ public final class NightModeTask extends GameBase {
             // Configured end time reached
             if (ClockScreen.clockField(Calendar.HOUR_OF_DAY) == Config.endHour
                     && ClockScreen.clockField(Calendar.MINUTE) == Config.endMinute) {
-                if (ClockScreen.resolveCode() == 157) {
+                if (ClockScreen.trainingMapForLevel() == 157) {
                     ClockScreen.dirty = true;
                     ClockScreen.connected = false;
                 }
@@ -68,7 +68,7 @@ public final class NightModeTask extends GameBase {
             // One hour after the end time
             if (ClockScreen.clockField(Calendar.HOUR_OF_DAY) == Config.endHour + 1
                     && ClockScreen.clockField(Calendar.MINUTE) == Config.endMinute
-                    && ClockScreen.resolveCode() == 157) {
+                    && ClockScreen.trainingMapForLevel() == 157) {
                 ClockScreen.dirty = false;
                 ClockScreen.connected = true;
                 TaskRunner.eventTask.onStart();
@@ -102,13 +102,13 @@ public final class NightModeTask extends GameBase {
                 GameBase.goHome();
                 return;
             }
-            act(index, route(true, Player.routeX, Player.routeY, false));
+            attackNearest(index, attackModeFor(true, Player.routeX, Player.routeY, false));
             if (Player.autoMode) {
                 if (Player.freeSlots() >= 6) {
-                    aux(-1);
+                    pickUpNearest(-1);
                 }
             } else {
-                aux(-1);
+                pickUpNearest(-1);
             }
             return;
         }

@@ -84,8 +84,8 @@ public final class ProgressTask extends GameBase
 				if (targetMap == World.mapId
 					&& (anyZone || targetZone == World.zoneId))
 				{
-					aux(-1);
-					act(-1, route(Player.routeFlag, Player.routeX, Player.routeY, false));
+					pickUpNearest(-1);
+					attackNearest(-1, attackModeFor(Player.routeFlag, Player.routeX, Player.routeY, false));
 				}
 				else
 				{

@@ -113,8 +113,8 @@ public final class TaskState extends GameBase {
                return;
             }
 
-            act(this.pending.targetIndex, 1);
-            aux(-1);
+            attackNearest(this.pending.targetIndex, 1);
+            pickUpNearest(-1);
             if (active) {
                PlayScreen.showInfo(new StringBuffer().append(xorText("")).append(counter).append(xorText("")).append(this.pending.progress).append("").append(this.pending.goal).append(" ").append(MobCatalog.names[this.pending.targetIndex]).toString());
                active = false;

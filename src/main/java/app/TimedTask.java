@@ -67,7 +67,7 @@ public final class TimedTask extends GameBase {
         // see if the same position has been held for 30 seconds
         if ( (System.currentTimeMillis() - lastTime >= 30000L) && ! (GameBase.isBusy())) {
 
-          act( -1, -1);
+          attackNearest( -1, -1);
 
           SleepHelper.sleep(500L);
 
