@@ -24,8 +24,8 @@ public final class ChatView extends GameCanvas implements InputListener, ObjectS
         field.setText(CircularHistory.getInstance().current().label);
         field.listener = this;
         visible = true;
-        leftKey = field.delayed;
-        rightKey = field.quiet;
+        leftKey = field.sendKey;
+        rightKey = field.clearKey;
         centerKey = new SoftKey(Settings.back, this, 0, null);
         scroll();
     }
@@ -42,8 +42,8 @@ public final class ChatView extends GameCanvas implements InputListener, ObjectS
     // Keys typed go to the chat input, which then listens for a send.
     public void handleKey(int key) {
         ThrottledUpdater field = ThrottledUpdater.getInstance();
-        if (field.dirty && key != -3 && key != -4 && key != -1 && key != -2) {
-            field.worker.keyPressed(key);
+        if (field.active && key != -3 && key != -4 && key != -1 && key != -2) {
+            field.input.keyPressed(key);
         }
         field.start(0, this, CircularHistory.getInstance().current().label);
     }
@@ -68,7 +68,7 @@ public final class ChatView extends GameCanvas implements InputListener, ObjectS
     }
 
     public void update() {
-        ThrottledUpdater.getInstance().worker.tick();
+        ThrottledUpdater.getInstance().input.tick();
     }
 
     public void drawFrame(Painter painter) {
@@ -82,8 +82,8 @@ public final class ChatView extends GameCanvas implements InputListener, ObjectS
             BitmapFont.font1.draw(painter, (String) log.lines.elementAt(i), 4, y, 0);
         }
         ThrottledUpdater field = ThrottledUpdater.getInstance();
-        field.worker.y = bottom;
-        field.handleEvent(painter);
+        field.input.y = bottom;
+        field.draw(painter);
         super.drawFrame(painter);
     }
 

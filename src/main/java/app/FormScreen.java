@@ -4,17 +4,17 @@ public final class FormScreen extends GameCanvas implements ObjectSink {
 
 	public static FormScreen instance;
 
-	private int index;
+	private int panelX;
 
-	private int pageId;
+	private int panelY;
 
-	private int listIndex;
+	private int panelWidth;
 
-	private int level;
+	private int panelHeight;
 
-	private int dirty2;
+	private int slotWidth;
 
-	private int dirty3;
+	private int slotX;
 
 	private int selectedIndex;
 
@@ -23,9 +23,9 @@ public final class FormScreen extends GameCanvas implements ObjectSink {
 	private String[] titles = { decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
 			decode("") };
 
-	private String[] tags = { decode(""), decode(""), decode(""), "", decode(""), decode(""), decode(""), "" };
+	private String[] initialTexts = { decode(""), decode(""), decode(""), "", decode(""), decode(""), decode(""), "" };
 
-	public ScrollList timer = new ScrollList();
+	public ScrollList scrollList = new ScrollList();
 
 	static {
 		Static.regClass(51);
@@ -34,22 +34,22 @@ public final class FormScreen extends GameCanvas implements ObjectSink {
 
 	public FormScreen() {
 		instance = this;
-		index = Game.centerX - 100;
-		pageId = 10;
-		listIndex = 200;
-		level = Game.screenHeight - 40;
-		dirty2 = listIndex - 40;
-		dirty3 = Game.centerX - dirty2 / 2;
+		panelX = Game.centerX - 100;
+		panelY = 10;
+		panelWidth = 200;
+		panelHeight = Game.screenHeight - 40;
+		slotWidth = panelWidth - 40;
+		slotX = Game.centerX - slotWidth / 2;
 		for (int i = 0; i < slots.length; i++) {
 			slots[i] = new InputField();
 			slots[i].label = titles[i];
-			slots[i].x = dirty3;
+			slots[i].x = slotX;
 			slots[i].y = (i + 1) * 50;
-			slots[i].width = dirty2;
+			slots[i].width = slotWidth;
 			slots[i].height = GameCanvas.labelHeight + 2;
 			slots[i].focused = false;
 			slots[i].setMode(3);
-			slots[i].setInput(tags[i]);
+			slots[i].setInput(initialTexts[i]);
 			if (i == 0) {
 				// The first slot starts focused.
 				slots[i].focused = true;
@@ -67,10 +67,10 @@ public final class FormScreen extends GameCanvas implements ObjectSink {
 		painter.setColor(0);
 		painter.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
 		Backdrop.draw(painter);
-		Skin.drawPanel(index, pageId, listIndex, level, painter);
-		BitmapFont.font18.draw(painter, Settings.title, Game.centerX, pageId + 10, 2);
-		timer.layout(titles.length, 50, index, pageId + 25, listIndex, level - 25, true, 0);
-		timer.clip(painter, index, pageId + 25, listIndex, level - 25);
+		Skin.drawPanel(panelX, panelY, panelWidth, panelHeight, painter);
+		BitmapFont.font18.draw(painter, Settings.title, Game.centerX, panelY + 10, 2);
+		scrollList.layout(titles.length, 50, panelX, panelY + 25, panelWidth, panelHeight - 25, true, 0);
+		scrollList.clip(painter, panelX, panelY + 25, panelWidth, panelHeight - 25);
 		for (int i = 0; i < titles.length; i++) {
 			// The last caption is drawn with the highlight font.
 			if (i != titles.length - 1) {
@@ -99,10 +99,10 @@ public final class FormScreen extends GameCanvas implements ObjectSink {
 		}
 		new ScanState();
 		ScanState worker;
-		if ((worker = timer.poll()).found || worker.done) {
+		if ((worker = scrollList.poll()).found || worker.done) {
 			selectedIndex = (byte) worker.position;
 		}
-		timer.update();
+		scrollList.update();
 		if (selectedIndex == -1) {
 			for (int i = 0; i < slots.length; i++) {
 				slots[i].focused = false;
@@ -117,13 +117,13 @@ public final class FormScreen extends GameCanvas implements ObjectSink {
 			if (selectedIndex < 0) {
 				selectedIndex = titles.length;
 			}
-			timer.scrollTo(selectedIndex * timer.rowHeight);
+			scrollList.scrollTo(selectedIndex * scrollList.rowHeight);
 		} else if (Game.keys[8]) {
 			selectedIndex++;
 			if (selectedIndex > titles.length) {
 				selectedIndex = 0;
 			}
-			timer.scrollTo(selectedIndex * timer.rowHeight);
+			scrollList.scrollTo(selectedIndex * scrollList.rowHeight);
 		}
 		if (Game.keys[2] || Game.keys[8]) {
 			Game.clearKeys();
@@ -133,9 +133,9 @@ public final class FormScreen extends GameCanvas implements ObjectSink {
 			if (selectedIndex < slots.length) {
 				slots[selectedIndex].focused = true;
 			}
-			timer.scrollTo(selectedIndex * timer.rowHeight);
+			scrollList.scrollTo(selectedIndex * scrollList.rowHeight);
 		}
-		if (Game.hitTestRaw(index, pageId, listIndex, level) && Game.pointerDown) {
+		if (Game.hitTestRaw(panelX, panelY, panelWidth, panelHeight) && Game.pointerDown) {
 			for (int i = 0; i < slots.length; i++) {
 				if (Game.hitTestRaw(slots[i].x, slots[i].y, slots[i].width, slots[i].height)) {
 					selectedIndex = i;
@@ -173,7 +173,7 @@ public final class FormScreen extends GameCanvas implements ObjectSink {
 
 	public final void hide() {
 		super.hide();
-		timer.dispose();
+		scrollList.dispose();
 	}
 
 	// Strings are stored XOR-masked with a position-dependent key.

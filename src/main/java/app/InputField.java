@@ -430,7 +430,7 @@ public final class InputField implements ObjectSink
 					FormScreen.instance = new FormScreen();
 				}
 
-				int offset = FormScreen.instance.timer.scrollY;
+				int offset = FormScreen.instance.scrollList.scrollY;
 
 				if (!Game.hitTestRaw(x, y - offset, width, height))
 				{

@@ -1,32 +1,32 @@
 package app;
 
 public final class ThrottledUpdater implements ObjectSink {
-  private static ThrottledUpdater clearInstance;
+  private static ThrottledUpdater instance;
 
   static  { Static.regClass(15); cinitclone(); }
 
   protected ThrottledUpdater() {
-    worker = new InputField();
-    worker.hint = decode("");
-    worker.x = 16;
+    input = new InputField();
+    input.hint = decode("");
+    input.x = 16;
     GameCanvas screen = Game.currentScreen;
-    worker.width = MainCanvas.getInstance().getWidth() - 32;
-    worker.height = GameCanvas.labelHeight + 2;
-    worker.focused = true;
-    worker.setMaxLength(40);
+    input.width = MainCanvas.getInstance().getWidth() - 32;
+    input.height = GameCanvas.labelHeight + 2;
+    input.focused = true;
+    input.setMaxLength(40);
   }
 
-  public InputField worker;
-  public String text;
-  public boolean dirty = false;
+  public InputField input;
+  public String recipient;
+  public boolean active = false;
   public InputListener listener;
   /**
    * Time of the last delivery to the listener, used to ignore repeats within a second.
    */
-  private long lastRun = 0L;
-  public SoftKey delayed = new SoftKey(
+  private long lastSendTime = 0L;
+  public SoftKey sendKey = new SoftKey(
       Settings.sendLabel, this, 8000, null, 1, Game.screenHeight - GameCanvas.softkeyHeight + 1);
-  public SoftKey quiet = new SoftKey(
+  public SoftKey clearKey = new SoftKey(
       Settings.clearLabel, this, 8001, null, Game.screenWidth - 53,
       Game.screenHeight - GameCanvas.softkeyHeight + 1);
   public SoftKey tick = null;
@@ -36,57 +36,57 @@ public final class ThrottledUpdater implements ObjectSink {
     prepare();
   }
 
-  public final void start(int mode, InputListener listener, String text) {
-    quiet.label = Settings.deleteLabel;
-    this.text = text;
-    worker.setMode(mode);
+  public final void start(int mode, InputListener listener, String recipient) {
+    clearKey.label = Settings.deleteLabel;
+    this.recipient = recipient;
+    input.setMode(mode);
 
-    if (!worker.getText().equals("")) {
+    if (!input.getText().equals("")) {
       if (Game.activeDialog == null) {
         this.listener = listener;
-        dirty = true;
+        active = true;
       }
     }
-    worker.label = text;
+    input.label = recipient;
   }
 
   public final void setText(String arg) {
-    quiet.label = Settings.deleteLabel;
-    text = arg;
+    clearKey.label = Settings.deleteLabel;
+    recipient = arg;
     if (Game.activeDialog == null) {
-      dirty = true;
+      active = true;
       if (Game.largeTouchScreen) {
-        worker.openTextBox();
+        input.openTextBox();
       }
     }
-    worker.label = arg;
+    input.label = arg;
   }
 
   public static void reset() {
-    clearInstance = null;
+    instance = null;
   }
 
   /**
-   * 8000: the delivery timer fired, the current input goes to the listener.
-   * 8001: the quiet timer fired, an emptied input clears the listener.
+   * 8000: the send key fired, the current input goes to the listener.
+   * 8001: the clear key fired, an emptied input clears the listener.
    */
   public final void put(int message, Object payload) {
     switch (message) {
     case 8000:
       if (listener != null) {
         long localtime = System.currentTimeMillis();
-        if (localtime - lastRun < 1000L) { return; }
-        lastRun = localtime;
-        listener.onInput(worker.getText(), text);
-        worker.setInput("");
-        quiet.label = Settings.deleteLabel;
+        if (localtime - lastSendTime < 1000L) { return; }
+        lastSendTime = localtime;
+        listener.onInput(input.getText(), recipient);
+        input.setInput("");
+        clearKey.label = Settings.deleteLabel;
         return;
       }
       break;
     case 8001:
-      worker.deleteChar();
-      if (worker.getText().equals("")) {
-        dirty = false;
+      input.deleteChar();
+      if (input.getText().equals("")) {
+        active = false;
         listener.onCleared();
       }
       break;
@@ -98,14 +98,14 @@ public final class ThrottledUpdater implements ObjectSink {
   public static void prepare() {}
 
   public static ThrottledUpdater getInstance() {
-    if (clearInstance == null) {
-      clearInstance = new ThrottledUpdater();
+    if (instance == null) {
+      instance = new ThrottledUpdater();
     }
-    return clearInstance;
+    return instance;
   }
 
   public static void clears() {
-    clearInstance = null;
+    instance = null;
   }
 
   /**
@@ -119,9 +119,9 @@ public final class ThrottledUpdater implements ObjectSink {
     return new String(chars);
   }
 
-  public final void handleEvent(Painter event) {
-    if (dirty) {
-      worker.paint(event);
+  public final void draw(Painter event) {
+    if (active) {
+      input.paint(event);
     }
   }
 

@@ -24,7 +24,7 @@ public class ChatTest extends InGame {
         type("hello");
         ChatView.getController().leftKey.execute();
         assertEquals("chat 'hello'", sent("chat"));
-        assertEquals("", ThrottledUpdater.getInstance().worker.getText());
+        assertEquals("", ThrottledUpdater.getInstance().input.getText());
         awaitThat(new Check() {
             boolean holds() {
                 return Player.current().bubble != null;
@@ -35,7 +35,7 @@ public class ChatTest extends InGame {
         // the clear key deletes the last character
         type("ab");
         ChatView.getController().rightKey.execute();
-        assertEquals("a", ThrottledUpdater.getInstance().worker.getText());
+        assertEquals("a", ThrottledUpdater.getInstance().input.getText());
     }
 
     @Test
@@ -50,7 +50,7 @@ public class ChatTest extends InGame {
     @Test
     public void anEmptyLineIsTheDebugCommand() throws Exception {
         Game.playScreen.centerKey.execute();
-        ThrottledUpdater.getInstance().worker.setInput("");
+        ThrottledUpdater.getInstance().input.setInput("");
         type("x");
         Thread.sleep(1100);
         ChatView.getController().leftKey.execute();
