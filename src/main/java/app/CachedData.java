@@ -78,37 +78,37 @@ public final class CachedData extends SceneItem {
             ByteArrayInputStream ai = new ByteArrayInputStream(b);
             DataInputStream      di = new DataInputStream(ai);
 
-            comp.constants = new LayoutData[di.readByte()];
-            for (int i = 0; i < comp.constants.length; i++) { //获取图片区域
-                comp.constants[i] = new LayoutData();
+            comp.regions = new LayoutData[di.readByte()];
+            for (int i = 0; i < comp.regions.length; i++) { //获取图片区域
+                comp.regions[i] = new LayoutData();
                 di.readByte(); // 跳过一个字节
-                comp.constants[i].index = di.readUnsignedByte();
-                comp.constants[i].listIndex = di.readUnsignedByte();
-                comp.constants[i].pageSize = di.readUnsignedByte();
-                comp.constants[i].slotCount = di.readUnsignedByte();
+                comp.regions[i].srcX = di.readUnsignedByte();
+                comp.regions[i].srcY = di.readUnsignedByte();
+                comp.regions[i].width = di.readUnsignedByte();
+                comp.regions[i].height = di.readUnsignedByte();
 
             }
-            comp.entries = new CacheSlotData[di.readShort()];
-            for (int i = 0; i < comp.entries.length; i++) {
-                comp.entries[i] = new CacheSlotData();
+            comp.frames = new CacheSlotData[di.readShort()];
+            for (int i = 0; i < comp.frames.length; i++) {
+                comp.frames[i] = new CacheSlotData();
 
                 // 本帧的区域数
                 short tags_ = (short) di.readByte();
-                comp.entries[i].keys = new short[tags_];
-                comp.entries[i].values = new short[tags_];
-                comp.entries[i].data = new byte[tags_];
+                comp.frames[i].keys = new short[tags_];
+                comp.frames[i].values = new short[tags_];
+                comp.frames[i].data = new byte[tags_];
 
                 for (int j = 0; j < tags_; j++) {
-                    comp.entries[i].keys[j] = di.readShort();
-                    comp.entries[i].values[j] = di.readShort();
-                    comp.entries[i].data[j] = di.readByte();
+                    comp.frames[i].keys[j] = di.readShort();
+                    comp.frames[i].values[j] = di.readShort();
+                    comp.frames[i].data[j] = di.readByte();
                 }
             }
 
             short tempSize = di.readShort();
-            comp.scores = new short[tempSize];
+            comp.frameSequence = new short[tempSize];
             for (int i = 0; i < tempSize; i++) {
-                comp.scores[i] = di.readShort();
+                comp.frameSequence[i] = di.readShort();
             }
             return comp;
 
@@ -133,7 +133,7 @@ public final class CachedData extends SceneItem {
      */
     public static void loadShort(short tag, byte[] b) {
         TimedStore known = (TimedStore) animationTable.get(String.valueOf(tag));
-        if (known.scores
+        if (known.frameSequence
                 == null) {
             new TimedStore();
             TimedStore dyn = loadEntry(b);
@@ -176,17 +176,17 @@ public final class CachedData extends SceneItem {
      * 绘制当前帧
      */
     public final void draw(Painter g) {
-        if (instance != null && instance.image != null && newSlot().scores != null) {
-            CacheSlotData frame = newSlot().entries[newSlot().scores[frameIndex]];
+        if (instance != null && instance.image != null && newSlot().frameSequence != null) {
+            CacheSlotData frame = newSlot().frames[newSlot().frameSequence[frameIndex]];
             for (int i = 0; i < frame.keys.length; i++) {
                 TimedStore data = newSlot();
                 byte b = frame.data[i];
-                LayoutData part = data.constants[b];
+                LayoutData part = data.regions[b];
                 if (direction > 0) {
-                    g.drawRegion(instance.image, part.index, part.listIndex, part.pageSize, part.slotCount, 0,
+                    g.drawRegion(instance.image, part.srcX, part.srcY, part.width, part.height, 0,
                             x + frame.keys[i], y + frame.values[i] - 1, 20);
                 } else { // 镜像绘制
-                    g.drawRegion(instance.image, part.index, part.listIndex, part.pageSize, part.slotCount, 2,
+                    g.drawRegion(instance.image, part.srcX, part.srcY, part.width, part.height, 2,
                             x - frame.keys[i], y + frame.values[i] - 1, 24);
                 }
             }
@@ -250,13 +250,13 @@ public final class CachedData extends SceneItem {
                 animationTable.put(String.valueOf(effectId), animations[effectId]);
                 newSlot().lastSeen = (System.currentTimeMillis());
                 Service.getInstance().request((byte) 1, effectId);
-            } else if (newSlot().scores == null
+            } else if (newSlot().frameSequence == null
                     && (System.currentTimeMillis() - newSlot().lastSeen) > 3000L) {
                 newSlot().lastSeen = (System.currentTimeMillis());
                 Service.getInstance().request((byte) 1, effectId);
             }
             // 2，获取图片，本地没有就请求
-            if (newSlot().scores != null) {
+            if (newSlot().frameSequence != null) {
                 instance = (CachedImage) imageCache.get(String.valueOf(effectId));
                 if (instance == null) {
                     instance = new CachedImage();
@@ -273,12 +273,12 @@ public final class CachedData extends SceneItem {
                 }
             }
 
-            if ((((instance == null) || (instance.image == null)) || (newSlot().scores == null))) {
+            if ((((instance == null) || (instance.image == null)) || (newSlot().frameSequence == null))) {
                 return;
             }
 
             // 播放到最后一帧，要么删除这个动画，要么重新播放
-            if ((++frameIndex >= newSlot().scores.length)) {
+            if ((++frameIndex >= newSlot().frameSequence.length)) {
 
                 if ((expiresAt != -1L)) { // 按时间删除
                     if ((expiresAt - (System.currentTimeMillis())) <= 0L) {

@@ -2,10 +2,10 @@ package app;
 
 public final class LayoutData
 {
-    public int index;
+    public int srcX;
     public String pageId;
-    public int listIndex;
-    public int pageSize;
-    public int slotCount;
+    public int srcY;
+    public int width;
+    public int height;
     public String[][] entries;
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class SpriteDrawer {
 
     // Per sprite: image number, source x, source y, width, height
-    public static int index[][];
+    public static int regions[][];
     private static Image images[];
     private static SyncHashtable cache;
     public short pageId;
@@ -51,8 +51,8 @@ public final class SpriteDrawer {
     }
 
     public static void drawSprite(Painter nav, int index, int x, int y, int transform, int anchor) {
-        if (index < SpriteDrawer.index.length && SpriteDrawer.index[index][1] < images[SpriteDrawer.index[index][0]].getWidth() && SpriteDrawer.index[index][3] < images[SpriteDrawer.index[index][0]].getWidth() && SpriteDrawer.index[index][2] < images[SpriteDrawer.index[index][0]].getHeight() && SpriteDrawer.index[index][4] < images[SpriteDrawer.index[index][0]].getHeight()) {
-            nav.drawRegion(images[SpriteDrawer.index[index][0]], SpriteDrawer.index[index][1], SpriteDrawer.index[index][2], SpriteDrawer.index[index][3], SpriteDrawer.index[index][4], transform, x, y, anchor);
+        if (index < SpriteDrawer.regions.length && SpriteDrawer.regions[index][1] < images[SpriteDrawer.regions[index][0]].getWidth() && SpriteDrawer.regions[index][3] < images[SpriteDrawer.regions[index][0]].getWidth() && SpriteDrawer.regions[index][2] < images[SpriteDrawer.regions[index][0]].getHeight() && SpriteDrawer.regions[index][4] < images[SpriteDrawer.regions[index][0]].getHeight()) {
+            nav.drawRegion(images[SpriteDrawer.regions[index][0]], SpriteDrawer.regions[index][1], SpriteDrawer.regions[index][2], SpriteDrawer.regions[index][3], SpriteDrawer.regions[index][4], transform, x, y, anchor);
         } else {
             // Not in the packed images: use a stored or downloaded image, requesting it again after a minute
             CachedImage fetch;
@@ -117,18 +117,18 @@ public final class SpriteDrawer {
     private static void loadIndex() {
         try {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(Settings.getBytes(decodeString("") + Settings.ATLAS)));
-            index = new int[in.readShort()][5];
-            for (int k = 0; k < index.length; k++) {
-                index[k][0] = in.readUnsignedByte();
-                index[k][1] = in.readShort();
-                index[k][2] = in.readShort();
-                index[k][3] = in.readShort();
-                index[k][4] = in.readShort();
+            regions = new int[in.readShort()][5];
+            for (int k = 0; k < regions.length; k++) {
+                regions[k][0] = in.readUnsignedByte();
+                regions[k][1] = in.readShort();
+                regions[k][2] = in.readShort();
+                regions[k][3] = in.readShort();
+                regions[k][4] = in.readShort();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
             // no table stored: every sprite is taken from the store or downloaded by id
-            index = new int[0][5];
+            regions = new int[0][5];
         }
     }
 
@@ -141,7 +141,7 @@ public final class SpriteDrawer {
     }
 
     public static boolean isReady(int index) {
-        if (index >= SpriteDrawer.index.length || SpriteDrawer.index[index][1] >= images[SpriteDrawer.index[index][0]].getWidth() || SpriteDrawer.index[index][3] >= images[SpriteDrawer.index[index][0]].getWidth() || SpriteDrawer.index[index][2] >= images[SpriteDrawer.index[index][0]].getHeight() || SpriteDrawer.index[index][4] >= images[SpriteDrawer.index[index][0]].getHeight()) {
+        if (index >= SpriteDrawer.regions.length || SpriteDrawer.regions[index][1] >= images[SpriteDrawer.regions[index][0]].getWidth() || SpriteDrawer.regions[index][3] >= images[SpriteDrawer.regions[index][0]].getWidth() || SpriteDrawer.regions[index][2] >= images[SpriteDrawer.regions[index][0]].getHeight() || SpriteDrawer.regions[index][4] >= images[SpriteDrawer.regions[index][0]].getHeight()) {
             CachedImage gifImage;
             if ((gifImage = (CachedImage) cache.get(String.valueOf(index))) == null) {
                 gifImage = new CachedImage();
@@ -169,18 +169,18 @@ public final class SpriteDrawer {
     }
 
     public static void clearAll() {
-        index = null;
+        regions = null;
         images = null;
         cache = null;
     }
 
     public static void clears() {
-        index = null;
+        regions = null;
         images = null;
         cache = null;
     }
 
-    public static int getLevel(int index) {
-        return SpriteDrawer.index[index][4];
+    public static int getHeight(int index) {
+        return SpriteDrawer.regions[index][4];
     }
 }

@@ -8,8 +8,8 @@ public final class TimedStore {
 	 */
 	public long createdAt = System.currentTimeMillis();
 
-	public CacheSlotData[] entries;
-	public LayoutData[] constants;
-	public short[] scores;
+	public CacheSlotData[] frames;
+	public LayoutData[] regions;
+	public short[] frameSequence;
 
 }

@@ -84,8 +84,8 @@ public class GraphicsTest extends InGame {
         Field imagesField = SpriteDrawer.class.getDeclaredField("images");
         imagesField.setAccessible(true);
         imagesField.set(null, new Image[] {sheet});
-        int[][] before = SpriteDrawer.index;
-        SpriteDrawer.index = new int[][] {{0, 4, 4, 4, 4}};
+        int[][] before = SpriteDrawer.regions;
+        SpriteDrawer.regions = new int[][] {{0, 4, 4, 4, 4}};
         Image target = Image.createImage(16, 16);
         Painter painter = new Painter();
         painter.graphics = target.getGraphics();
@@ -93,7 +93,7 @@ public class GraphicsTest extends InGame {
         int[] pixel = new int[1];
         target.getRGB(pixel, 0, 1, 2, 2, 1, 1);
         assertEquals(0xff0000, pixel[0] & 0xffffff);
-        assertEquals(4, SpriteDrawer.getLevel(0));
-        SpriteDrawer.index = before;
+        assertEquals(4, SpriteDrawer.getHeight(0));
+        SpriteDrawer.regions = before;
     }
 }
