@@ -41,7 +41,7 @@ public final class Settings {
     public static String back = "";
     public static String cancel = "";
     public static String backText = "";
-    public static String bad = "";
+    public static String invalidNameText = "";
     public static String buttonLabel = "";
     public static String cancelFormat = "";
     public static String cancelLabel = "";
@@ -70,8 +70,8 @@ public final class Settings {
     public static String nameHint = "";
     public static String nameHintShort = "";
     public static String noDate = "";
-    public static String noName = "";
-    public static String noOther = "";
+    public static String emptyPasswordText = "";
+    public static String emptyRepeatText = "";
     public static String passwordHint = "";
     public static String passwordHintShort = "";
     public static String primaryCommandLabel = "";
@@ -80,13 +80,13 @@ public final class Settings {
     public static String repeatHintShort = "";
     public static String secondOption = "";
     public static String secondaryCommandLabel = "";
-    public static String short1 = "";
+    public static String nameTooShortText = "";
     public static String submitLabel = "";
     public static String submitQuestion = "";
     public static String thirdOption = "";
-    public static String tileAltText = "";
-    public static String tileOneText = "";
-    public static String tileTwoText = "";
+    public static String repeatLabel = "";
+    public static String nameLabel = "";
+    public static String passwordLabel = "";
     public static String title = "";
     public static String weeks = "";
     public static String yesLabel = "";

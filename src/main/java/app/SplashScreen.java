@@ -86,7 +86,7 @@ public final class SplashScreen
             frameCount = 20;
         }
         nameInput = new InputField();
-        nameInput.label = Settings.tileOneText;
+        nameInput.label = Settings.nameLabel;
         nameInput.x = Game.centerX - 20 - 57;
         nameInput.y = frameCount;
         nameInput.width = itemWidth;
@@ -94,7 +94,7 @@ public final class SplashScreen
         nameInput.focused = true;
         nameInput.setMode(3);
         passwordInput = new InputField();
-        passwordInput.label = Settings.tileTwoText;
+        passwordInput.label = Settings.passwordLabel;
         passwordInput.x = Game.centerX - 20 - 57;
         passwordInput.y = frameCount += 35;
         passwordInput.width = itemWidth;
@@ -102,7 +102,7 @@ public final class SplashScreen
         passwordInput.focused = false;
         passwordInput.setMode(2);
         repeatInput = new InputField();
-        repeatInput.label = Settings.tileAltText;
+        repeatInput.label = Settings.repeatLabel;
         repeatInput.x = Game.centerX - 20 - 57;
         repeatInput.y = frameCount += 35;
         repeatInput.width = itemWidth;
@@ -675,25 +675,25 @@ public final class SplashScreen
                         .toCharArray();
                 for (int index = 0; index < chars.length; index++) {
                     if (!InputField.isLetterOrDigit(chars[index])) {
-                        Game.postAlert(Settings.bad);
+                        Game.postAlert(Settings.invalidNameText);
                         return;
                     }
                 }
                 if (passwordInput.getText()
                         .equals("")) {
-                    Game.postAlert(Settings.noName);
+                    Game.postAlert(Settings.emptyPasswordText);
                     return;
                 }
                 if (repeatInput.getText()
                         .equals("")) {
-                    Game.postAlert(Settings.noOther);
+                    Game.postAlert(Settings.emptyRepeatText);
                     return;
                 }
                 repeatInput.getText()
                         .equals("");
                 if (nameInput.getText()
                         .length() < 5) {
-                    Game.postAlert(Settings.short1);
+                    Game.postAlert(Settings.nameTooShortText);
                     return;
                 }
                 if (!passwordInput.getText()
