@@ -82,44 +82,40 @@ public final class BitmapFont {
     }
 
     public final void draw(Painter painter, String s, int x, int y, int align) {
-        int n;
-        int writer = n = s.length();
-        int n2 = 0;
-        n2 = align == 0 ? x : (align == 1 ? x - this.getWidth(s) : x - (this.getWidth(s) >> 1));
-        for (int i = 0; i < writer; ++i) {
-            int n3;
-            if ((n3 = this.charset.indexOf(s.charAt(i))) == -1) {
-                n3 = 0;
+        int length = s.length();
+        int penX = align == 0 ? x : (align == 1 ? x - this.getWidth(s) : x - (this.getWidth(s) >> 1));
+        for (int i = 0; i < length; ++i) {
+            int glyph;
+            if ((glyph = this.charset.indexOf(s.charAt(i))) == -1) {
+                glyph = 0;
             }
-            if (n3 >= 0) {
-                painter.drawRegion(this.atlas, this.glyphRects[n3][0], this.glyphRects[n3][1], this.glyphRects[n3][2], this.glyphRects[n3][3], 0, n2, y, 20);
+            if (glyph >= 0) {
+                painter.drawRegion(this.atlas, this.glyphRects[glyph][0], this.glyphRects[glyph][1], this.glyphRects[glyph][2], this.glyphRects[glyph][3], 0, penX, y, 20);
             }
-            n2 += this.glyphRects[n3][2] + this.spacing;
+            penX += this.glyphRects[glyph][2] + this.spacing;
         }
     }
 
     public final void drawOutlined(Painter painter, String s, int x, int y, int align, BitmapFont font) {
-        int n;
-        int writer = n = s.length();
-        int n2 = 0;
-        n2 = align == 0 ? x : (align == 1 ? x - this.getWidth(s) : x - (this.getWidth(s) >> 1));
-        for (int i = 0; i < writer; ++i) {
-            int n3;
-            if ((n3 = this.charset.indexOf(s.charAt(i))) == -1) {
-                n3 = 0;
+        int length = s.length();
+        int penX = align == 0 ? x : (align == 1 ? x - this.getWidth(s) : x - (this.getWidth(s) >> 1));
+        for (int i = 0; i < length; ++i) {
+            int glyph;
+            if ((glyph = this.charset.indexOf(s.charAt(i))) == -1) {
+                glyph = 0;
             }
-            if (n3 >= 0) {
-                painter.drawRegion(font.atlas, this.glyphRects[n3][0], this.glyphRects[n3][1], this.glyphRects[n3][2], this.glyphRects[n3][3], 0, n2 + 1, y, 20);
-                painter.drawRegion(font.atlas, this.glyphRects[n3][0], this.glyphRects[n3][1], this.glyphRects[n3][2], this.glyphRects[n3][3], 0, n2, y + 1, 20);
-                painter.drawRegion(this.atlas, this.glyphRects[n3][0], this.glyphRects[n3][1], this.glyphRects[n3][2], this.glyphRects[n3][3], 0, n2, y, 20);
+            if (glyph >= 0) {
+                painter.drawRegion(font.atlas, this.glyphRects[glyph][0], this.glyphRects[glyph][1], this.glyphRects[glyph][2], this.glyphRects[glyph][3], 0, penX + 1, y, 20);
+                painter.drawRegion(font.atlas, this.glyphRects[glyph][0], this.glyphRects[glyph][1], this.glyphRects[glyph][2], this.glyphRects[glyph][3], 0, penX, y + 1, 20);
+                painter.drawRegion(this.atlas, this.glyphRects[glyph][0], this.glyphRects[glyph][1], this.glyphRects[glyph][2], this.glyphRects[glyph][3], 0, penX, y, 20);
             }
-            n2 += this.glyphRects[n3][2] + this.spacing;
+            penX += this.glyphRects[glyph][2] + this.spacing;
         }
     }
 
-    public final String[] wrapLines(String s, int horizontalPadding) {
+    public final String[] wrapLines(String s, int maxWidth) {
         Vector lines;
-        String[] res = new String[(lines = this.wrap(s, horizontalPadding)).size()];
+        String[] res = new String[(lines = this.wrap(s, maxWidth)).size()];
         for (int i = 0; i < lines.size(); ++i) {
             res[i] = lines.elementAt(i).toString();
         }
@@ -190,7 +186,7 @@ public final class BitmapFont {
         }
     }
 
-    public final Vector wrap(String string2, int horizontalPadding) {
+    public final Vector wrap(String string2, int maxWidth) {
         Vector historyList = new Vector();
         String cMap = "";
         int n = 0;
@@ -202,7 +198,7 @@ public final class BitmapFont {
                 continue;
             }
             cMap = cMap + string2.charAt(n);
-            if (this.getWidth(cMap) > horizontalPadding) {
+            if (this.getWidth(cMap) > maxWidth) {
                 // break the line at the last space, or before the last char if there is none
                 int n2;
                 for (n2 = cMap.length() - 1; n2 >= 0 && cMap.charAt(n2) != ' '; --n2) {

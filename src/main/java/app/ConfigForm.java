@@ -78,10 +78,10 @@ public class ConfigForm extends Form implements CommandListener {
     }
 
     public static void cinitclone() {
-        optionA = (Settings.getInt((decodeString("") + Settings.OPTION_A)) == 1) ? true : false;
+        optionA = Settings.getInt((decodeString("") + Settings.OPTION_A)) == 1;
 
-        optionB = (Settings.getInt((decodeString("") + Settings.OPTION_B)) == 1) ? true : false;
-        optionC = (Settings.getInt((decodeString("") + Settings.OPTION_C)) == 1) ? true : false;
+        optionB = Settings.getInt((decodeString("") + Settings.OPTION_B)) == 1;
+        optionC = Settings.getInt((decodeString("") + Settings.OPTION_C)) == 1;
     }
 
     private static String decodeString(String input) {

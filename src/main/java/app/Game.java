@@ -169,7 +169,7 @@ public final class Game extends ScreenBase implements ObjectSink {
 		} catch (RuntimeException e) {
 			knownPlatform = false;
 		}
-		hasPointer = ((Canvas) MainCanvas.instance)
+		hasPointer = MainCanvas.instance
 				.hasPointerEvents();
 		showSoftButtons = true;
 		if (screenWidth >= 240) {
@@ -217,9 +217,8 @@ public final class Game extends ScreenBase implements ObjectSink {
 			animX = new int[2];
 			animY = new int[2];
 			animFrame = new int[2];
-			int[] indices = animFrame;
 			animFrame[1] = -1;
-			indices[0] = -1;
+			animFrame[0] = -1;
 		}
 		initScreen();
 		backgroundImage = loadImage(decodeString(""));
@@ -322,7 +321,6 @@ public final class Game extends ScreenBase implements ObjectSink {
 			Hud.reset();
 			World.setActive(true);
 			World.energy = 100;
-			byte difficulty = Config.difficulty;
 
 			SceneItem.index.removeAllElements();
 			SceneItem.pageId.removeAllElements();
@@ -386,21 +384,21 @@ public final class Game extends ScreenBase implements ObjectSink {
         cl.addElement(source);
         dialog.show(tag,
                 new SoftKey(widget, this, 8883, cl),
-                (SoftKey) null,
+                null,
                 new SoftKey(key, this, 8882, null));
         activeDialog = dialog;
     }
 
     public static void dispatch(String widget, SoftKey yesCb, SoftKey noCb) {
-        dialog.show(widget, yesCb, (SoftKey) null, noCb);
+        dialog.show(widget, yesCb, null, noCb);
         activeDialog = dialog;
     }
 
     public static void postAlert(String q) {
         // Only the middle notifier is set here, unlike dispatch, which fills the first and last.
-        dialog.show(q, (SoftKey) null,
+        dialog.show(q, null,
                 new SoftKey(Settings.alertSource, instance, 8882, null),
-                (SoftKey) null);
+                null);
         activeDialog = dialog;
         dialog.shown = true;
     }
@@ -413,9 +411,9 @@ public final class Game extends ScreenBase implements ObjectSink {
     }
 
     public static void postNotice(String key) {
-        dialog.show(key, (SoftKey) null,
+        dialog.show(key, null,
                 new SoftKey(Settings.noticeSource, instance, 8882, null),
-                (SoftKey) null);
+                null);
         activeDialog = dialog;
     }
 
@@ -423,7 +421,7 @@ public final class Game extends ScreenBase implements ObjectSink {
     public static void startLoading() {
         // Set before the show call so that the popup runs with a timeout of 500.
         dialog.timeout = 500;
-        dialog.show(Settings.defaultMode, (SoftKey) null, (SoftKey) null, (SoftKey) null);
+        dialog.show(Settings.defaultMode, null, null, null);
         activeDialog = dialog;
         // Raised only after activeDialog has been assigned.
         dialog.shown = true;
@@ -448,7 +446,7 @@ public final class Game extends ScreenBase implements ObjectSink {
                                 String bundleKey, String urlPath) {
         dialog.show(urlPath,
                 new SoftKey(upper, this, 8881, bundleKey),
-                (SoftKey) null,
+                null,
                 new SoftKey(lower, this, 8882, null));
         activeDialog = dialog;
     }
@@ -476,10 +474,10 @@ public final class Game extends ScreenBase implements ObjectSink {
     public static void showMessage(String text, int p1) {
         // The middle slot holds the only button. On a 240x320 screen it lands at (85, 270).
         dialog.show(text,
-                (SoftKey) null,
+                null,
                 new SoftKey(Settings.okLabel, instance, p1, null,
                         screenWidth / 2 - 35, screenHeight - 50),
-                (SoftKey) null);
+                null);
         activeDialog = dialog;
     }
 
@@ -987,8 +985,8 @@ public final class Game extends ScreenBase implements ObjectSink {
         }
         SceneItem.runAll();
         if (ended) load();
-        ((Canvas) MainCanvas.getInstance()).repaint();
-        ((Canvas) MainCanvas.getInstance()).serviceRepaints();
+        MainCanvas.getInstance().repaint();
+        MainCanvas.getInstance().serviceRepaints();
     }
 
     // Resets the shared static state to its defaults.

@@ -1,6 +1,5 @@
 package app;
 
-import javax.microedition.lcdui.Canvas;
 
 public class GameCanvas {
     public SoftKey leftKey;
@@ -77,7 +76,7 @@ public class GameCanvas {
                         .append(decode(""))
                         .append(Util.formatTime(seconds))
                         .append(decode(""))
-                        .append(seconds > 0 ? (long) gained * 3600L / seconds : 0)
+                        .append(seconds > 0 ? gained * 3600L / seconds : 0)
                         .append(decode(""))
                         .toString(), 5, 170, 0, BitmapFont.font4);
             }
@@ -121,7 +120,7 @@ public class GameCanvas {
             }
         }
         if (Notice.active != null) {
-            Skin.drawSoftKeys(g, (SoftKey) null, Notice.active.button, (SoftKey) null);
+            Skin.drawSoftKeys(g, null, Notice.active.button, null);
         } else if (PopupMenu.getInstance().visible) {
             Skin.drawSoftKeys(g, PopupMenu.getInstance().leftCommand,
                     PopupMenu.getInstance().centerCommand, PopupMenu.getInstance().rightCommand);
@@ -145,7 +144,7 @@ public class GameCanvas {
             Game.currentScreen.hide();
         }
         Game.currentScreen = this;
-        ((Canvas) MainCanvas.getInstance()).setFullScreenMode(true);
+        MainCanvas.getInstance().setFullScreenMode(true);
     }
 
     public void update() {}

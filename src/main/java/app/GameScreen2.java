@@ -53,7 +53,6 @@ public final class GameScreen2 extends GameCanvas implements ObjectSink {
         if (Game.gameState == 2) {
             Game.dismissDialog();
         } else {
-            byte variant = Backdrop.theme;
             Game.dismissDialog();
         }
 

@@ -31,7 +31,6 @@ public final class IdleTimer
   {
     if (targetMap < 0)
     {
-      TaskRunner runner = TaskRunner.instance;
       
       TaskRunner.stop();
     }
@@ -82,7 +81,6 @@ public final class IdleTimer
       if (indexTable != null && indexTable.progress >= indexTable.goal)
       {
         PlayScreen.showInfo(decode(""));
-        TaskRunner runner = TaskRunner.instance;
         TaskRunner.stop();
         return;
       }
@@ -200,9 +198,7 @@ public final class IdleTimer
   
   public final String toString()
   {
-    String output = decode("");
-    
-    return output;
+    return decode("");
   }
   
   public static void clears()

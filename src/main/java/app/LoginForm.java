@@ -21,7 +21,7 @@ public final class LoginForm extends MessageBox {
             fields[i].focused = i == 0;
         }
         focus = firstField;
-        instance.show(title, ok, (SoftKey) null, new SoftKey(Settings.cancel, Game.instance, 8882, null));
+        instance.show(title, ok, null, new SoftKey(Settings.cancel, Game.instance, 8882, null));
         Game.activeDialog = instance;
     }
 

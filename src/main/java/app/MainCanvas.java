@@ -125,7 +125,7 @@ static{
         try
         {
           // sleep for the rest of the frame, at least 1 ms
-          Thread.sleep((l1 < SettingsForm.frameDelay) ? (SettingsForm.frameDelay - l1) : (long) (1));
+          Thread.sleep((l1 < SettingsForm.frameDelay) ? (SettingsForm.frameDelay - l1) : 1);
         }
         catch (InterruptedException ex)
         {

@@ -75,7 +75,6 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
         if (Game.gameState == 2) {
             Game.dismissDialog();
         } else {
-            byte b = Backdrop.theme;
             Game.dismissDialog();
         }
         super.show();

@@ -23,7 +23,7 @@ public class MessageBox {
 
     // A two-button box: a title over its text.
     public static void text(String title, String text, SoftKey left, SoftKey right) {
-        Game.dialog.show(title + "\n" + text, left, (SoftKey) null, right);
+        Game.dialog.show(title + "\n" + text, left, null, right);
         Game.activeDialog = Game.dialog;
     }
 

@@ -47,7 +47,7 @@ public final class NumericInputForm extends Form implements CommandListener {
         super(decode(""));
         signSelector = new ChoiceGroup(decode(""), Choice.EXCLUSIVE, new String[]{
                 decode(""), decode("")
-        }, (Image[]) null);
+        }, null);
         append(signSelector);
         numberInput = new TextField(decode(""),
                 String.valueOf(Config.number), 9, TextField.NUMERIC);

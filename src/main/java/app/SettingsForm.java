@@ -11,7 +11,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 
@@ -124,7 +123,7 @@ public final class SettingsForm extends Form implements CommandListener {
         }
 
         Display.getDisplay(AppMidlet.instance).setCurrent(MainCanvas.instance);
-        ((Canvas) MainCanvas.instance).setFullScreenMode(true);
+        MainCanvas.instance.setFullScreenMode(true);
     }
 
     public static SettingsForm getInstance() {

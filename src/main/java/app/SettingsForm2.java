@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 
@@ -35,7 +34,7 @@ implements CommandListener {
         append(this.text = new ChoiceGroup(decode(""),
                                            ChoiceGroup.EXCLUSIVE, new String[] {
                 decode(""), decode("")
-            }, (Image[]) null));
+            }, null));
 
         append(this.startHourField = new TextField(decode(""), "", 3, TextField.NUMERIC));
         append(this.startMinuteField = new TextField(decode(""), "", 3, TextField.NUMERIC));
@@ -100,7 +99,7 @@ implements CommandListener {
         }
 
         Display.getDisplay(AppMidlet.instance).setCurrent(MainCanvas.instance);
-        ((Canvas) MainCanvas.instance).setFullScreenMode(true);
+        MainCanvas.instance.setFullScreenMode(true);
     }
 
     public static void cinitclone() {

@@ -82,7 +82,6 @@ public final class SocketClient implements TaskHandler {
    }
 
    public final void shutdown() {
-      Game current = Game.instance;
       Game.getInstance().resetState();
       TaskRunner.stop();
       close();

@@ -221,7 +221,6 @@ public final class SplashScreen
         if (Game.gameState == 2) {
             Game.dismissDialog();
         } else {
-            byte level = AppMidlet.level;
             Game.dismissDialog();
         }
         super.show();
@@ -266,7 +265,6 @@ public final class SplashScreen
         if (Game.gameState == 2) {
             Game.dismissDialog();
         } else {
-            byte mode = Backdrop.theme;
             Game.dismissDialog();
         }
 
@@ -712,7 +710,7 @@ public final class SplashScreen
                             .toString(),
                             new SoftKey(Settings.go,
                             this, 4000, null),
-                            (SoftKey) null,
+                            null,
                             new SoftKey(Settings.cancel,
                             Game.instance,
                             8882, null));

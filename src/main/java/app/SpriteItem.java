@@ -26,7 +26,6 @@ public final class SpriteItem {
     }
 
     private Object getImage() {
-        Object img;
-        return (img = ItemImages.images.get(String.valueOf(index))) != null ? img : null;
+        return ItemImages.images.get(String.valueOf(index));
     }
 }

@@ -123,7 +123,6 @@ public final class TaskState extends GameBase {
          }
       } else {
          PlayScreen.showInfo(xorText(""));
-         TaskRunner runner = TaskRunner.instance;
          TaskRunner.stop();
       }
 

@@ -9,7 +9,6 @@ public final class ThrottledUpdater implements ObjectSink {
     input = new InputField();
     input.hint = decode("");
     input.x = 16;
-    GameCanvas screen = Game.currentScreen;
     input.width = MainCanvas.getInstance().getWidth() - 32;
     input.height = GameCanvas.labelHeight + 2;
     input.focused = true;

@@ -5,7 +5,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 
@@ -78,7 +77,7 @@ final public class TimerSetupForm extends Form implements
 		}
 
 		Display.getDisplay(AppMidlet.instance).setCurrent(MainCanvas.instance);
-		((Canvas) MainCanvas.instance).setFullScreenMode(true);
+		MainCanvas.instance.setFullScreenMode(true);
 	}
 
 	private static int parseField(final TextField f) {
