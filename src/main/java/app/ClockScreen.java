@@ -128,8 +128,8 @@ public class ClockScreen extends GameBase {
      * with the player and stops all running tasks.
      */
     public static void checkAlarm() {
-        int hour = clockField(11);
-        int minute = clockField(12);
+        int hour = clockField(Calendar.HOUR_OF_DAY);
+        int minute = clockField(Calendar.MINUTE);
         if (dirty && !connected && hour == Config.startHour + 1 && minute == 1) {
             Vector list;
             (list = new Vector()).addElement(Player.current());
@@ -218,10 +218,10 @@ public class ClockScreen extends GameBase {
      * handles the timed actions around the configured event hour.
      */
     private void handleAlarmPhase() {
-        int hour = clockField(11);
-        int minute = clockField(12);
+        int hour = clockField(Calendar.HOUR_OF_DAY);
+        int minute = clockField(Calendar.MINUTE);
         // Past the event's end, with the third stage done, the task stops.
-        if (World.mapId != 0x9d && World.mapId != 0x9e && World.mapId != 0x9f && clockField(11) >= Config.startHour + 2 && clockField(12) >= Config.startMinute && trainingMapForLevel() == 0x9d && paused) {
+        if (World.mapId != 0x9d && World.mapId != 0x9e && World.mapId != 0x9f && clockField(Calendar.HOUR_OF_DAY) >= Config.startHour + 2 && clockField(Calendar.MINUTE) >= Config.startMinute && trainingMapForLevel() == 0x9d && paused) {
             TaskRunner.stop();
         }
         if ((World.mapId == 0x9d || World.mapId == 0x9e || World.mapId == 0x9f) && Player.eventCounter == 0 && (sent || ended || paused || stopped || reset || armed)) {

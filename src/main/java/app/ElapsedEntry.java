@@ -117,11 +117,11 @@ public final class ElapsedEntry {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone(decode("")));
         calendar.setTime(new Date(expiry));
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
-        int day = calendar.get(5);
-        int month = calendar.get(2) + 1;
-        int year = calendar.get(1);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int year = calendar.get(Calendar.YEAR);
         return (new StringBuffer()).append(day).append("").append(month).append("").append(year).append(" ").append(hour).append("").append(minute).append("").toString();
     }
 

@@ -681,22 +681,22 @@ public final class Game extends ScreenBase implements ObjectSink {
             switch (keyCode) {
                 default:
                     break;
-                case 42: // '*'
+                case Canvas.KEY_STAR:
                     held[10] = true;
                     keys[10] = true;
                     break;
 
-                case 35: // '#'
+                case Canvas.KEY_POUND:
                     held[11] = true;
                     keys[11] = true;
                     break;
 
-                case 48: // '0'
+                case Canvas.KEY_NUM0:
                     held[0] = true;
                     keys[0] = true;
                     break;
 
-                case 49: // '1'
+                case Canvas.KEY_NUM1:
                     // Keys 1 and 3 count only on the play screen, with input enabled and the game
                     // not busy. Keys 2, 4, 5, 6 and 8 also need movement unlocked. Keys 0, 7, 9,
                     // '*' and '#' have no gate.
@@ -705,49 +705,49 @@ public final class Game extends ScreenBase implements ObjectSink {
                         keys[1] = true;
                     }
                     break;
-                case 50: // '2'
+                case Canvas.KEY_NUM2:
                     if(currentScreen == playScreen && enabled && !busy && !PlayScreen.moveLocked) {
                         held[2] = true;
                         keys[2] = true;
                     }
                     break;
 
-                case 51: // '3'
+                case Canvas.KEY_NUM3:
                     if(currentScreen == playScreen && enabled && !busy) {
                         held[3] = true;
                         keys[3] = true;
                     }
                     break;
-                case 52: // '4'
+                case Canvas.KEY_NUM4:
                     if(currentScreen == playScreen && enabled && !busy && !PlayScreen.moveLocked) {
                         held[4] = true;
                         keys[4] = true;
                     }
                     break;
-                case 53: // '5'
+                case Canvas.KEY_NUM5:
                     if(currentScreen == playScreen && enabled && !busy && !PlayScreen.moveLocked) {
                         held[5] = true;
                         keys[5] = true;
                     }
                     break;
-                case 54: // '6'
+                case Canvas.KEY_NUM6:
                     if(currentScreen == playScreen && enabled && !busy && !PlayScreen.moveLocked) {
                         held[6] = true;
                         keys[6] = true;
                     }
                     break;
 
-                case 55: // '7'
+                case Canvas.KEY_NUM7:
                     held[7] = true;
                     keys[7] = true;
                     break;
-                case 56: // '8'
+                case Canvas.KEY_NUM8:
                     if(currentScreen == playScreen && enabled && !busy && !PlayScreen.moveLocked) {
                         held[8] = true;
                         keys[8] = true;
                     }
                     break;
-                case 57: // '9'
+                case Canvas.KEY_NUM9:
                     held[9] = true;
                     keys[9] = true;
                     break;

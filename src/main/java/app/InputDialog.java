@@ -1,5 +1,7 @@
 package app;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * One-field prompt: a title, the input field and an OK key; the right key cancels.
  */
@@ -36,7 +38,7 @@ public final class InputDialog extends MessageBox {
 
     // A key the field takes is only typed: the 5 of a digit does not fire the centre key.
     public void onKey(int keyCode) {
-        if (textField.keyPressed(keyCode) && keyCode != 53) {
+        if (textField.keyPressed(keyCode) && keyCode != Canvas.KEY_NUM5) {
             super.onKey(keyCode);
         }
     }

@@ -3,6 +3,7 @@ package app;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 public final class InputField implements ObjectSink
 {
@@ -508,23 +509,23 @@ public final class InputField implements ObjectSink
 	{
 		TextBox box = new TextBox(boxTitle, "", maxLength, 0);
 
-		box.addCommand(new Command(Settings.okText, 4, 0));
-		box.addCommand(new Command(decode(""), 3, 0));
+		box.addCommand(new Command(Settings.okText, Command.OK, 0));
+		box.addCommand(new Command(decode(""), Command.CANCEL, 0));
 		box.setCommandListener(new TextBoxListener(this, box));
 
 		try
 		{
 			if (mode == 2)
 			{
-				box.setConstraints(65536);
+				box.setConstraints(TextField.PASSWORD);
 			}
 			else if (mode == 1)
 			{
-				box.setConstraints(2);
+				box.setConstraints(TextField.NUMERIC);
 			}
 			else
 			{
-				box.setConstraints(0);
+				box.setConstraints(TextField.ANY);
 			}
 		}
 		catch (Exception e)
