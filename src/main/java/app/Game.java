@@ -1100,7 +1100,7 @@ public final class Game extends ScreenBase implements ObjectSink {
                 return;
             case 8881:
                 Util.openUrl((String) payload);
-                // Clearing pendingRequest closes the prompt that produced this command. 8882 does
+                // Clearing activeDialog closes the prompt that produced this command. 8882 does
                 // only that and is the cancel id of the confirm dialog in 88839.
                 activeDialog = null;
                 return;
@@ -1330,7 +1330,7 @@ public final class Game extends ScreenBase implements ObjectSink {
                 {
                     String s = InputDialog.textField.getText();
                     dismissDialog();
-                    // Empty input only refreshes; nothing is submitted.
+                    // Empty input only closes the prompt; nothing is submitted.
                     if (!s.equals("")) {
                         Service.getInstance().submitName(s);
                         return;
@@ -1346,7 +1346,7 @@ public final class Game extends ScreenBase implements ObjectSink {
                             int parseInt = Integer.parseInt(s);
                             // Accepts 0 through the current money, inclusive. With money 50, "50"
                             // deposits and "51" shows the range alert. Non-numeric input returns
-                            // silently after the refresh.
+                            // silently once the prompt is closed.
                             if (Player.current().money
                                     >= parseInt && parseInt >= 0) {
                                 Service.getInstance().deposit(parseInt);
@@ -1466,7 +1466,7 @@ public final class Game extends ScreenBase implements ObjectSink {
                     try {
                         // The parse only validates. The original string goes to the confirm
                         // dialog: accepting posts 888391, which parses it again, and cancelling
-                        // posts 8882, which clears pendingRequest.
+                        // posts 8882, which clears activeDialog.
                         Integer.parseInt(s);
                         schedule(Settings.confirmText,
                                 888391, s, 8882, null);
@@ -1536,8 +1536,8 @@ public final class Game extends ScreenBase implements ObjectSink {
             case 888391:
                 try {
                     dismissDialog();
-                    // refresh runs before the parse, so the screen updates even when the payload
-                    // is not a number.
+                    // The dialog closes before the parse, so it closes even when the payload is
+                    // not a number.
                     int parseInt = Integer.parseInt((String) payload);
                     Service.getInstance().confirmCode(parseInt);
                     return;

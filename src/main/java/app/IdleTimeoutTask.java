@@ -22,7 +22,7 @@ public final class IdleTimeoutTask extends GameBase {
         if (GameBase.isBusy()) {
             GameBase.setBusy(true);
         } else if (targetMap == World.mapId && targetZone == World.zoneId) {
-            // Reopen the session when it does not match the configured one
+            // Walk back to the saved spot when the player has left it
             if (Player.current().x != TaskRunner.savedX
                     || Player.current().y != TaskRunner.savedY) {
                 Player.moveTo(TaskRunner.savedX, TaskRunner.savedY);

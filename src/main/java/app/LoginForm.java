@@ -41,7 +41,7 @@ public final class LoginForm extends MessageBox {
         super.process();
     }
 
-    // Keys 2 and 8 (up and down) move between the fields; the others go to the focused one.
+    // The up and down keys move between the fields; the others go to the focused one.
     public void onKey(int keyCode) {
         if (keyCode == -1 || keyCode == -2) {
             focus.focused = false;

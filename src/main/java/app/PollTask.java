@@ -24,7 +24,7 @@ public final class PollTask implements Runnable {
 		// When find returns null, the whole task does nothing.
 		final Player inputSheet = Player.find(13);
 		if (inputSheet != null) {
-			// move the input item when it is too far from its reference position
+			// walk to the character when it is more than 22 pixels away
 			if (Math.abs(inputSheet.x - Player.current().x) > 22
 					|| Math.abs(inputSheet.y - Player.current().y) > 22) {
 					Player.moveTo(inputSheet.x,

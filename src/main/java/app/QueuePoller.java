@@ -16,7 +16,7 @@ public final class QueuePoller implements Runnable {
     }
 
     /**
-     * Polls every 10 ms while owner.connected. When canDispatch allows, it drains the queue oldest
+     * Polls every 10 ms while owner.connected. When the connection is encrypted (its key has come), it drains the queue oldest
      * first, including items added during the drain.
      */
     public final void run() {

@@ -3,7 +3,7 @@ package app;
 public final class SpriteHeader {
     
     /**
-     * A short, the same width as the keys CounterEleven.getChannel takes.
+     * The sprite's id, a short.
      */
     public short spriteId;
     public byte typeCode;
