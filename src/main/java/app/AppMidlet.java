@@ -36,7 +36,7 @@ public class AppMidlet extends MIDlet {
 	}
 
 	public AppMidlet() {
-		SocketClient.getInstance().reader = MessageHandler.getInstance();
+		SocketClient.getInstance().handler = MessageHandler.getInstance();
 		instance = this;
 
 		keyByteText = "";
@@ -46,7 +46,7 @@ public class AppMidlet extends MIDlet {
 		}
 		System.out.println(new StringBuffer().append(decode("")).append(keyByteText).append(decode("")).append(keyByte).toString());
 
-		PollingWorker.count = 0;
+		PollingWorker.updateTicks = 0;
 		Game.startScreen = new PollingWorker();
 		Game gameScreen = Game.getInstance();
 		MainCanvas.getInstance().screen = gameScreen;

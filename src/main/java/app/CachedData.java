@@ -32,7 +32,7 @@ public final class CachedData extends SceneItem {
      * @param tag       编号
      * @param dynFrames 图片字节
      */
-    public static void loadByte(byte tag, byte[] dynFrames) {
+    public static void loadImage(byte tag, byte[] dynFrames) {
         CachedImage frame;
         if ((frame = (CachedImage) imageCache.get(String.valueOf(tag)))
                 == null) {
@@ -131,7 +131,7 @@ public final class CachedData extends SceneItem {
      * @param tag 标注是哪个对象
      * @param b   动画数据
      */
-    public static void loadShort(short tag, byte[] b) {
+    public static void loadAnimation(short tag, byte[] b) {
         TimedStore known = (TimedStore) animationTable.get(String.valueOf(tag));
         if (known.frameSequence
                 == null) {

@@ -16,7 +16,7 @@ public final class CodecState {
     public int level;
 
     public byte[] stringConstants;
-    public byte[] text;
+    public byte[] data;
     public boolean appendChar;
 
     public CodecState() {

@@ -12,40 +12,40 @@ import javax.microedition.io.SocketConnection;
  * hangs for 20 s.
  */
 final class ConnectTask implements Runnable {
-    SocketClient job;
+    SocketClient client;
     private String url;
 
     // Marks the client as connecting at once, so a second request does not start another connect.
-    ConnectTask(SocketClient job, String url) {
-        this.job = job;
+    ConnectTask(SocketClient client, String url) {
+        this.client = client;
         this.url = url;
-        job.connecting = true;
+        client.connecting = true;
     }
 
     public final void run() {
-        new Thread(new DelayedInterrupter(job)).start();
+        new Thread(new DelayedInterrupter(client)).start();
         try {
-            job.socket = (SocketConnection) Connector.open(url);
-            job.output = new DataOutputStream(job.socket.openOutputStream());
-            job.input = new DataInputStream(job.socket.openInputStream());
-            job.input.readByte();
-            byte[] key = new byte[job.input.readUnsignedShort()];
-            job.input.readFully(key);
-            job.key = key;
-            SocketClient.setEncrypted(job, true);
-            job.connecting = false;
-            job.connected = true;
-            SocketClient.setLastReceiveTime(job, System.currentTimeMillis());
-            SocketClient.setWriteThread(job, new Thread(SocketClient.getSendLoop(job)));
-            SocketClient.getWriteThread(job).start();
-            SocketClient.setReadThread(job, new Thread(SocketClient.getReceiveLoop(job)));
-            SocketClient.getReadThread(job).start();
-            job.startReader();
+            client.socket = (SocketConnection) Connector.open(url);
+            client.output = new DataOutputStream(client.socket.openOutputStream());
+            client.input = new DataInputStream(client.socket.openInputStream());
+            client.input.readByte();
+            byte[] key = new byte[client.input.readUnsignedShort()];
+            client.input.readFully(key);
+            client.key = key;
+            SocketClient.setEncrypted(client, true);
+            client.connecting = false;
+            client.connected = true;
+            SocketClient.setLastReceiveTime(client, System.currentTimeMillis());
+            SocketClient.setWriteThread(client, new Thread(SocketClient.getSendLoop(client)));
+            SocketClient.getWriteThread(client).start();
+            SocketClient.setReadThread(client, new Thread(SocketClient.getReceiveLoop(client)));
+            SocketClient.getReadThread(client).start();
+            client.startReader();
         } catch (Exception e) {
             e.printStackTrace();
-            job.close();
-            if (job.reader != null) {
-                job.reader.onDisconnect();
+            client.close();
+            if (client.handler != null) {
+                client.handler.onDisconnect();
             }
         }
     }

@@ -6,7 +6,7 @@ public final class ImageCache {
 
 	public static SyncHashtable images; // id -> CachedImage
 
-	public static SyncHashtable times; // id -> CodecState
+	public static SyncHashtable dataEntries; // id -> CodecState
 
 	static {
 		Static.regClass(27);
@@ -20,10 +20,10 @@ public final class ImageCache {
 
 	/** Gets an entry for the given id, requesting its data when it is new. */
 	public static CodecState getEntry(short aid) {
-		CodecState entry = (CodecState)times.get(String.valueOf(aid));
+		CodecState entry = (CodecState)dataEntries.get(String.valueOf(aid));
 		if (entry == null) {
 			entry = new CodecState();
-			times.put(String.valueOf(aid), entry);
+			dataEntries.put(String.valueOf(aid), entry);
 			Service.getInstance().requestData(aid);
 		}
 		return entry;
@@ -39,12 +39,12 @@ public final class ImageCache {
 
 	public static void clearMaps() {
 		images = null;
-		times = null;
+		dataEntries = null;
 	}
 
 	public static void initMaps() {
 		images = new SyncHashtable();
-		times = new SyncHashtable();
+		dataEntries = new SyncHashtable();
 	}
 
 	/** Loads the given image in the entry. */
@@ -99,7 +99,7 @@ public final class ImageCache {
 
 	public static void clears() {
 		images = null;
-		times = null;
+		dataEntries = null;
 	}
 
 }

@@ -17,7 +17,7 @@ public final class InputDialog extends MessageBox {
         textField.width = Game.screenWidth - 40;
         textField.height = GameCanvas.labelHeight + 2;
         textField.focused = true;
-        instance.show(title, ok, textField.deleteTimer, new SoftKey(Settings.cancel, Game.instance, 8882, null));
+        instance.show(title, ok, textField.deleteKey, new SoftKey(Settings.cancel, Game.instance, 8882, null));
         Game.activeDialog = instance;
         visible = true;
     }
@@ -44,7 +44,7 @@ public final class InputDialog extends MessageBox {
     }
 
     protected void fire(SoftKey key) {
-        if (key != textField.deleteTimer) {
+        if (key != textField.deleteKey) {
             visible = false;
         }
         super.fire(key);

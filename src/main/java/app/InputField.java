@@ -44,7 +44,7 @@ public final class InputField implements ObjectSink
 
 	public boolean editing;
 	public String boxTitle = "";
-	public SoftKey deleteTimer;
+	public SoftKey deleteKey;
 
 	static
 	{
@@ -56,7 +56,7 @@ public final class InputField implements ObjectSink
 	{
 		caption = "";
 		lineHeight = BitmapFont.font1.getGlyphHeight() + 1;
-		deleteTimer = new SoftKey(Settings.deleteLabel, this, 1000, null);
+		deleteKey = new SoftKey(Settings.deleteLabel, this, 1000, null);
 
 		if (Settings.getInt(decode("") + Settings.QWERTY) == 1)
 		{

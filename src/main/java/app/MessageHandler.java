@@ -305,9 +305,9 @@ public final class MessageHandler {
                     byte[] bytes = new byte[in.readInt()];
                     in.readFully(bytes);
                     if (kind == 0) {
-                        CachedData.loadByte((byte) id, bytes);
+                        CachedData.loadImage((byte) id, bytes);
                     } else if (kind == 1) {
-                        CachedData.loadShort(id, bytes);
+                        CachedData.loadAnimation(id, bytes);
                     } else if (kind == 2) {
                         SpriteDrawer.store(id, bytes);
                     } else {
@@ -321,13 +321,13 @@ public final class MessageHandler {
                 }
                 case DATA: {
                     short id = in.readShort();
-                    CodecState entry = (CodecState) ImageCache.times.get(String.valueOf(id));
+                    CodecState entry = (CodecState) ImageCache.dataEntries.get(String.valueOf(id));
                     if (entry == null) {
                         entry = new CodecState();
-                        ImageCache.times.put(String.valueOf(id), entry);
+                        ImageCache.dataEntries.put(String.valueOf(id), entry);
                     }
-                    entry.text = new byte[in.readInt()];
-                    in.readFully(entry.text);
+                    entry.data = new byte[in.readInt()];
+                    in.readFully(entry.data);
                     break;
                 }
                 case HIT: {

@@ -119,7 +119,7 @@ public final class Player {
     }
 
     // The quest records the player holds, done or not.
-    public static int recordsLeft() {
+    public static int recordCount() {
         return records.size();
     }
 

@@ -2,7 +2,7 @@ package app;
 
 public final class PollingWorker extends GameCanvas {
 	private static boolean threadStarted;
-	public static int count;
+	public static int updateTicks;
 	
 	static {
 		Static.regClass(63);
@@ -18,7 +18,7 @@ public final class PollingWorker extends GameCanvas {
 	}
 	
 	public static void resetCount() {
-		count = 0;
+		updateTicks = 0;
 	}
 
 	public final void update() {
@@ -28,7 +28,7 @@ public final class PollingWorker extends GameCanvas {
 			new Thread(new TimedKey(this)).start();
 		}
 		
-		if (count++ > 5) {
+		if (updateTicks++ > 5) {
 			if (Settings.indexOf(decode("") + Settings.LANGUAGE) >= 0) {
 				Game.dismissDialog();
 				Game.startMenu.show();
@@ -49,7 +49,7 @@ public final class PollingWorker extends GameCanvas {
 	}
 	
 	public static void clears() {
-		count = 0;
+		updateTicks = 0;
 		threadStarted = false;
 	}
 }

@@ -36,15 +36,15 @@ final class ReceiveLoop implements Runnable {
                 }
                 client.readCount += 3 + length;
                 SocketClient.setLastReceiveTime(client, System.currentTimeMillis());
-                if (client.reader != null) {
-                    client.reader.onMessage(new Packet(command, data));
+                if (client.handler != null) {
+                    client.handler.onMessage(new Packet(command, data));
                 }
             }
         } catch (Exception e) {
             if (client.connected) {
                 client.close();
-                if (client.reader != null) {
-                    client.reader.onDisconnect();
+                if (client.handler != null) {
+                    client.handler.onDisconnect();
                 }
             }
         }

@@ -10,7 +10,7 @@ public final class SocketClient implements TaskHandler {
    public static SocketClient instance;
    public DataOutputStream output;
    public DataInputStream input;
-   public MessageHandler reader;
+   public MessageHandler handler;
    public SocketConnection socket;
    public boolean connecting;
    public boolean connected;

@@ -151,7 +151,7 @@ public final class SplashScreen
             rightKey = firstCommand;
         } else {
             leftKey = firstCommand;
-            rightKey = nameInput.deleteTimer;
+            rightKey = nameInput.deleteKey;
         }
         defaultCommand = rightKey;
     }

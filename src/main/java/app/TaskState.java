@@ -89,7 +89,7 @@ public final class TaskState extends GameBase {
             }
 
             if (this.pending.progress >= this.pending.goal) {
-               if (Player.recordsLeft() <= 0) {
+               if (Player.recordCount() <= 0) {
                   PlayScreen.showInfo(xorText(""));
                   return;
                }
