@@ -3,7 +3,7 @@ package app;
 public final class IdleTimer
   extends GameBase
 {
-  private QuestRecord indexTable;
+  private QuestRecord quest;
   public int index;
   public static boolean dirty;
   public static long timestamp;
@@ -11,13 +11,13 @@ public final class IdleTimer
   public final void reset()
   {
     super.reset();
-    indexTable = Player.findRecord(1);
-    if (indexTable != null)
+    quest = Player.findRecord(1);
+    if (quest != null)
     {
-      index = indexTable.targetIndex;
-      targetMap = indexTable.mapId;
+      index = quest.targetIndex;
+      targetMap = quest.mapId;
       // Keep the current zone when already on the target map in a zone that is a multiple of 5
-      if ((World.mapId == indexTable.mapId) && (World.zoneId % 5 == 0))
+      if ((World.mapId == quest.mapId) && (World.zoneId % 5 == 0))
       {
         targetZone = World.zoneId;
         return;
@@ -78,7 +78,7 @@ public final class IdleTimer
     }
     else if (World.mapId == targetMap && World.zoneId == targetZone)
     {
-      if (indexTable != null && indexTable.progress >= indexTable.goal)
+      if (quest != null && quest.progress >= quest.goal)
       {
         PlayScreen.showInfo(decode(""));
         TaskRunner.stop();
@@ -144,7 +144,7 @@ public final class IdleTimer
   
   public final void init(int targetMap, int targetIndex) {
     super.reset();
-    indexTable = null;
+    quest = null;
     index = targetIndex;
     this.targetMap = targetMap;
     
@@ -168,7 +168,7 @@ public final class IdleTimer
   
   public final void start()
   {
-    indexTable = Player.findRecord(1);
+    quest = Player.findRecord(1);
     super.start();
   }
   

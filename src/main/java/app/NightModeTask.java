@@ -5,18 +5,18 @@ import java.util.Calendar;
 public final class NightModeTask extends GameBase {
 
     private long deadline;
-    public int index;
+    public int mobType;
     private static boolean armed;
     private static boolean paused;
     private static long lastTick;
     private static String label;
 
-    public final void setup(int index, int timeoutMs, int sizeLimit) {
+    public final void setup(int mobType, int mapId, int zoneId) {
         super.reset();
-        this.targetMap = timeoutMs;
-        this.targetZone = sizeLimit;
-        this.anyZone = World.isSpecialMap(timeoutMs);
-        this.index = index;
+        this.targetMap = mapId;
+        this.targetZone = zoneId;
+        this.anyZone = World.isSpecialMap(mapId);
+        this.mobType = mobType;
         System.currentTimeMillis();
         Reporter.repFlag = false;
         Reporter.flag2 = false;
@@ -102,7 +102,7 @@ public final class NightModeTask extends GameBase {
                 GameBase.goHome();
                 return;
             }
-            attackNearest(index, attackModeFor(true, Player.routeX, Player.routeY, false));
+            attackNearest(mobType, attackModeFor(true, Player.routeX, Player.routeY, false));
             if (Player.autoMode) {
                 if (Player.freeSlots() >= 6) {
                     pickUpNearest(-1);
@@ -137,11 +137,11 @@ public final class NightModeTask extends GameBase {
             sp = decodeText("");
         }
 
-        if (index >= 0 && index < MobCatalog.names.length) {
+        if (mobType >= 0 && mobType < MobCatalog.names.length) {
             return new StringBuffer()
                     .append(label)
                     .append(decodeText(""))
-                    .append(MobCatalog.names[index])
+                    .append(MobCatalog.names[mobType])
                     .append(Reporter.flag7 ? decodeText("") : " ")
                     .append(sp)
                     .append(TaskRunner.alert ? decodeText("") : " ")

@@ -86,55 +86,55 @@ public final class TimedTask extends GameBase {
       if ( (targetMap == World.mapId)
           && (World.isSpecialMap(targetMap) || targetZone == World.zoneId)) {
 
-        Player st = Player.current();
+        Player player = Player.current();
 
         // task of the first queued entry, if any
 
-        Player perkQueue = PlayScreen.party.size() > 0
+        Player leader = PlayScreen.party.size() > 0
             ? ( (PartyMember) PlayScreen.party.firstElement()).character
             : null;
 
-        if ( (finished) && (PlayScreen.party.size() > 0) && (st.info.type == 6)) {
+        if ( (finished) && (PlayScreen.party.size() > 0) && (player.info.type == 6)) {
 
-          for (int i = 0; i < st.skills.size(); i++) {
+          for (int i = 0; i < player.skills.size(); i++) {
 
-            Skill task;
+            Skill skill;
 
-            if ( ( (task = (Skill) st.skills.elementAt(i)) != null) && (task.template.priority == 4)) {
+            if ( ( (skill = (Skill) player.skills.elementAt(i)) != null) && (skill.template.priority == 4)) {
 
-              if (task.isCoolingDown()) {
+              if (skill.isCoolingDown()) {
                 break;
               }
 
               for (int queueCounter = 0; queueCounter < PlayScreen.party.size(); queueCounter++) {
 
-                PartyMember queuedTask;
+                PartyMember member;
 
-                if ( ( (queuedTask = (PartyMember) PlayScreen.party.elementAt(queueCounter)).charId != st.charId)
-                    && (queuedTask.character != null)
-                    && (queuedTask.character.hp <= 0)) {
+                if ( ( (member = (PartyMember) PlayScreen.party.elementAt(queueCounter)).charId != player.charId)
+                    && (member.character != null)
+                    && (member.character.hp <= 0)) {
 
-                  int renderer = st.x;
-                  int x = st.y;
+                  int savedX = player.x;
+                  int savedY = player.y;
 
                   // switch to the queued task
 
                   Player target;
 
-                  Player.moveTo( (target = queuedTask.character).x, target.y);
+                  Player.moveTo( (target = member.character).x, target.y);
 
-                  Service.getInstance().selectChar(queuedTask.charId);
+                  Service.getInstance().selectChar(member.charId);
 
-                  task.lastUse = System.currentTimeMillis();
-                  task.active = true;
+                  skill.lastUse = System.currentTimeMillis();
+                  skill.active = true;
 
-                  st.show(PlayScreen.skillEffects[task.template.code], 0);
+                  player.show(PlayScreen.skillEffects[skill.template.code], 0);
 
                   SleepHelper.sleep(1000L);
 
                   // go back to where we were
 
-                  Player.moveTo(renderer, x);
+                  Player.moveTo(savedX, savedY);
 
                   return;
 
@@ -152,53 +152,53 @@ public final class TimedTask extends GameBase {
 
         if ( (started) && (enabled) && (PlayScreen.party.size() > 0)
             && ( ( (PartyMember) PlayScreen.party.firstElement()).charId != Player.current().charId)
-            && (perkQueue != null)
-            && (st.info.type == 6)) {
+            && (leader != null)
+            && (player.info.type == 6)) {
 
-          for (int i = 0; i < st.skills.size(); i++) {
+          for (int i = 0; i < player.skills.size(); i++) {
 
-            Skill task;
+            Skill skill;
 
-            if ( ( (task = (Skill) st.skills.elementAt(i)) != null)
-                && ! (task.isCoolingDown())
-                && (task.template.priority == 2)
-                && ( (task.template.code < 67) || (task.template.code > 72))) {
+            if ( ( (skill = (Skill) player.skills.elementAt(i)) != null)
+                && ! (skill.isCoolingDown())
+                && (skill.template.priority == 2)
+                && ( (skill.template.code < 67) || (skill.template.code > 72))) {
 
               System.currentTimeMillis();
 
-              for (int queueCounter = 0; queueCounter < perkQueue.items.length; queueCounter++) {
+              for (int queueCounter = 0; queueCounter < leader.items.length; queueCounter++) {
 
-                ElapsedEntry entry = perkQueue.items[queueCounter];
+                ElapsedEntry entry = leader.items[queueCounter];
 
               }
 
-              int renderer = st.x;
-              int x = st.y;
+              int savedX = player.x;
+              int savedY = player.y;
 
               // switch to the party leader
 
-              Player.moveTo(perkQueue.x, perkQueue.y);
+              Player.moveTo(leader.x, leader.y);
 
               SleepHelper.sleep(200L);
 
-              Player.moveTo(perkQueue.x, perkQueue.y);
+              Player.moveTo(leader.x, leader.y);
 
               // cast the skill
 
-              Service.getInstance().selectSkill(task.template.code);
+              Service.getInstance().selectSkill(skill.template.code);
 
               Service.getInstance().confirm();
 
-              task.lastUse = System.currentTimeMillis();
-              task.active = true;
+              skill.lastUse = System.currentTimeMillis();
+              skill.active = true;
 
-              st.show(PlayScreen.skillEffects[task.template.code], 0);
+              player.show(PlayScreen.skillEffects[skill.template.code], 0);
 
               SleepHelper.sleep(1000L);
 
               // go back to where we were
 
-              Player.moveTo(renderer, x);
+              Player.moveTo(savedX, savedY);
 
               return;
 
@@ -221,14 +221,14 @@ public final class TimedTask extends GameBase {
 
   }
 
-  public final void configure(int localMode, int localCounter, boolean isStarted, boolean isFinished) {
+  public final void configure(int mapId, int zoneId, boolean isStarted, boolean isFinished) {
 
     super.reset();
 
-    targetMap = localMode;
-    targetZone = localCounter;
+    targetMap = mapId;
+    targetZone = zoneId;
 
-    anyZone = World.isSpecialMap(localMode);
+    anyZone = World.isSpecialMap(mapId);
 
     started = isStarted;
     finished = isFinished;
