@@ -65,11 +65,11 @@ public class ItemsTest extends InGame {
         MainMenu.getInstance().put(500, null);
         assertTrue(Game.currentScreen instanceof RepeatActionScreen);
         assertEquals("use-item 16", sent("use-item"));
+        // the runner stops once it has sent its uses; the server's answer then takes the item away
         awaitThat(new Check() {
             boolean holds() {
-                return !RepeatActionScreen.running;
+                return !RepeatActionScreen.running && Player.findItem(16) == null;
             }
         });
-        assertNull(Player.findItem(16));
     }
 }
