@@ -18,20 +18,20 @@ public final class SplashScreen
     private InputField focused;
     private static SplashScreen instance;
     private int valueIndex;
-    private int itemWidth;
+    private int inputWidth;
     private int cellFlags;
     private int scrollY;
     private int scrollTarget;
-    private int frameCount;
+    private int inputY;
     private boolean flagA = false;
     // registration mode: the two extra inputs show
     private boolean editing = false;
     // remember the account after login
     private boolean remember = false;
     private int selectedIndex;
-    private SoftKey firstCommand;
-    private SoftKey secondCommand;
-    private SoftKey thirdCommand;
+    private SoftKey loginKey;
+    private SoftKey rememberKey;
+    private SoftKey registerKey;
     private SoftKey optionCommand;
     private SoftKey defaultCommand;
     private SoftKey previousKey;
@@ -41,16 +41,16 @@ public final class SplashScreen
     public static int pageIndex;
     public static boolean isReady;
     private int messageState;
-    private String[] labels;
+    private String[] tipLines;
     /**
      * Starts at -1, which matches no tip, until one is shown.
      */
-    private int selection = -1;
+    private int tipIndex = -1;
     private int logoAcceleration = 2;
     private int logoSpeed = 0;
     private int logoY = -40;
     private int logoDirection = 1;
-    private String label = "";
+    private String enteredText = "";
 
     // Registers the class, then runs the static initialisation held in cinitclone()
     static {
@@ -74,46 +74,46 @@ public final class SplashScreen
             scrollY = Game.centerY - 65;
         }
         cellFlags = -50;
-        itemWidth = Game.screenWidth - 30;
-        if (itemWidth < 135) {
-            itemWidth = 135;
+        inputWidth = Game.screenWidth - 30;
+        if (inputWidth < 135) {
+            inputWidth = 135;
         }
-        if (itemWidth > 155) {
-            itemWidth = 155;
+        if (inputWidth > 155) {
+            inputWidth = 155;
         }
-        frameCount = Game.centerY - GameCanvas.labelHeight - 5;
+        inputY = Game.centerY - GameCanvas.labelHeight - 5;
         if (Game.screenHeight <= 160) {
-            frameCount = 20;
+            inputY = 20;
         }
         nameInput = new InputField();
         nameInput.label = Settings.nameLabel;
         nameInput.x = Game.centerX - 20 - 57;
-        nameInput.y = frameCount;
-        nameInput.width = itemWidth;
+        nameInput.y = inputY;
+        nameInput.width = inputWidth;
         nameInput.height = GameCanvas.labelHeight + 2;
         nameInput.focused = true;
         nameInput.setMode(3);
         passwordInput = new InputField();
         passwordInput.label = Settings.passwordLabel;
         passwordInput.x = Game.centerX - 20 - 57;
-        passwordInput.y = frameCount += 35;
-        passwordInput.width = itemWidth;
+        passwordInput.y = inputY += 35;
+        passwordInput.width = inputWidth;
         passwordInput.height = GameCanvas.labelHeight + 2;
         passwordInput.focused = false;
         passwordInput.setMode(2);
         repeatInput = new InputField();
         repeatInput.label = Settings.repeatLabel;
         repeatInput.x = Game.centerX - 20 - 57;
-        repeatInput.y = frameCount += 35;
-        repeatInput.width = itemWidth;
+        repeatInput.y = inputY += 35;
+        repeatInput.width = inputWidth;
         repeatInput.height = GameCanvas.labelHeight + 2;
         repeatInput.focused = false;
         repeatInput.setMode(2);
         extraInput = new InputField();
         extraInput.label = text("");
         extraInput.x = Game.centerX - 20 - 57;
-        extraInput.y = frameCount += 35;
-        extraInput.width = itemWidth;
+        extraInput.y = inputY += 35;
+        extraInput.width = inputWidth;
         extraInput.height = GameCanvas.labelHeight + 2;
         extraInput.focused = false;
         extraInput.setMode(3);
@@ -129,11 +129,11 @@ public final class SplashScreen
             }
         }
         valueIndex = 0;
-        firstCommand = new SoftKey(Settings.primaryCommandLabel,
+        loginKey = new SoftKey(Settings.primaryCommandLabel,
                 this, 2000, null);
-        secondCommand = new SoftKey(Settings.secondaryCommandLabel,
+        rememberKey = new SoftKey(Settings.secondaryCommandLabel,
                 this, 2001, null);
-        thirdCommand = new SoftKey(Settings.primaryCommandLabel,
+        registerKey = new SoftKey(Settings.primaryCommandLabel,
                 this, 2002, null);
         new SoftKey(Settings.extraCommandLabel,
                 this, 2004, null);
@@ -148,9 +148,9 @@ public final class SplashScreen
         if (Game.largeTouchScreen
                 && Game.screenWidth >= 320) {
             leftKey = null;
-            rightKey = firstCommand;
+            rightKey = loginKey;
         } else {
-            leftKey = firstCommand;
+            leftKey = loginKey;
             rightKey = nameInput.deleteKey;
         }
         defaultCommand = rightKey;
@@ -168,19 +168,19 @@ public final class SplashScreen
     // The login action: picks a tip, then logs in with the two inputs and saves or clears them.
     private void login() {
         // pick a message and wrap it to the screen width
-        selection = Game.ticks % Settings.tips.length;
-        labels = BitmapFont.font1.wrapLines(Settings.tips[selection], Game.screenWidth - 40);
+        tipIndex = Game.ticks % Settings.tips.length;
+        tipLines = BitmapFont.font1.wrapLines(Settings.tips[tipIndex], Game.screenWidth - 40);
 
-        String textline1 = nameInput.getText().toLowerCase().trim();
-        String textline2 = passwordInput.getText().toLowerCase().trim();
+        String user = nameInput.getText().toLowerCase().trim();
+        String password = passwordInput.getText().toLowerCase().trim();
 
-        if (textline1.equals("") && textline2.equals("")) {
+        if (user.equals("") && password.equals("")) {
             pageIndex = 1;
-        } else if (textline1.equals("") && textline2.equals("")) {
+        } else if (user.equals("") && password.equals("")) {
             pageIndex = 2;
         }
-        if (textline1 != null && textline2 != null && !textline1.equals("")) {
-            if (textline2.equals("")) {
+        if (user != null && password != null && !user.equals("")) {
+            if (password.equals("")) {
                 // second field still empty: move the focus to it
                 messageState = 1;
                 nameInput.focused = false;
@@ -191,14 +191,14 @@ public final class SplashScreen
             StatusBar.caption = Settings.progressMessage;
             Game.dismissDialog();
             StatusBar.caption = Settings.doneMessage;
-            Service.getInstance().login(textline1, textline2, MenuScreen.accountId);
+            Service.getInstance().login(user, password, MenuScreen.accountId);
 
             isReady = true;
 
             if (remember) {
                 Settings.setInt(text("") + Settings.REMEMBER, 1);
-                Settings.setString(text("") + Settings.LOGIN, textline1);
-                Settings.setString(text("") + Settings.PASSWORD, textline2);
+                Settings.setString(text("") + Settings.LOGIN, user);
+                Settings.setString(text("") + Settings.PASSWORD, password);
             } else {
                 Settings.setInt(text("") + Settings.REMEMBER, 2);
                 Settings.setString(text("") + Settings.LOGIN, "");
@@ -462,12 +462,12 @@ public final class SplashScreen
                     BitmapFont.font1.draw(output, text(""), extraInput.x - 35, extraInput.y + 5, 0);
                 }
             }
-        } else if (labels != null) {
+        } else if (tipLines != null) {
 
             // Tip lines centred on the screen
-            for (int i = 0; i < labels.length; i++) {
+            for (int i = 0; i < tipLines.length; i++) {
                 BitmapFont.font3
-                    .drawOutlined(output, labels[i], Game.screenWidth / 2, nameInput.y - 15 + i * 10, 2, BitmapFont.font2);
+                    .drawOutlined(output, tipLines[i], Game.screenWidth / 2, nameInput.y - 15 + i * 10, 2, BitmapFont.font2);
             }
         }
 
@@ -500,14 +500,14 @@ public final class SplashScreen
             // With a dialog open no center key is active; previousKey records which to restore.
             centerKey = null;
             if (this.editing) {
-                previousKey = thirdCommand;
+                previousKey = registerKey;
             } else {
                 previousKey = optionCommand;
             }
         } else if (this.editing) {
-            centerKey = thirdCommand;
+            centerKey = registerKey;
         } else if (mode == 2) {
-            centerKey = secondCommand;
+            centerKey = rememberKey;
             if (this.remember) {
                 centerKey.label = Settings.captionHighlighted;
             } else {
@@ -534,13 +534,13 @@ public final class SplashScreen
         }
 
         // show the next tip every 100 frames
-        if (this.selection >= 0 && Game.ticks % 100 == 0) {
-            // A selection of -1 keeps tips off; after the last tip they restart at the first.
-            this.selection++;
-            if (this.selection >= Settings.tips.length) {
-                this.selection = 0;
+        if (this.tipIndex >= 0 && Game.ticks % 100 == 0) {
+            // A tip index of -1 keeps tips off; after the last tip they restart at the first.
+            this.tipIndex++;
+            if (this.tipIndex >= Settings.tips.length) {
+                this.tipIndex = 0;
             }
-            this.labels = BitmapFont.font1.wrapLines(Settings.tips[this.selection], Game.screenWidth - 40);
+            this.tipLines = BitmapFont.font1.wrapLines(Settings.tips[this.tipIndex], Game.screenWidth - 40);
         }
     }
 
@@ -565,7 +565,7 @@ public final class SplashScreen
     }
 
     // Registers the account: connects, then sends the name, the password and the optional field.
-    private void showMessage(String message) {
+    private void register(String message) {
         AppMidlet.host = AppMidlet.hosts[6];
         StatusBar.caption = Settings.label;
         Game.dismissDialog();
@@ -750,10 +750,10 @@ public final class SplashScreen
                 Game.dismissDialog();
                 return;
             case 4000:
-                showMessage(nameInput.getText());
+                register(nameInput.getText());
                 return;
             case 4001:
-                showMessage(nameInput.getText());
+                register(nameInput.getText());
                 return;
             case 10021:
                 editing = false;
@@ -859,10 +859,10 @@ public final class SplashScreen
                 return;
             }
             case 20041:
-                label = InputDialog.textField.getText()
+                enteredText = InputDialog.textField.getText()
                         .toString();
                 Game.dismissDialog();
-                if (label.equals("")) {
+                if (enteredText.equals("")) {
                     Game.postAlert(Settings.error);
                     return;
                 }
@@ -901,7 +901,7 @@ public final class SplashScreen
             }
             case 200421: {
                 Game.dismissDialog();
-                String entered = label;
+                String entered = enteredText;
                 AppMidlet.host = AppMidlet.hosts[6];
                 StatusBar.caption = Settings.progressMessage;
                 Game.dismissDialog();
@@ -912,7 +912,7 @@ public final class SplashScreen
             }
             case 200422:
                 Game.postAlert(Settings.format(Settings.cancelFormat,
-                        label));
+                        enteredText));
                 return;
             default:
                 return;
