@@ -376,42 +376,42 @@ public final class Game extends ScreenBase implements ObjectSink {
         pointerReleased = false;
     }
 
-    public final void queueMessage(String widget, String key, short param, String source, String tag) {
+    public final void showNote(String openLabel, String closeLabel, short param, String source, String message) {
         // The list holds param (boxed as a Short) then source, in that order; only the 8883
         // notifier gets it.
         Vector cl = new Vector();
         cl.addElement(new Short(param));
         cl.addElement(source);
-        dialog.show(tag,
-                new SoftKey(widget, this, 8883, cl),
+        dialog.show(message,
+                new SoftKey(openLabel, this, 8883, cl),
                 null,
-                new SoftKey(key, this, 8882, null));
+                new SoftKey(closeLabel, this, 8882, null));
         activeDialog = dialog;
     }
 
-    public static void dispatch(String widget, SoftKey yesCb, SoftKey noCb) {
-        dialog.show(widget, yesCb, null, noCb);
+    public static void dispatch(String message, SoftKey yesCb, SoftKey noCb) {
+        dialog.show(message, yesCb, null, noCb);
         activeDialog = dialog;
     }
 
-    public static void postAlert(String q) {
+    public static void postAlert(String message) {
         // Only the middle notifier is set here, unlike dispatch, which fills the first and last.
-        dialog.show(q, null,
+        dialog.show(message, null,
                 new SoftKey(Settings.alertSource, instance, 8882, null),
                 null);
         activeDialog = dialog;
         dialog.shown = true;
     }
 
-    public static void postWarning() {
+    public static void releaseImages() {
         // Drops the image references, so any later use sees null until they are set again.
         background = null;
         backgroundImage = null;
         frames = null;
     }
 
-    public static void postNotice(String key) {
-        dialog.show(key, null,
+    public static void postNotice(String message) {
+        dialog.show(message, null,
                 new SoftKey(Settings.noticeSource, instance, 8882, null),
                 null);
         activeDialog = dialog;
@@ -442,12 +442,12 @@ public final class Game extends ScreenBase implements ObjectSink {
     }
 
     /** Shows a dialog with two buttons and makes it the active one. */
-    public final void showText(String upper, String lower,
-                                String bundleKey, String urlPath) {
-        dialog.show(urlPath,
-                new SoftKey(upper, this, 8881, bundleKey),
+    public final void showLink(String openLabel, String closeLabel,
+                                String url, String message) {
+        dialog.show(message,
+                new SoftKey(openLabel, this, 8881, url),
                 null,
-                new SoftKey(lower, this, 8882, null));
+                new SoftKey(closeLabel, this, 8882, null));
         activeDialog = dialog;
     }
 
@@ -471,11 +471,11 @@ public final class Game extends ScreenBase implements ObjectSink {
     }
 
     /** Shows a message dialog with a single button placed near the bottom of the screen. */
-    public static void showMessage(String text, int p1) {
+    public static void showMessage(String text, int commandId) {
         // The middle slot holds the only button. On a 240x320 screen it lands at (85, 270).
         dialog.show(text,
                 null,
-                new SoftKey(Settings.okLabel, instance, p1, null,
+                new SoftKey(Settings.okLabel, instance, commandId, null,
                         screenWidth / 2 - 35, screenHeight - 50),
                 null);
         activeDialog = dialog;
@@ -562,12 +562,12 @@ public final class Game extends ScreenBase implements ObjectSink {
     }
 
     // Shows a dialog with an accept, a blank and a cancel key.
-    public static void schedule(String key, int firstIndex, Object firstData, int secondIndex, Object secondData) {
+    public static void confirm(String message, int firstIndex, Object firstData, int secondIndex, Object secondData) {
         SoftKey first = new SoftKey(Settings.channel, instance, firstIndex, firstData);
         // Shares the first key's index and data and differs only by its empty label.
         SoftKey blank = new SoftKey("", instance, firstIndex, firstData);
         SoftKey second = new SoftKey(Settings.fallback, instance, secondIndex, secondData);
-        dialog.show(key, first, blank, second);
+        dialog.show(message, first, blank, second);
         activeDialog = dialog;
     }
 
@@ -1468,7 +1468,7 @@ public final class Game extends ScreenBase implements ObjectSink {
                         // dialog: accepting posts 888391, which parses it again, and cancelling
                         // posts 8882, which clears activeDialog.
                         Integer.parseInt(s);
-                        schedule(Settings.confirmText,
+                        confirm(Settings.confirmText,
                                 888391, s, 8882, null);
                         return;
                     } catch (Exception e) {

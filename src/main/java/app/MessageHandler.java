@@ -140,10 +140,10 @@ public final class MessageHandler {
                     Notice.show(in.readUTF(), 20, Game.currentScreen);
                     break;
                 case LINK:
-                    Game.getInstance().showText(in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF());
+                    Game.getInstance().showLink(in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF());
                     break;
                 case NOTE:
-                    Game.getInstance().queueMessage(in.readUTF(), in.readUTF(), in.readShort(), in.readUTF(), in.readUTF());
+                    Game.getInstance().showNote(in.readUTF(), in.readUTF(), in.readShort(), in.readUTF(), in.readUTF());
                     break;
                 case EXP_TABLE: {
                     long[] table = new long[in.readShort()];
