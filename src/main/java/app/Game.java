@@ -1343,13 +1343,13 @@ public final class Game extends ScreenBase implements ObjectSink {
                     dismissDialog();
                     if (!s.equals("")) {
                         try {
-                            int parseInt = Integer.parseInt(s);
+                            int amount = Integer.parseInt(s);
                             // Accepts 0 through the current money, inclusive. With money 50, "50"
                             // deposits and "51" shows the range alert. Non-numeric input returns
                             // silently once the prompt is closed.
                             if (Player.current().money
-                                    >= parseInt && parseInt >= 0) {
-                                Service.getInstance().deposit(parseInt);
+                                    >= amount && amount >= 0) {
+                                Service.getInstance().deposit(amount);
                                 return;
                             }
                             Notice.show(Settings.amountOutOfRangeText,
@@ -1368,13 +1368,13 @@ public final class Game extends ScreenBase implements ObjectSink {
                     dismissDialog();
                     if (!s.equals("")) {
                         try {
-                            int parseInt;
+                            int amount;
                             // Only positive amounts are sent. No upper bound is checked here, and
                             // parse errors are dropped silently.
-                            if ((parseInt = Integer.parseInt(s)) <= 0) {
+                            if ((amount = Integer.parseInt(s)) <= 0) {
                                 return;
                             }
-                            Service.getInstance().withdraw(parseInt);
+                            Service.getInstance().withdraw(amount);
                             return;
                         } catch (Exception e) {
                             return;
@@ -1386,22 +1386,22 @@ public final class Game extends ScreenBase implements ObjectSink {
                 {
                     // The payload is the item slot as a decimal string. Its parse is not inside
                     // a try; quantity text that does not parse counts as 0.
-                    int parseInt = Integer.parseInt((String) payload);
-                    int parseInt1;
+                    int slot = Integer.parseInt((String) payload);
+                    int quantity;
                     try {
-                        parseInt1 = Integer.parseInt(InputDialog.textField.getText());
+                        quantity = Integer.parseInt(InputDialog.textField.getText());
                     } catch (NumberFormatException e) {
-                        parseInt1 = 0;
+                        quantity = 0;
                     }
                     // The prompt is cleared before validation, so it is gone whether or not the
                     // drop is sent.
                     activeDialog = null;
                     // The quantity must be at least 1 and strictly below the held count. Holding
                     // 5, values 1 to 4 are sent and 5 is rejected.
-                    if (parseInt1 > 0 && parseInt1
-                            < Player.current().items[parseInt].quantity) {
-                        Service.getInstance().dropItem(parseInt,
-                                parseInt1);
+                    if (quantity > 0 && quantity
+                            < Player.current().items[slot].quantity) {
+                        Service.getInstance().dropItem(slot,
+                                quantity);
                         return;
                     }
                     postAlert(Settings.invalidQuantityText);
@@ -1431,22 +1431,22 @@ public final class Game extends ScreenBase implements ObjectSink {
                 }
             case 88838:
                 {
-                    String s = LoginForm.firstField.getText()
+                    String fromText = LoginForm.firstField.getText()
                             .trim();
-                    String s1 = LoginForm.secondField.getText()
+                    String toText = LoginForm.secondField.getText()
                             .trim();
                     dismissDialog();
                     // Length is checked on the trimmed text before parsing. "012345" passes the
                     // length test, parses to 12345, then fails the 99999 bound and shows
                     // tooSmallText. More than ten digits overflows int and shows
                     // invalidNumberText.
-                    if (s.length() >= 6 && s1.length() >= 6) {
+                    if (fromText.length() >= 6 && toText.length() >= 6) {
                         try {
-                            int parseInt = Integer.parseInt(s);
-                            int parseInt1 = Integer.parseInt(s1);
-                            if (parseInt >= 99999 && parseInt1 >= 99999) {
-                                Service.getInstance().transfer(parseInt,
-                                        parseInt1);
+                            int from = Integer.parseInt(fromText);
+                            int to = Integer.parseInt(toText);
+                            if (from >= 99999 && to >= 99999) {
+                                Service.getInstance().transfer(from,
+                                        to);
                                 return;
                             }
                             postAlert(Settings.tooSmallText);
