@@ -41,46 +41,46 @@ public final class Util {
 	}
 
 	// Splits a number of seconds into minutes, hours and days and shows the two largest units.
-	public static String formatTime(int i) {
-		int i2 = 0;
-		if(i > 60) {
-			i2 = i / 60;
-			i %= 60;
+	public static String formatTime(int seconds) {
+		int minutes = 0;
+		if(seconds > 60) {
+			minutes = seconds / 60;
+			seconds %= 60;
 		}
-		int i4 = 0;
-		if(i2 > 60) {
-			i4 = i2 / 60;
-			i2 %= 60;
+		int hours = 0;
+		if(minutes > 60) {
+			hours = minutes / 60;
+			minutes %= 60;
 		}
-		int j = 0;
-		if(i4 > 24) {
-			j = i4 / 24;
-			i4 %= 24;
+		int days = 0;
+		if(hours > 24) {
+			days = hours / 24;
+			hours %= 24;
 		}
 		String s2 = "";
-		String s4 = "";
-		if(j > 0) {
-			s4 = s2;
-			s4 = (new StringBuffer()).append(s4).append(j).toString();
-			s4 = (new StringBuffer()).append(s4).append("").toString();
-			s4 = (new StringBuffer()).append(s4).append(i4).append("").toString();
-		} else if(i4 > 0) {
-			s4 = s2;
-			s4 = (new StringBuffer()).append(s4).append(i4).toString();
-			s4 = (new StringBuffer()).append(s4).append("").toString();
-			s4 = (new StringBuffer()).append(s4).append(i2).append("").toString();
+		String result = "";
+		if(days > 0) {
+			result = s2;
+			result = (new StringBuffer()).append(result).append(days).toString();
+			result = (new StringBuffer()).append(result).append("").toString();
+			result = (new StringBuffer()).append(result).append(hours).append("").toString();
+		} else if(hours > 0) {
+			result = s2;
+			result = (new StringBuffer()).append(result).append(hours).toString();
+			result = (new StringBuffer()).append(result).append("").toString();
+			result = (new StringBuffer()).append(result).append(minutes).append("").toString();
 		} else {
-			if(i2 > 9)
-				s4 = (new StringBuffer()).append(s2).append(i2).toString();
+			if(minutes > 9)
+				result = (new StringBuffer()).append(s2).append(minutes).toString();
 			else
-				s4 = (new StringBuffer()).append(s2).append("").append(i2).toString();
-			s4 = (new StringBuffer()).append(s4).append("").toString();
-			if(i > 9)
-				s4 = (new StringBuffer()).append(s4).append(i).toString();
+				result = (new StringBuffer()).append(s2).append("").append(minutes).toString();
+			result = (new StringBuffer()).append(result).append("").toString();
+			if(seconds > 9)
+				result = (new StringBuffer()).append(result).append(seconds).toString();
 			else
-				s4 = (new StringBuffer()).append(s4).append("").append(i).toString();
+				result = (new StringBuffer()).append(result).append("").append(seconds).toString();
 		}
-		return s4;
+		return result;
 	}
 
 	public static int randomBelow(int i) {
@@ -93,9 +93,9 @@ public final class Util {
 
 	public static byte[] readBytes(DataInputStream dis) {
 		try {
-			byte abyte0[] = new byte[dis.readInt()];
-			dis.readFully(abyte0);
-			return abyte0;
+			byte data[] = new byte[dis.readInt()];
+			dis.readFully(data);
+			return data;
 		} catch(Exception exception) {
 			exception.printStackTrace();
 		}
@@ -106,11 +106,11 @@ public final class Util {
 		random = new Random();
 	}
 
-	public static byte[] readBytesFrom(ResourceReader ill) {
+	public static byte[] readBytesFrom(ResourceReader reader) {
 		try {
-			byte abyte0[] = new byte[ill.stream().readInt()];
-			ill.stream().readFully(abyte0);
-			return abyte0;
+			byte data[] = new byte[reader.stream().readInt()];
+			reader.stream().readFully(data);
+			return data;
 		} catch(Exception exception) {
 			exception.printStackTrace();
 		}
@@ -130,22 +130,22 @@ public final class Util {
 		return stringbuffer.toString();
 	}
 
-	public static String[] splitString(String s, String s1) {
+	public static String[] splitString(String text, String separator) {
 		Vector vector = new Vector();
-		int i = s.indexOf(s1);
-		for(; i >= 0; i = s.indexOf(s1)) {
-			vector.addElement(s.substring(0, i));
-			s = s.substring(i + s1.length());
+		int i = text.indexOf(separator);
+		for(; i >= 0; i = text.indexOf(separator)) {
+			vector.addElement(text.substring(0, i));
+			text = text.substring(i + separator.length());
 		}
 
-		vector.addElement(s);
-		String as[] = new String[vector.size()];
+		vector.addElement(text);
+		String parts[] = new String[vector.size()];
 		if(vector.size() > 0) {
 			for(int j = 0; j < vector.size(); j++)
-				as[j] = (String)vector.elementAt(j);
+				parts[j] = (String)vector.elementAt(j);
 
 		}
-		return as;
+		return parts;
 	}
 
 	public static void clearRandom() {
@@ -173,11 +173,11 @@ public final class Util {
 		return new String(c);
 	}
 
-	public static byte[] readBytesFromStream(ResourceReader ill) {
+	public static byte[] readBytesFromStream(ResourceReader reader) {
 		try {
-			byte abyte0[] = new byte[ill.stream().readInt()];
-			ill.stream().readFully(abyte0);
-			return abyte0;
+			byte data[] = new byte[reader.stream().readInt()];
+			reader.stream().readFully(data);
+			return data;
 		} catch(Exception exception) {
 			exception.printStackTrace();
 		}
