@@ -78,8 +78,8 @@ public final class Game extends ScreenBase implements ObjectSink {
     public static int pressX;
     public static int pressY;
     private static long startTime;
-    private static int step;
-    public static Viewport[] cells;
+    private static int trailIndex;
+    public static Viewport[] touchTrail;
 
     // Two animation slots of the instance (x, y, frame; -1 = free) and the static pair
     private int[] animX;
@@ -133,7 +133,7 @@ public final class Game extends ScreenBase implements ObjectSink {
         keys = new boolean[14];
         held = new boolean[14];
         released = new boolean[14];
-        cells = new Viewport[4];
+        touchTrail = new Viewport[4];
         dialog = new MessageBox();
         painter = new Painter();
         counter = 0;
@@ -347,7 +347,7 @@ public final class Game extends ScreenBase implements ObjectSink {
 		pointerDown = false;
 		pointerReleased = true;
 
-		GameCanvas.stateIndex = -1;
+		GameCanvas.touchedSoftKey = -1;
 		pointerX = x;
 		pointerY = y;
 	}
@@ -504,12 +504,12 @@ public final class Game extends ScreenBase implements ObjectSink {
         pointerY = y;
 
         // ring of the last four touch points
-        step++;
-        // step advances before the write, so entries fill 1, 2, 3, 0.
-        if (step > 3) {
-            step = 0;
+        trailIndex++;
+        // trailIndex advances before the write, so entries fill 1, 2, 3, 0.
+        if (trailIndex > 3) {
+            trailIndex = 0;
         }
-        cells[step] = new Viewport(x, y);
+        touchTrail[trailIndex] = new Viewport(x, y);
     }
 
     public final void advance() {
@@ -1053,8 +1053,8 @@ public final class Game extends ScreenBase implements ObjectSink {
         pressX = 0;
         pressY = 0;
         startTime = 0L;
-        step = 0;
-        cells = null;
+        trailIndex = 0;
+        touchTrail = null;
         slotIds = null;
         slotValues = null;
         slotStates = null;

@@ -9,7 +9,7 @@ public class GameCanvas {
     public static int softkeyWidth;
     public static int softkeyHeight;
     // index of the softkey under the pointer: 0 left, 1 center, 2 right, -1 none
-    public static int stateIndex;
+    public static int touchedSoftKey;
 
     static {
         Static.regClass(44);
@@ -25,7 +25,7 @@ public class GameCanvas {
         // center softkey
         if (Game.keys[5] || isTapped(Game.currentScreen.centerKey)) {
             Game.keys[5] = false;
-            stateIndex = -1;
+            touchedSoftKey = -1;
             Game.pointerReleased = false;
             if (centerKey != null) {
                 centerKey.execute();
@@ -34,7 +34,7 @@ public class GameCanvas {
         // left softkey, taken by the overlay menu while it is visible
         if (Game.keys[12] || isTapped(Game.currentScreen.leftKey)) {
             Game.keys[12] = false;
-            stateIndex = -1;
+            touchedSoftKey = -1;
             Game.pointerReleased = false;
             if (PopupMenu.getInstance().visible) {
                 if (PopupMenu.getInstance().leftCommand != null) {
@@ -47,7 +47,7 @@ public class GameCanvas {
         // right softkey, taken by the overlay menu while it is visible
         if (Game.keys[13] || isTapped(Game.currentScreen.rightKey)) {
             Game.keys[13] = false;
-            stateIndex = -1;
+            touchedSoftKey = -1;
             Game.pointerReleased = false;
             if (PopupMenu.getInstance().visible) {
                 if (PopupMenu.getInstance().rightCommand != null) {
@@ -155,7 +155,7 @@ public class GameCanvas {
         labelHeight = 0;
         softkeyWidth = 0;
         softkeyHeight = 0;
-        stateIndex = 0;
+        touchedSoftKey = 0;
     }
 
     // keys with their own position test themselves; otherwise the softkey bar regions are checked
@@ -172,7 +172,7 @@ public class GameCanvas {
                     Game.screenHeight - softkeyHeight - 5,
                     softkeyWidth,
                     softkeyHeight + 10)) {
-                stateIndex = 1;
+                touchedSoftKey = 1;
                 if (button == Game.activeDialog.centerButton
                         && Game.hasPointer
                         && Game.pointerReleased) {
@@ -184,7 +184,7 @@ public class GameCanvas {
                     Game.screenHeight - softkeyHeight - 5,
                     softkeyWidth,
                     softkeyHeight + 10)) {
-                stateIndex = 0;
+                touchedSoftKey = 0;
                 if (button == Game.activeDialog.leftButton
                         && Game.hasPointer
                         && Game.pointerReleased) {
@@ -196,7 +196,7 @@ public class GameCanvas {
                     Game.screenHeight - softkeyHeight - 5,
                     softkeyWidth,
                     softkeyHeight + 10)) {
-                stateIndex = 2;
+                touchedSoftKey = 2;
                 if ((button == Game.activeDialog.rightButton
                         || button == PopupMenu.getInstance().rightCommand)
                         && Game.hasPointer
@@ -210,7 +210,7 @@ public class GameCanvas {
                     Game.screenHeight - softkeyHeight - 5,
                     softkeyWidth,
                     softkeyHeight + 10)) {
-                stateIndex = 0;
+                touchedSoftKey = 0;
                 if (Game.hasPointer && Game.pointerReleased) {
                     return true;
                 }
@@ -220,7 +220,7 @@ public class GameCanvas {
                     Game.screenHeight - softkeyHeight - 5,
                     softkeyWidth,
                     softkeyHeight + 10)) {
-                stateIndex = 2;
+                touchedSoftKey = 2;
                 if (Game.hasPointer && Game.pointerReleased) {
                     return true;
                 }
@@ -231,7 +231,7 @@ public class GameCanvas {
                     Game.screenHeight - softkeyHeight - 5,
                     softkeyWidth,
                     softkeyHeight + 10)) {
-                stateIndex = 1;
+                touchedSoftKey = 1;
                 if (Game.hasPointer && Game.pointerReleased) {
                     return true;
                 }
@@ -244,7 +244,7 @@ public class GameCanvas {
         labelHeight = BitmapFont.font1.getGlyphHeight() + 8;
         softkeyWidth = 70 * Painter.scale;
         softkeyHeight = 22;
-        stateIndex = -1;
+        touchedSoftKey = -1;
     }
 
     // decodes an XOR-obfuscated string literal
@@ -262,6 +262,6 @@ public class GameCanvas {
         labelHeight = 0;
         softkeyWidth = 0;
         softkeyHeight = 0;
-        stateIndex = 0;
+        touchedSoftKey = 0;
     }
 }

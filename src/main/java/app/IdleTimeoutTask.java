@@ -2,7 +2,7 @@ package app;
 
 public final class IdleTimeoutTask extends GameBase {
     private long lastChatTime;
-    private static String pageId;
+    private static String label;
 
     static {
         Static.regClass(16);
@@ -15,7 +15,7 @@ public final class IdleTimeoutTask extends GameBase {
     }
 
     public static void initStrings() {
-        pageId = decode("");
+        label = decode("");
     }
 
     public final void tick() {
@@ -49,7 +49,7 @@ public final class IdleTimeoutTask extends GameBase {
 
     public final String toString() {
         return new StringBuffer()
-                .append(pageId)
+                .append(label)
                 .append(decode(""))
                 .toString();
     }
@@ -64,10 +64,10 @@ public final class IdleTimeoutTask extends GameBase {
     }
 
     public static void resetPageId() {
-        pageId = null;
+        label = null;
     }
 
     public static void clears() {
-        pageId = null;
+        label = null;
     }
 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 public final class NearbyTargetTask extends GameBase {
     private long lastChatTime;
     private static long lastSendTime;
-    private static String lastText;
+    private static String label;
 
     static {
         Static.regClass(4);
@@ -27,7 +27,7 @@ public final class NearbyTargetTask extends GameBase {
     }
 
     public static void initStrings() {
-        lastText = decode("");
+        label = decode("");
     }
 
     public final void tick() {
@@ -48,13 +48,13 @@ public final class NearbyTargetTask extends GameBase {
         final long n = System.currentTimeMillis();
         if (n - NearbyTargetTask.lastSendTime >= 300L) {
             // collect living kind-3 actors close to the player
-            final Vector vector = new Vector();
+            final Vector targets = new Vector();
             for (int i = 0; i < PlayScreen.chars.size(); ++i) {
                 Player entry;
-                if ((entry = (Player) PlayScreen.chars.elementAt(i)).hp > 0 && entry.kind == 3 && Math.abs(Player.current().x - entry.x) <= 50 && Math.abs(Player.current().y - entry.y) <= 50 && vector.size() <= GameBase.maxTargets) {
-                    vector.addElement(entry);
+                if ((entry = (Player) PlayScreen.chars.elementAt(i)).hp > 0 && entry.kind == 3 && Math.abs(Player.current().x - entry.x) <= 50 && Math.abs(Player.current().y - entry.y) <= 50 && targets.size() <= GameBase.maxTargets) {
+                    targets.addElement(entry);
                     if (entry.hp > 0 && entry.kind == 3 && Math.abs(Player.current().x - entry.x) <= 50) {
-                        Service.getInstance().attack(new Vector(), vector, 2);
+                        Service.getInstance().attack(new Vector(), targets, 2);
                         NearbyTargetTask.lastSendTime = System.currentTimeMillis();
                     }
                 }
@@ -69,7 +69,7 @@ public final class NearbyTargetTask extends GameBase {
 
     @Override
     public final String toString() {
-        return NearbyTargetTask.lastText + decode("");
+        return NearbyTargetTask.label + decode("");
     }
 
     public final void prepare(int i) {
@@ -81,11 +81,11 @@ public final class NearbyTargetTask extends GameBase {
 
     public static void resetState() {
         lastSendTime = 0L;
-        lastText = null;
+        label = null;
     }
 
     public static void clears() {
         lastSendTime = 0L;
-        lastText = null;
+        label = null;
     }
 }

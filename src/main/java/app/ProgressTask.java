@@ -2,7 +2,7 @@ package app;
 
 public final class ProgressTask extends GameBase
 {
-	private static String index;
+	private static String label;
 	static
 	{
 		Static.regClass(3);
@@ -27,7 +27,7 @@ public final class ProgressTask extends GameBase
 
 	public static void initStrings()
 	{
-		ProgressTask.index = decode("");
+		ProgressTask.label = decode("");
 	}
 
 
@@ -44,7 +44,7 @@ public final class ProgressTask extends GameBase
 
 	public final String toString()
 	{
-		return new StringBuffer().append(ProgressTask.index).append(decode("")).toString();
+		return new StringBuffer().append(ProgressTask.label).append(decode("")).toString();
 	}
 
 
@@ -99,12 +99,12 @@ public final class ProgressTask extends GameBase
 
 	public static void release()
 	{
-		ProgressTask.index = null;
+		ProgressTask.label = null;
 	}
 
 
 	public static void clears()
 	{
-		ProgressTask.index = null;
+		ProgressTask.label = null;
 	}
 }

@@ -20,14 +20,14 @@ public final class SettingsForm extends Form implements CommandListener {
     private static SettingsForm instance;
     public static long frameDelay;
 
-    private ChoiceGroup enabled;
-    private ChoiceGroup tags;
-    private ChoiceGroup dirty4;
-    private TextField listIndex;
+    private ChoiceGroup enabledChoice;
+    private ChoiceGroup tagsChoice;
+    private ChoiceGroup ascendingChoice;
+    private TextField listIndexField;
     private TextField startField;
     private TextField endField;
     private TextField stepField;
-    private TextField textField;
+    private TextField textValueField;
     private TextField frameDelayField;
 
     public static boolean ascending;
@@ -35,16 +35,16 @@ public final class SettingsForm extends Form implements CommandListener {
     public SettingsForm() {
         super(decode(""));
 
-        append(enabled = new ChoiceGroup(decode(""), ChoiceGroup.EXCLUSIVE, new String[]{decode(""), decode("")}, null));
-        append(tags = new ChoiceGroup(decode(""), ChoiceGroup.EXCLUSIVE, new String[]{decode(""), decode("")}, null));
-        append(dirty4 = new ChoiceGroup(decode(""), ChoiceGroup.EXCLUSIVE, new String[]{decode(""), decode("")}, null));
+        append(enabledChoice = new ChoiceGroup(decode(""), ChoiceGroup.EXCLUSIVE, new String[]{decode(""), decode("")}, null));
+        append(tagsChoice = new ChoiceGroup(decode(""), ChoiceGroup.EXCLUSIVE, new String[]{decode(""), decode("")}, null));
+        append(ascendingChoice = new ChoiceGroup(decode(""), ChoiceGroup.EXCLUSIVE, new String[]{decode(""), decode("")}, null));
 
         // -1 means the value is not set; the field is left empty then
-        append(listIndex = new TextField(decode(""), (Config.listIndex != -1) ? String.valueOf(Config.listIndex) : "", 5, TextField.NUMERIC));
+        append(listIndexField = new TextField(decode(""), (Config.listIndex != -1) ? String.valueOf(Config.listIndex) : "", 5, TextField.NUMERIC));
         append(startField = new TextField(decode(""), (Config.start != -1) ? String.valueOf(Config.start) : "", 5, TextField.NUMERIC));
         append(endField = new TextField(decode(""), (Config.end != -1) ? String.valueOf(Config.end) : "", 5, TextField.NUMERIC));
         append(stepField = new TextField(decode(""), (Config.step != -1) ? String.valueOf(Config.step) : "", 5, TextField.NUMERIC));
-        append(textField = new TextField(decode(""), (Config.textValue != -1) ? String.valueOf(Config.textValue) : "", 5, TextField.NUMERIC));
+        append(textValueField = new TextField(decode(""), (Config.textValue != -1) ? String.valueOf(Config.textValue) : "", 5, TextField.NUMERIC));
         append(frameDelayField = new TextField(decode(""), String.valueOf(frameDelay), 9, TextField.NUMERIC));
         append(decode(""));
 
@@ -52,9 +52,9 @@ public final class SettingsForm extends Form implements CommandListener {
         addCommand(new Command(decode(""), Command.EXIT, 0));
         setCommandListener(this);
 
-        enabled.setSelectedIndex((Config.enabled ? 0 : 1), true);
-        tags.setSelectedIndex((Config.tags ? 0 : 1), true);
-        dirty4.setSelectedIndex((ascending ? 0 : 1), true);
+        enabledChoice.setSelectedIndex((Config.enabled ? 0 : 1), true);
+        tagsChoice.setSelectedIndex((Config.tags ? 0 : 1), true);
+        ascendingChoice.setSelectedIndex((ascending ? 0 : 1), true);
     }
 
     public static void cinitclone() {
@@ -98,15 +98,15 @@ public final class SettingsForm extends Form implements CommandListener {
             DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
 
             try {
-                Config.listIndex = Integer.parseInt(listIndex.getString());
+                Config.listIndex = Integer.parseInt(listIndexField.getString());
                 Config.start = Integer.parseInt(startField.getString());
                 Config.end = Integer.parseInt(endField.getString());
                 Config.step = Integer.parseInt(stepField.getString());
-                Config.textValue = Integer.parseInt(textField.getString());
+                Config.textValue = Integer.parseInt(textValueField.getString());
                 frameDelay = Long.parseLong(frameDelayField.getString());
-                Config.enabled = enabled.getSelectedIndex() == 0;
-                Config.tags = tags.getSelectedIndex() == 0;
-                ascending = dirty4.getSelectedIndex() == 0;
+                Config.enabled = enabledChoice.getSelectedIndex() == 0;
+                Config.tags = tagsChoice.getSelectedIndex() == 0;
+                ascending = ascendingChoice.getSelectedIndex() == 0;
                 Settings.setInt(decode("") + Settings.FLAG_ENABLED, Config.enabled ? 1 : -1);
                 Settings.setInt(decode("") + Settings.FLAG_TAGS, Config.tags ? 1 : -1);
                 Settings.setInt(decode("") + Settings.FLAG_ASCENDING, ascending ? 1 : -1);

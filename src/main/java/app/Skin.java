@@ -38,7 +38,7 @@ public final class Skin {
             }
             int x = key.x != 0 && key.y != 0 ? key.x : xs[i];
             int top = key.x != 0 && key.y != 0 ? key.y : y;
-            painter.setColor(i == GameCanvas.stateIndex ? highlightColor : buttonColor);
+            painter.setColor(i == GameCanvas.touchedSoftKey ? highlightColor : buttonColor);
             painter.fillRect(x, top, w, h);
             painter.setColor(accentColor);
             painter.drawRect(x, top, w - 1, h - 1);
