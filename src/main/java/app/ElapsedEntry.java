@@ -73,13 +73,13 @@ public final class ElapsedEntry {
     }
 
     // Returns an upgraded copy whose stat values are scaled by the change in upgrade level.
-    public final ElapsedEntry nodeAt(int i) {
+    public final ElapsedEntry withUpgradeLevel(int level) {
         ElapsedEntry result = copy();
         result.upgraded = true;
-        int delta = i - result.upgradeLevel;
+        int delta = level - result.upgradeLevel;
         if(delta == 0)
             return result;
-        result.upgradeLevel = i;
+        result.upgradeLevel = level;
         if(result.stats != null)
             for(int n = 0; n < result.stats.size(); n++) {
                 ItemStat stat = (ItemStat)result.stats.elementAt(n);
@@ -111,7 +111,7 @@ public final class ElapsedEntry {
         return category == 15;
     }
 
-    public final String formatElapsed() {
+    public final String formatExpiryDate() {
         if(expiry <= 0L)
             return Settings.noDate;
         Calendar calendar = Calendar.getInstance();
@@ -139,7 +139,7 @@ public final class ElapsedEntry {
         return new String(chars);
     }
 
-    public final String formatAge() {
+    public final String formatDuration() {
         if(expiry <= 0L)
             return Settings.noDate;
         if(expiry / 1000L >= 0x278d00L)
@@ -167,7 +167,7 @@ public final class ElapsedEntry {
     }
 
     // Maximum upgrade level for the config's level range.
-    public final int bucketSize() {
+    public final int maxUpgradeLevel() {
         if(config.tier > 0 && config.tier < 20)
             return 4;
         if(config.tier >= 20 && config.tier < 40)
@@ -206,8 +206,8 @@ public final class ElapsedEntry {
         return config.priority >= 0 && config.priority <= 15;
     }
 
-    public final boolean isSlotMatch() {
-        return bucketSize() == upgradeLevel;
+    public final boolean isMaxUpgraded() {
+        return maxUpgradeLevel() == upgradeLevel;
     }
 
     public final boolean isMode1() {
