@@ -22,9 +22,9 @@ public final class InputField implements ObjectSink
 	public String label = "";
 	public String hint = "";
 
-	private String caption = "";
+	private String text = "";
 	private String mask = "";
-	private String sysLabel = "";
+	private String shownText = "";
 
 	private int cursor = 0;
 	private int blinkCounter = 0;
@@ -54,7 +54,7 @@ public final class InputField implements ObjectSink
 
 	public InputField()
 	{
-		caption = "";
+		text = "";
 		lineHeight = BitmapFont.font1.getGlyphHeight() + 1;
 		deleteKey = new SoftKey(Settings.deleteLabel, this, 1000, null);
 
@@ -94,12 +94,12 @@ public final class InputField implements ObjectSink
 			prevCode = -1984;
 			commitDelay = 0;
 			cycleIndex = 0;
-			caption = input;
-			sysLabel = input;
-			processText();
+			text = input;
+			shownText = input;
+			updateMask();
 			cursor = input.length();
 
-			checkMode();
+			scrollToCursor();
 		}
 	}
 
@@ -109,22 +109,22 @@ public final class InputField implements ObjectSink
 
 		if (mode == 2)
 		{
-			sysLabel = mask;
+			shownText = mask;
 		}
 		else
 		{
-			sysLabel = caption;
+			shownText = text;
 		}
 
-		if (sysLabel.equals(""))
+		if (shownText.equals(""))
 		{
-			sysLabel = hint;
+			shownText = hint;
 		}
 
 		Skin.drawText(painter, isFocused, x, y, width,
 			4 + scrollX + x,
 			y + (height - BitmapFont.font1.getGlyphHeight()) / 2,
-			sysLabel);
+			shownText);
 
 		painter.setColor(0);
 
@@ -132,7 +132,7 @@ public final class InputField implements ObjectSink
 		if (focused && commitDelay == 0 && (moveDelay > 0 || blinkCounter / 5 % 2 == 0))
 		{
 			painter.setColor(0xAAAAAA);
-			painter.fillRect(5 + scrollX + x + BitmapFont.font1.getWidth(sysLabel.substring(0, cursor)) - 1,
+			painter.fillRect(5 + scrollX + x + BitmapFont.font1.getWidth(shownText.substring(0, cursor)) - 1,
 				y + (height - lineHeight) / 2 + 1, 1, lineHeight);
 		}
 	}
@@ -152,12 +152,12 @@ public final class InputField implements ObjectSink
 				if (code == 45)
 				{
 					// a quick second '-' turns into '_'
-					if (code == prevCode && commitDelay > 0 && cursor > 0 && caption.charAt(cursor - 1) == '-')
+					if (code == prevCode && commitDelay > 0 && cursor > 0 && text.charAt(cursor - 1) == '-')
 					{
-						caption = caption.substring(0, cursor - 1) + '_' + caption.substring(cursor);
-						sysLabel = caption;
-						processText();
-						checkMode();
+						text = text.substring(0, cursor - 1) + '_' + text.substring(cursor);
+						shownText = text;
+						updateMask();
+						scrollToCursor();
 						prevCode = -1984;
 						return false;
 					}
@@ -251,19 +251,19 @@ public final class InputField implements ObjectSink
 							ch = keys[code - 48].charAt(keys[code - 48].length() - 1);
 						}
 
-						String newLine = caption.substring(0, cursor - 1) + ch;
+						String newLine = text.substring(0, cursor - 1) + ch;
 
-						if (cursor < caption.length())
+						if (cursor < text.length())
 						{
-							newLine = newLine + caption.substring(cursor, caption.length());
+							newLine = newLine + text.substring(cursor, text.length());
 						}
 
-						caption = newLine;
+						text = newLine;
 						commitDelay = keyDelays[keyDelayIndex];
 
-						processText();
+						updateMask();
 					}
-					else if (caption.length() < maxLength)
+					else if (text.length() < maxLength)
 					{
 						if (caseMode == 1 && prevCode != -1984)
 						{
@@ -292,19 +292,19 @@ public final class InputField implements ObjectSink
 							ch = keys[code - 48].charAt(keys[code - 48].length() - 1);
 						}
 
-						String newLine = caption.substring(0, cursor) + ch;
+						String newLine = text.substring(0, cursor) + ch;
 
-						if (cursor < caption.length())
+						if (cursor < text.length())
 						{
-							newLine = newLine + caption.substring(cursor, caption.length());
+							newLine = newLine + text.substring(cursor, text.length());
 						}
 
-						caption = newLine;
+						text = newLine;
 						commitDelay = keyDelays[keyDelayIndex];
 						cursor++;
 
-						processText();
-						checkMode();
+						updateMask();
+						scrollToCursor();
 					}
 
 					prevCode = code;
@@ -320,17 +320,17 @@ public final class InputField implements ObjectSink
 					if (cursor > 0)
 					{
 						cursor--;
-						checkMode();
+						scrollToCursor();
 						moveDelay = 10;
 						return false;
 					}
 				}
 				else if (code == 15)
 				{
-					if (cursor < caption.length())
+					if (cursor < text.length())
 					{
 						cursor++;
-						checkMode();
+						scrollToCursor();
 						moveDelay = 10;
 						return false;
 					}
@@ -368,14 +368,14 @@ public final class InputField implements ObjectSink
 
 	public final void deleteChar()
 	{
-		if (cursor > 0 && caption.length() > 0)
+		if (cursor > 0 && text.length() > 0)
 		{
-			caption = caption.substring(0, cursor - 1)
-				+ caption.substring(cursor, caption.length());
+			text = text.substring(0, cursor - 1)
+				+ text.substring(cursor, text.length());
 			cursor--;
 
-			checkMode();
-			processText();
+			scrollToCursor();
+			updateMask();
 		}
 	}
 
@@ -413,7 +413,7 @@ public final class InputField implements ObjectSink
 				}
 
 				prevCode = -1984;
-				processText();
+				updateMask();
 			}
 		}
 
@@ -453,13 +453,13 @@ public final class InputField implements ObjectSink
 		}
 	}
 
-	private void processText()
+	private void updateMask()
 	{
 		if (mode == 2)
 		{
 			mask = "";
 
-			for (int i = 0; i < caption.length(); i++)
+			for (int i = 0; i < text.length(); i++)
 			{
 				// the mask character is hidden (empty here); the code's own '_' stands in
 				mask = mask + '_';
@@ -469,7 +469,7 @@ public final class InputField implements ObjectSink
 			if (commitDelay > 0 && cursor > 0)
 			{
 				mask = mask.substring(0, cursor - 1)
-					+ caption.charAt(cursor - 1)
+					+ text.charAt(cursor - 1)
 					+ mask.substring(cursor, mask.length());
 			}
 		}
@@ -483,26 +483,26 @@ public final class InputField implements ObjectSink
 	private void insertChar(int code)
 	{
 		if ((mode != 2 && mode != 3 || code >= 48 && code <= 57 || code >= 65 && code <= 90 || code >= 97 && code <= 122)
-			&& caption.length() < maxLength)
+			&& text.length() < maxLength)
 		{
-			String newLine = caption.substring(0, cursor) + (char) code;
+			String newLine = text.substring(0, cursor) + (char) code;
 
-			if (cursor < caption.length())
+			if (cursor < text.length())
 			{
-				newLine = newLine + caption.substring(cursor, caption.length());
+				newLine = newLine + text.substring(cursor, text.length());
 			}
 
-			caption = newLine;
+			text = newLine;
 			cursor++;
 
-			processText();
-			checkMode();
+			updateMask();
+			scrollToCursor();
 		}
 	}
 
 	public final String getText()
 	{
-		return caption;
+		return text;
 	}
 
 	public final void openTextBox()
@@ -533,7 +533,7 @@ public final class InputField implements ObjectSink
 			e.printStackTrace();
 		}
 
-		box.setString(caption);
+		box.setString(text);
 		box.setMaxSize(maxLength);
 		Display.getDisplay(AppMidlet.instance).setCurrent(box);
 	}
@@ -546,22 +546,22 @@ public final class InputField implements ObjectSink
 
 		if (mode == 2)
 		{
-			sysLabel = mask;
+			shownText = mask;
 		}
 		else
 		{
-			sysLabel = caption;
+			shownText = text;
 		}
 
-		if (sysLabel.equals(""))
+		if (shownText.equals(""))
 		{
-			sysLabel = hint;
+			shownText = hint;
 		}
 
 		Skin.drawField(painter, isFocused, x, y, width, height,
 			4 + scrollX + x,
 			y + (height - BitmapFont.font1.getGlyphHeight()) / 2,
-			sysLabel);
+			shownText);
 
 		painter.setClip(x + 3, y + 1, width - 4, height - 4);
 		painter.setColor(0);
@@ -569,7 +569,7 @@ public final class InputField implements ObjectSink
 		if (focused && commitDelay == 0 && (moveDelay > 0 || blinkCounter / 5 % 2 == 0))
 		{
 			painter.setColor(0xAAAAAA);
-			painter.fillRect(5 + scrollX + x + BitmapFont.font1.getWidth(sysLabel.substring(0, cursor)) - 1,
+			painter.fillRect(5 + scrollX + x + BitmapFont.font1.getWidth(shownText.substring(0, cursor)) - 1,
 				y + (height - lineHeight) / 2 + 1, 1, lineHeight);
 		}
 	}
@@ -609,30 +609,30 @@ public final class InputField implements ObjectSink
 	}
 
 	// keeps the cursor inside the visible part of the field
-	private void checkMode()
+	private void scrollToCursor()
 	{
 		if (mode == 2)
 		{
-			sysLabel = mask;
+			shownText = mask;
 		}
 		else
 		{
-			sysLabel = caption;
+			shownText = text;
 		}
 
-		if (scrollX < 0 && BitmapFont.font1.getWidth(sysLabel) + scrollX < width - 4 - 13)
+		if (scrollX < 0 && BitmapFont.font1.getWidth(shownText) + scrollX < width - 4 - 13)
 		{
-			scrollX = width - 10 - BitmapFont.font1.getWidth(sysLabel);
+			scrollX = width - 10 - BitmapFont.font1.getWidth(shownText);
 		}
 
-		if (scrollX + BitmapFont.font1.getWidth(sysLabel.substring(0, cursor)) <= 0)
+		if (scrollX + BitmapFont.font1.getWidth(shownText.substring(0, cursor)) <= 0)
 		{
-			scrollX = -BitmapFont.font1.getWidth(sysLabel.substring(0, cursor));
+			scrollX = -BitmapFont.font1.getWidth(shownText.substring(0, cursor));
 			scrollX += 40;
 		}
-		else if (scrollX + BitmapFont.font1.getWidth(sysLabel.substring(0, cursor)) >= width - 12)
+		else if (scrollX + BitmapFont.font1.getWidth(shownText.substring(0, cursor)) >= width - 12)
 		{
-			scrollX = width - 10 - BitmapFont.font1.getWidth(sysLabel.substring(0, cursor)) - 8;
+			scrollX = width - 10 - BitmapFont.font1.getWidth(shownText.substring(0, cursor)) - 8;
 		}
 
 		if (scrollX > 0)
