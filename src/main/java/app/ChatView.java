@@ -48,7 +48,7 @@ public final class ChatView extends GameCanvas implements InputListener, ObjectS
         field.start(0, this, CircularHistory.getInstance().current().label);
     }
 
-    public void onResumeState() {
+    public void handleInput() {
         CircularHistory history = CircularHistory.getInstance();
         if (Game.keys[4] || Game.keys[6]) {
             if (Game.keys[4]) {
@@ -63,7 +63,7 @@ public final class ChatView extends GameCanvas implements InputListener, ObjectS
         } else if (Game.keys[8] && currentLine < history.current().lines.size() - 1) {
             currentLine++;
         }
-        super.onResumeState();
+        super.handleInput();
         Game.clearKeys();
     }
 

@@ -110,7 +110,7 @@ public final class FormScreen extends GameCanvas implements ObjectSink {
 		}
 	}
 
-	public final void onResumeState() {
+	public final void handleInput() {
 		// Key 2 moves the selection up, key 8 moves it down; both wrap around.
 		if (Game.keys[2]) {
 			selectedIndex--;
@@ -142,7 +142,7 @@ public final class FormScreen extends GameCanvas implements ObjectSink {
 				}
 			}
 		}
-		super.onResumeState();
+		super.handleInput();
 		Game.clearKeys();
 	}
 

@@ -968,7 +968,7 @@ public final class Game extends ScreenBase implements ObjectSink {
                 PopupMenu.getInstance().advance();
                 PopupMenu.getInstance().apply();
             }
-            if (!inputBlocked) currentScreen.onResumeState();
+            if (!inputBlocked) currentScreen.handleInput();
             currentScreen.update();
         }
         long nowMs = System.currentTimeMillis();

@@ -21,7 +21,7 @@ public class GameCanvas {
         initLayout();
     }
 
-    public void onResumeState() {
+    public void handleInput() {
         // center softkey
         if (Game.keys[5] || isTapped(Game.currentScreen.centerKey)) {
             Game.keys[5] = false;

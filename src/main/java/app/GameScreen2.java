@@ -12,7 +12,7 @@ public final class GameScreen2 extends GameCanvas implements ObjectSink {
     private int panelY;
     private int selectedIndex = -1;
 
-    public final void onResumeState() {
+    public final void handleInput() {
         if (Game.keys[2]) {
             selectedIndex = (selectedIndex == 0) ? 1 : 0;
         } else if (Game.keys[4]) {
@@ -31,7 +31,7 @@ public final class GameScreen2 extends GameCanvas implements ObjectSink {
             put(1000, null);
         }
 
-        super.onResumeState();
+        super.handleInput();
         Game.clearKeys();
     }
 

@@ -161,7 +161,7 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
 
     }
 
-    public final void onResumeState() {
+    public final void handleInput() {
         if (!Game.keys[2] && !Game.keys[4]) {
             if (Game.keys[8] || Game.keys[6]) {
                 selectedIndex = selectedIndex + 1;
@@ -198,7 +198,7 @@ public final class MenuScreen extends GameCanvas implements ObjectSink {
 
         }
         // Runs before clearKeys so the parent still sees this call's keys.
-        super.onResumeState();
+        super.handleInput();
         Game.clearKeys();
     }
 

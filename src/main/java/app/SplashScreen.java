@@ -303,7 +303,7 @@ public final class SplashScreen
      * Handles menu input for one frame: key navigation first, then pointer taps, then the
      * inherited handling.
      */
-    public final void onResumeState() {
+    public final void handleInput() {
         // keys 2 and 8 move the selection up and down, wrapping over four items
         if (Game.keys[2]) {
             selectedIndex--;
@@ -371,7 +371,7 @@ public final class SplashScreen
                 }
             }
         }
-        super.onResumeState();
+        super.handleInput();
         // Runs after the inherited handler, so it still sees this frame's remaining input.
         Game.clearKeys();
     }

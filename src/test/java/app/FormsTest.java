@@ -177,7 +177,7 @@ public class FormsTest {
         form.handleKey('a');
         form.handleKey('n');
         Game.keys[8] = true;
-        form.onResumeState();
+        form.handleInput();
         form.handleKey('b');
         form.leftKey.execute();
         assertSame(Game.playScreen, Game.currentScreen);
