@@ -8,12 +8,12 @@ import java.util.Vector;
  */
 public final class MessageThrottle extends GameBase {
 
-    private static final long FLUSH_INTERVAL_MS = 300L;
+    private static final long ATTACK_INTERVAL_MS = 300L;
 
-    private static long lastFlushTime = 0L;
+    private static long lastAttackTime = 0L;
 
     /** Timestamp of the last periodic chat send (once per 60 seconds). */
-    private long lastPollTime = 0L;
+    private long lastChatTime = 0L;
 
     /** Set while energy is above 6; blocks the batch path until it drops again. */
     private boolean paused = false;
@@ -51,12 +51,12 @@ public final class MessageThrottle extends GameBase {
                 }
                 if (World.mapId == TaskRunner.savedMapId && World.zoneId == TaskRunner.savedZoneId) {
                     if (Player.current().x == TaskRunner.savedX && Player.current().y == TaskRunner.savedY) {
-                        if (System.currentTimeMillis() - lastFlushTime >= FLUSH_INTERVAL_MS) {
+                        if (System.currentTimeMillis() - lastAttackTime >= ATTACK_INTERVAL_MS) {
                             Vector batch = new Vector();
                             // Collect living targets within 50 units of the player
-                            for (int qi = 0; qi < PlayScreen.chars.size(); qi++) {
+                            for (int i = 0; i < PlayScreen.chars.size(); i++) {
                                 Player target;
-                                if ((target = (Player) PlayScreen.chars.elementAt(qi)).hp > 0
+                                if ((target = (Player) PlayScreen.chars.elementAt(i)).hp > 0
                                         && Math.abs(Player.current().x - target.x) <= 50
                                         && Math.abs(Player.current().y - target.y) <= 50
                                         && batch.size() <= GameBase.maxTargets) {
@@ -65,7 +65,7 @@ public final class MessageThrottle extends GameBase {
                                             && Math.abs(Player.current().x - target.x) <= 50
                                             && Math.abs(Player.current().y - target.y) <= 50) {
                                         Service.getInstance().attack(new Vector(), batch, 2);
-                                        lastFlushTime = System.currentTimeMillis();
+                                        lastAttackTime = System.currentTimeMillis();
                                     }
                                 }
                             }
@@ -101,9 +101,9 @@ public final class MessageThrottle extends GameBase {
                 TaskRunner.sleep(500L);
                 return;
             }
-            if (System.currentTimeMillis() - this.lastPollTime >= 60000L) {
+            if (System.currentTimeMillis() - this.lastChatTime >= 60000L) {
                 Service.getInstance().chat(decodeText(""));
-                this.lastPollTime = System.currentTimeMillis();
+                this.lastChatTime = System.currentTimeMillis();
                 return;
             }
         } else {
@@ -130,8 +130,8 @@ public final class MessageThrottle extends GameBase {
     }
 
     /** Reset flush timer (forces next flush immediately). */
-    public static void resetLastFlush() {
-        lastFlushTime = 0L;
+    public static void resetLastAttack() {
+        lastAttackTime = 0L;
     }
 
     private static String decodeText(String value) {
@@ -143,6 +143,6 @@ public final class MessageThrottle extends GameBase {
     }
 
     public static void clears() {
-        lastFlushTime = 0L;
+        lastAttackTime = 0L;
     }
 }
