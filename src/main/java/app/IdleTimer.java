@@ -36,7 +36,7 @@ public final class IdleTimer
     }
     else if (GameBase.isBusy())
     {
-      int found;
+      int memberAlive;
       if (Player.autoMode
           && World.mapId == targetMap
           && World.zoneId == targetZone
@@ -49,14 +49,14 @@ public final class IdleTimer
         {
           if (memberIndex >= PlayScreen.party.size())
           {
-            found = 0;
+            memberAlive = 0;
             break;
           }
           PartyMember member;
           if ((member = (PartyMember) PlayScreen.party.elementAt(memberIndex)).character != null
               && member.character.hp > 0)
           {
-            found = 1;
+            memberAlive = 1;
             break;
           }
           memberIndex++;
@@ -64,15 +64,15 @@ public final class IdleTimer
       }
       else
       {
-        found = 0;
+        memberAlive = 0;
       }
       
-      if (found == 0)
+      if (memberAlive == 0)
       {
-        long l;
-        TaskRunner.sleep(l = 100L * TaskRunner.delayFactor / 10L);
+        long delay;
+        TaskRunner.sleep(delay = 100L * TaskRunner.delayFactor / 10L);
         GameBase.setBusy(true);
-        TaskRunner.sleep(l);
+        TaskRunner.sleep(delay);
         return;
       }
     }
