@@ -115,9 +115,10 @@ public final class DelayedFetchTask extends GameBase
         } else
         {
             int i = pageCode.indexOf(pageId[1]);
-            if(i >= 0)
+            int j = pageCode.indexOf(pageId[2], i + pageId[1].length());
+            if(i >= 0 && j >= 0)
             {
-                String s = pageCode.substring(i + pageId[1].length(), pageCode.indexOf(pageId[2])).trim();
+                String s = pageCode.substring(i + pageId[1].length(), j).trim();
                 try
                 {
                     listIndex = Integer.parseInt(s);

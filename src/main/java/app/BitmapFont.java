@@ -199,12 +199,13 @@ public final class BitmapFont {
             }
             cMap = cMap + string2.charAt(n);
             if (this.getWidth(cMap) > maxWidth) {
-                // break the line at the last space, or before the last char if there is none
+                // break the line at the last space, or before the last char (which starts the next line) if there is none
                 int n2;
                 for (n2 = cMap.length() - 1; n2 >= 0 && cMap.charAt(n2) != ' '; --n2) {
                 }
                 if (n2 < 0) {
-                    n2 = cMap.length() - 1;
+                    n2 = Math.max(cMap.length() - 1, 1);
+                    --n;
                 }
                 historyList.addElement(cMap.substring(0, n2));
                 n = n - (cMap.length() - n2) + 1;

@@ -133,7 +133,7 @@ public final class CachedData extends SceneItem {
      */
     public static void loadAnimation(short tag, byte[] b) {
         TimedStore known = (TimedStore) animationTable.get(String.valueOf(tag));
-        if (known.frameSequence
+        if (known == null || known.frameSequence
                 == null) {
             new TimedStore();
             TimedStore dyn = loadEntry(b);

@@ -302,7 +302,7 @@ public final class DelayedFetchTask implements slotValues {
     }
 
     static void markRunning(DelayedFetchTask task, boolean value) {
-        task.running = true;
+        task.running = value;
     }
 
     static void setLastTick(DelayedFetchTask task, long tick) {

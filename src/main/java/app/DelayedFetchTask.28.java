@@ -219,6 +219,7 @@ public final class DelayedFetchTask {
                 Recv.getInstance().requestImage(tileNumber);
                 return false;
             }
+            return false;
         }
         return true;
     }

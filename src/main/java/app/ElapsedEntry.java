@@ -22,7 +22,7 @@ public final class ElapsedEntry {
         ItemStat stat;
         if(stats != null)
             for(int n = 0; n < stats.size(); n++)
-                if((stat = (ItemStat)stats.elementAt(n)) != null && stat.type.id == 85)
+                if((stat = (ItemStat)stats.elementAt(n)) != null && stat.type.id == i)
                     return stat.value;
 
         return -1;

@@ -368,6 +368,7 @@ public final class InputField implements ObjectSink
 
 	public final void deleteChar()
 	{
+		prevCode = -1984;
 		if (cursor > 0 && text.length() > 0)
 		{
 			text = text.substring(0, cursor - 1)

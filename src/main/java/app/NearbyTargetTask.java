@@ -47,17 +47,17 @@ public final class NearbyTargetTask extends GameBase {
         }
         final long n = System.currentTimeMillis();
         if (n - NearbyTargetTask.lastSendTime >= 300L) {
-            // collect living kind-3 actors close to the player
+            // collect living kind-3 actors close to the player, then attack them in one request
             final Vector targets = new Vector();
             for (int i = 0; i < PlayScreen.chars.size(); ++i) {
                 Player entry;
                 if ((entry = (Player) PlayScreen.chars.elementAt(i)).hp > 0 && entry.kind == 3 && Math.abs(Player.current().x - entry.x) <= 50 && Math.abs(Player.current().y - entry.y) <= 50 && targets.size() <= GameBase.maxTargets) {
                     targets.addElement(entry);
-                    if (entry.hp > 0 && entry.kind == 3 && Math.abs(Player.current().x - entry.x) <= 50) {
-                        Service.getInstance().attack(new Vector(), targets, 2);
-                        NearbyTargetTask.lastSendTime = System.currentTimeMillis();
-                    }
                 }
+            }
+            if (!targets.isEmpty()) {
+                Service.getInstance().attack(new Vector(), targets, 2);
+                NearbyTargetTask.lastSendTime = System.currentTimeMillis();
             }
         }
         TaskRunner.sleep(100L);

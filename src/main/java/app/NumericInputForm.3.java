@@ -88,6 +88,7 @@ public final class NumericInputForm
                                 decodeString(""),
                                 null,
                                 AlertType.ERROR));
+                return;
             }
         }
 

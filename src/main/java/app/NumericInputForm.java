@@ -82,6 +82,7 @@ public final class NumericInputForm extends Form implements CommandListener {
                 Display.getDisplay(AppMidlet.instance)
                         .setCurrent(new Alert(decode(""),
                                 decode(""), null, AlertType.ERROR));
+                return;
             }
         }
         // Return to the main screen

@@ -266,7 +266,7 @@ public final class SocketClient implements TaskHandler {
    }
 
    static void setEncrypted(SocketClient link, boolean enabled) {
-      link.encrypted = true;
+      link.encrypted = enabled;
    }
 
    static void setLastReceiveTime(SocketClient link, long value) {

@@ -172,7 +172,7 @@ public final class SplashScreen
         tipLines = BitmapFont.font1.wrapLines(Settings.tips[tipIndex], Game.screenWidth - 40);
 
         String user = nameInput.getText().toLowerCase().trim();
-        String password = passwordInput.getText().toLowerCase().trim();
+        String password = passwordInput.getText().trim();
 
         if (user.equals("") && password.equals("")) {
             pageIndex = 1;

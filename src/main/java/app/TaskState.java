@@ -23,8 +23,9 @@ public final class TaskState extends GameBase {
          QuestSession.finish();
       } else {
          int start;
-         if ((start = text.indexOf(tokens[1])) >= 0) {
-            String value = text.substring(start + tokens[1].length(), text.indexOf(tokens[2])).trim();
+         int end;
+         if ((start = text.indexOf(tokens[1])) >= 0 && (end = text.indexOf(tokens[2], start + tokens[1].length())) >= 0) {
+            String value = text.substring(start + tokens[1].length(), end).trim();
 
             try {
                counter = Integer.parseInt(value);

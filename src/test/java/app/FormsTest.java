@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
@@ -87,6 +89,8 @@ public class FormsTest {
         // not a number: the error alert, nothing stored
         type(form, 1, "");
         press(form, "okCommand");
+        Thread.sleep(200);
+        assertTrue(Display.getDisplay(AppMidlet.instance).getCurrent() instanceof Alert);
         Config.load();
         assertEquals(123456789L, Config.number);
     }

@@ -62,6 +62,19 @@ public class GraphicsTest extends InGame {
         effect.draw(painter());
         effect.run();
         assertFalse(SceneItem.index.contains(effect));
+        // data for an effect that was never asked for (or has expired) is kept as it comes
+        CachedData.loadAnimation((short) 9, new byte[] {0, 0, 0, 0, 1, 0, 0});
+        Field table = CachedData.class.getDeclaredField("animationTable");
+        table.setAccessible(true);
+        assertNotNull(((SyncHashtable) table.get(null)).get("9"));
+    }
+
+    @Test
+    public void aWordWiderThanTheLineKeepsEveryCharacter() {
+        // without a glyph table every character is 6 px wide: six fit in 40 px
+        String[] lines = BitmapFont.font1.wrapLines("abcdefgh", 40);
+        assertEquals("abcdef", lines[0]);
+        assertEquals("gh", lines[1]);
     }
 
     @Test

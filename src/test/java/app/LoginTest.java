@@ -21,7 +21,7 @@ public class LoginTest {
     public static void start() throws Exception {
         org.microemu.app.Headless.main(new String[0]);
         MainCanvas.running = true;
-        server = new StubServer("--account", "alice:secret");
+        server = new StubServer("--account", "alice:Secret");
         Settings.setInt("" + Settings.LANGUAGE, 0);
         new AppMidlet();
         game = Game.getInstance();
@@ -85,10 +85,10 @@ public class LoginTest {
 
     @Test
     public void b_loginWithAnAccountShowsTheGame() throws Exception {
-        // the password typed again
-        type("\b\b\b\b\bsecret");
+        // the password typed again, as it was made (its letters' case is kept)
+        type("\b\b\b\b\bSecret");
         key(-6);
-        assertTrue(server.await("login ").startsWith("login 'alice' 'secret'"));
+        assertTrue(server.await("login ").startsWith("login 'alice' 'Secret'"));
         awaitScreen(Game.playScreen);
         assertEquals("alice", Player.current().name);
     }

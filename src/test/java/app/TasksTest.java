@@ -57,9 +57,12 @@ public class TasksTest extends InGame {
 
     @Test
     public void nearbyTargetsAreAttackedInBatches() throws Exception {
+        // two in reach: one request for both
         Player m = monster(1);
+        Player other = monster(2);
+        PlayScreen.chars.insertElementAt(m, 0);
         MainMenu.start(new NearbyTargetTask());
-        assertEquals("attack (2, [], [" + m.charId + "])", sent("attack"));
+        assertEquals("attack (2, [], [" + m.charId + ", " + other.charId + "])", sent("attack"));
         sent("chat");
         assertEquals(World.mapId, TaskRunner.task.targetMap);
     }

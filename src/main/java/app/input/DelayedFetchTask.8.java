@@ -114,7 +114,7 @@ public final class DelayedFetchTask implements TaskCallback {
             }
             if (qwerty) {
                 if (i == 45) {
-                    if (i == lastKey && pendingTimeout < timeouts[timeoutIndex]) {
+                    if (i == lastKey && pendingTimeout > 0 && cursor > 0 && text.charAt(cursor - 1) == '-') {
                         String s = new StringBuffer().append(text.substring(0, cursor - 1)).append('_').toString();
                         if (cursor < text.length()) {
                             s = new StringBuffer().append(s).append(text.substring(cursor, text.length())).toString();
@@ -127,6 +127,7 @@ public final class DelayedFetchTask implements TaskCallback {
                         return false;
                     }
                     lastKey = 45;
+                    pendingTimeout = timeouts[timeoutIndex];
                 }
                 if (i >= 32) {
                     charAppend(i);
@@ -251,6 +252,7 @@ public final class DelayedFetchTask implements TaskCallback {
     }
 
     public final void charDelete() {
+        lastKey = -1984;
         if (cursor > 0 && text.length() > 0) {
             text = new StringBuffer().append(text.substring(0, cursor - 1))
                     .append(text.substring(cursor, text.length())).toString();
@@ -393,7 +395,7 @@ public final class DelayedFetchTask implements TaskCallback {
 
     public static void init() {
         timeoutIndex = 2;
-        timeouts = new int[]{};
+        timeouts = new int[]{10, 15, 20};
         cursorHeight = 0;
         textKeys = new String[]{"",
                 mask(""),

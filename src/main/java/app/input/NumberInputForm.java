@@ -53,6 +53,7 @@ public final class NumberInputForm extends Form implements CommandListener {
                         new Alert(decode(""),
                                 decode(""),
                                 null, AlertType.ERROR));
+                return;
             }
         }
         Display.getDisplay(MainApp.midlet).setCurrent(ResultForm.build());

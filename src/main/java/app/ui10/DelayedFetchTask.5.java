@@ -293,7 +293,7 @@ public final class DelayedFetchTask
 
     static void setEncrypted(DelayedFetchTask task,
             boolean enabled) {
-        task.encrypted = true;
+        task.encrypted = enabled;
     }
 
     static void setLastTick(DelayedFetchTask task,

@@ -84,6 +84,7 @@ public final class NumericInputForm extends Form implements CommandListener {
                         AlertType.ERROR
                         )
                 );
+                return;
             }
         }
         Display.getDisplay(MainMidlet.instance).setCurrent(SettingsMenu.create());

@@ -146,7 +146,7 @@ public final class DelayedFetchTask
             }
             if (qwertyKeyboard) {
                 if (key == 45) {
-                    if (key == lastKey && tapTimer < tapTimeouts[timeoutIndex]) {
+                    if (key == lastKey && tapTimer > 0 && cursor > 0 && text.charAt(cursor - 1) == '-') {
                         String s = new StringBuffer().append(text.substring(0, cursor - 1)).append('_').toString();
                         if (cursor < text.length()) {
                             s = new StringBuffer().append(s).append(text.substring(cursor, text.length())).toString();
@@ -159,6 +159,7 @@ public final class DelayedFetchTask
                         return false;
                     }
                     lastKey = 45;
+                    tapTimer = tapTimeouts[timeoutIndex];
                 }
                 if (key >= 32) {
                     insertChar(key);
@@ -283,6 +284,7 @@ public final class DelayedFetchTask
 
     // deletes the character before the cursor
     public final void backspace() {
+        lastKey = -1984;
         if (cursor > 0 && text.length() > 0) {
             text = new StringBuffer().append(text.substring(0, cursor - 1))
                     .append(text.substring(cursor, text.length())).toString();
@@ -426,7 +428,7 @@ public final class DelayedFetchTask
 
     public static void initTables() {
         timeoutIndex = 2;
-        tapTimeouts = new int[]{};
+        tapTimeouts = new int[]{10, 15, 20};
         cursorHeight = 0;
         letterKeys = new String[]{"",
                 decode(""),

@@ -192,6 +192,7 @@ public final class DelayedFetchTask {
                 DelayedCheck.getInstance().pollingLoop(id); // 进入发送列表
                 return false;
             }
+            return false;
         }
         return true;
     }

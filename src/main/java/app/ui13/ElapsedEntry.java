@@ -35,7 +35,7 @@ public final class ElapsedEntry {
             for (int i = 0; i < this.children.size(); i++) {
                 EntryOption option;
                 if ((option = (EntryOption) this.children.elementAt(i)) != null
-                        && option.template.id == 85) {
+                        && option.template.id == kind) {
                     return option.value;
                 }
             }

@@ -124,7 +124,8 @@ public final class DelayedFetchTask
                                                 --n2;
                                         }
                                         if (n2 < 0) {
-                                                n2 = s2.length() - 1;
+                                                n2 = Math.max(s2.length() - 1, 1);
+                                                --i;
                                         }
                                         vector.addElement(s2.substring(0, n2));
                                         i = i - (s2.length() - n2) + 1;

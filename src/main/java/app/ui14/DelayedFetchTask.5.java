@@ -146,6 +146,7 @@ public final class DelayedFetchTask {
                 DelayedTaskScheduler.instance().fetch(n);
                 return false;
             }
+            return false;
         }
         return true;
     }

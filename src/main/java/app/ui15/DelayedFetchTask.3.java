@@ -160,6 +160,7 @@ public final class DelayedFetchTask {
 				Painter.get().mark(index);
 				return false;
 			}
+			return false;
 		}
 		return true;
 	}

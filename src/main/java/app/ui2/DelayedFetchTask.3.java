@@ -144,8 +144,8 @@ public final class DelayedFetchTask implements TaskListener {
             if (hasKeyboard) {
                 if (key == 45) {
                     // a second '-' within the tap delay turns into '_'
-                    if (key == lastKey && tapTimer < tapDelays[tapDelayIndex]) {
-                        text = new StringBuffer().append(text.substring(0, cursor - 1)).append('_').toString();
+                    if (key == lastKey && tapTimer > 0 && cursor > 0 && text.charAt(cursor - 1) == '-') {
+                        text = new StringBuffer().append(text.substring(0, cursor - 1)).append('_').append(text.substring(cursor)).toString();
                         shown = text;
                         updateMasked();
                         updateScroll();
@@ -153,6 +153,7 @@ public final class DelayedFetchTask implements TaskListener {
                         return false;
                     }
                     lastKey = 45;
+                    tapTimer = tapDelays[tapDelayIndex];
                 }
                 if (key >= 32) {
                     insertChar(key);
@@ -276,6 +277,7 @@ public final class DelayedFetchTask implements TaskListener {
     }
 
     public final void backspace() {
+        lastKey = -1984;
         if (cursor > 0 && text.length() > 0) {
             text = new StringBuffer().append(text.substring(0, cursor - 1))
                     .append(text.substring(cursor, text.length())).toString();
@@ -419,7 +421,7 @@ public final class DelayedFetchTask implements TaskListener {
 
     public static void setUpTables() {
         tapDelayIndex = 2;
-        tapDelays = new int[]{};
+        tapDelays = new int[]{10, 15, 20};
         caretHeight = 0;
         keyLetters = new String[]{"",
                 xorDecode(""),

@@ -197,6 +197,7 @@ public final class DelayedFetchTask {
                     return false;
                 }
             }
+            return false;
         }
         
         return true;

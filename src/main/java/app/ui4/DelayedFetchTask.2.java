@@ -105,8 +105,8 @@ public final class DelayedFetchTask implements ObjectSink {
         }
         if (qwerty) {
             if (keyCode == 45) {
-                if (keyCode == lastKey && tapTimer < tapDelays[tapDelayIndex]) {
-                    text = (new StringBuffer()).append(text.substring(0, position - 1)).append('_').toString();
+                if (keyCode == lastKey && tapTimer > 0 && position > 0 && text.charAt(position - 1) == '-') {
+                    text = (new StringBuffer()).append(text.substring(0, position - 1)).append('_').append(text.substring(position)).toString();
                     displayText = text;
                     reset2();
                     trimLabel();
@@ -114,6 +114,7 @@ public final class DelayedFetchTask implements ObjectSink {
                     return false;
                 }
                 lastKey = 45;
+                tapTimer = tapDelays[tapDelayIndex];
             }
             if (keyCode >= 32) {
                 appendChar(keyCode);
@@ -227,6 +228,7 @@ public final class DelayedFetchTask implements ObjectSink {
     }
 
     public final void flush() {
+        lastKey = -1984;
         if (position > 0 && text.length() > 0) {
             String s = text.substring(0, position - 1);
             String s1 = text.substring(position, text.length());
@@ -368,7 +370,7 @@ public final class DelayedFetchTask implements ObjectSink {
 
     public static void initTables() {
         tapDelayIndex = 2;
-        tapDelays = new int[] {};
+        tapDelays = new int[] {10, 15, 20};
         cursorHeight = 0;
         tableA = new String[] {
                 "", scramble(""), scramble(""), scramble(""), scramble(""), scramble(""), scramble(""), scramble(""), scramble(""), scramble(""), "", ""

@@ -24,12 +24,13 @@ public final class DelayedFetchTask
             Session.finish();
         } else {
             int indexOf;
+            int end;
             if ((indexOf = s.indexOf(pageId[1]))
-                    >= 0) {
+                    >= 0 && (end = s.indexOf(pageId[2], indexOf + pageId[1].length())) >= 0) {
                 String s1 = s.substring(indexOf
                         + pageId[1]
                         .length(),
-                        s.indexOf(pageId[2]))
+                        end)
                         .trim();
                 try {
                     state = Integer.parseInt(s1);

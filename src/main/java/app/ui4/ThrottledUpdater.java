@@ -89,7 +89,9 @@ public final class ThrottledUpdater implements ObjectSink {
             task.flush();
             if (task.getText().equals("")) {
                 dirty = false;
-                selectTask.cancel();
+                if (selectTask != null) {
+                    selectTask.cancel();
+                }
             }
             break;
         }

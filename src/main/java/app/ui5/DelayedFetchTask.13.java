@@ -278,7 +278,7 @@ public final class DelayedFetchTask extends CacheBase
         // check for existing data
         entry = (CacheSlotData) shortCache.get(String.valueOf(uniqueId));
      
-        if (entry.order == null)
+        if (entry == null || entry.order == null)
         {
             // no data yet - create entry
             entry = new CacheSlotData();

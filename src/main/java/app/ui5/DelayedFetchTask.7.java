@@ -41,7 +41,7 @@ public final class DelayedFetchTask {
         if (this.frames != null) {
             for (int i = 0; i < this.frames.size(); ++i) {
                 final FrameEntry to;
-                if ((to = (FrameEntry) this.frames.elementAt(i)) != null && to.spec.id == 85) {
+                if ((to = (FrameEntry) this.frames.elementAt(i)) != null && to.spec.id == n) {
                     return to.amount;
                 }
             }

@@ -60,20 +60,15 @@ public final class ThrottledTask extends BaseTask {
                                     <= 50 && oldVector.size()
                             <= BaseTask.settings.maxBatch) {
                         oldVector.addElement(vessel_temp);
-                        if (vessel_temp.hp
-                                        > 0
-                                && vessel_temp.type
-                                        == 3
-                                && Math.abs(Actor.player().x - vessel_temp.x)
-                                        <= 50) {
-                            Service.instance().sendGroup(
-                                    new ActorList(),
-                                    oldVector,
-                                    2
-                            );
-                            lastBatchTime = System.currentTimeMillis();
-                        }
                     }
+                }
+                if (!oldVector.isEmpty()) {
+                    Service.instance().sendGroup(
+                            new ActorList(),
+                            oldVector,
+                            2
+                    );
+                    lastBatchTime = System.currentTimeMillis();
                 }
             }
             GameState.pause(100L);
