@@ -181,7 +181,8 @@ public final class CachedData
             short shortKey,
             byte[] data) {
 
-        if (((CacheSlotData)
+        if (templateTable.get(String.valueOf(shortKey)) == null
+                || ((CacheSlotData)
                 templateTable.get(String
                         .valueOf(shortKey))).sequence
                 == null) {

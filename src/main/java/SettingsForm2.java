@@ -64,7 +64,7 @@ final public class SettingsForm2 extends Form implements CommandListener {
 	public final void commandAction(Command command, Displayable displayable) {
 		if(command == level) {
 			try {
-				if(Integer.parseInt(ClampedSelectTask.getString()) == 0 && Integer.parseInt(StringConstants.getString()) == 0 && Integer.parseInt(FetchSlot1Task.getString()) == 0 && Integer.parseInt(GcReleaseTask.getString()) == 0 ) {
+				if(parseField(ClampedSelectTask) == 0 && parseField(StringConstants) == 0 && parseField(FetchSlot1Task) == 0 && parseField(GcReleaseTask) == 0 ) {
 					//insert default
 					Config.firstValue = 3;
 					Config.secondValue = 0;
@@ -73,13 +73,14 @@ final public class SettingsForm2 extends Form implements CommandListener {
 					Errors.reportError(decode("")); 
 
 				} else{
-					Config.firstValue = Integer.parseInt(ClampedSelectTask.getString());
-					Config.secondValue = Integer.parseInt(StringConstants.getString());
-					Config.thirdValue = Integer.parseInt(FetchSlot1Task.getString());
-					Config.fourthValue = Integer.parseInt(GcReleaseTask.getString());
+					Config.firstValue = parseField(ClampedSelectTask);
+					Config.secondValue = parseField(StringConstants);
+					Config.thirdValue = parseField(FetchSlot1Task);
+					Config.fourthValue = parseField(GcReleaseTask);
 					Config.enabled = (text.getSelectedIndex() == 0) ? true : false;
 				}
 			} catch(NumberFormatException e) {
+				return;
 			}
 			SettingsStore.save();
 		}
@@ -91,6 +92,12 @@ final public class SettingsForm2 extends Form implements CommandListener {
 		
 	}
 	
+	// an empty field counts as 0
+	private static int parseField(TextField field) {
+		String s = field.getString().trim();
+		return s.length() == 0 ? 0 : Integer.parseInt(s);
+	}
+
 	public static void cinitclone() {}
 	
 	public static void clears() {

@@ -150,18 +150,14 @@ xorString(""), String.valueOf(index),
 			output);
 			try {
 
-				StringTable.listIndex = Integer
+				StringTable.listIndex = parseField(listIndex);
+				StringTable.level = parseField(level);
 
-				.parseInt(listIndex.getString());
-				StringTable.level = Integer.parseInt(level.getString());
+				StringTable.text = parseField(text);
 
-				StringTable.text = Integer.parseInt(text.getString());
+				StringTable.tags = parseField(tags);
 
-				StringTable.tags = Integer.parseInt(tags.getString());
-
-				StringTable.tallScreen = Integer
-
-				.parseInt(tallScreen.getString());
+				StringTable.tallScreen = parseField(tallScreen);
 
 				index = Long.parseLong(dirty2.getString());
 
@@ -197,6 +193,7 @@ xorString(""),
 
 				output.toByteArray());
 			} catch (Exception e) {
+				return;
 			}
 
 		}
@@ -208,6 +205,12 @@ xorString(""),
 
 		Element.canvas).setFullScreenMode(true);
 
+	}
+
+	// an empty field is an unset value, -1
+	private static int parseField(TextField field) {
+		String s = field.getString().trim();
+		return s.length() == 0 ? -1 : Integer.parseInt(s);
 	}
 
 	public static DelayedFetchTask getInstance() {

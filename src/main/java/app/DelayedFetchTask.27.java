@@ -112,11 +112,11 @@ public final class DelayedFetchTask
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       DataOutputStream daos = new DataOutputStream(baos);
       try {
-        Settings.level = Integer.parseInt(levelField.getString());
-        Settings.depth = Integer.parseInt(depthField.getString());
-        Settings.text = Integer.parseInt(textField.getString());
-        Settings.pageId = Integer.parseInt(pageIdField.getString());
-        Settings.listIndex = Integer.parseInt(listIndexField.getString());
+        Settings.level = parseField(levelField);
+        Settings.depth = parseField(depthField);
+        Settings.text = parseField(textField);
+        Settings.pageId = parseField(pageIdField);
+        Settings.listIndex = parseField(listIndexField);
         index = Long.parseLong(capacityField.getString());
         Settings.enabled = enabledChoice.getSelectedIndex() == 0;
         Settings.tags = tagsChoice.getSelectedIndex() == 0;
@@ -133,12 +133,19 @@ public final class DelayedFetchTask
         RecordStorage.putBytes(decode(""), baos.toByteArray());
       }
       catch (Exception ex) {
+        return;
       }
     }
     Display.getDisplay(MainMidlet.instance).setCurrent(MainCanvas.instance);
     ((Canvas) MainCanvas.instance).setFullScreenMode(true);
   }
   
+  // an empty field is an unset value, -1
+  private static int parseField(TextField field) {
+    String s = field.getString().trim();
+    return s.length() == 0 ? -1 : Integer.parseInt(s);
+  }
+
   public static DelayedFetchTask getInstance() {
     if (instance == null) {
       instance = new DelayedFetchTask();

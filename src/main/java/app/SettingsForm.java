@@ -98,11 +98,11 @@ public final class SettingsForm extends Form implements CommandListener {
             DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
 
             try {
-                Config.listIndex = Integer.parseInt(listIndexField.getString());
-                Config.start = Integer.parseInt(startField.getString());
-                Config.end = Integer.parseInt(endField.getString());
-                Config.step = Integer.parseInt(stepField.getString());
-                Config.textValue = Integer.parseInt(textValueField.getString());
+                Config.listIndex = parseField(listIndexField);
+                Config.start = parseField(startField);
+                Config.end = parseField(endField);
+                Config.step = parseField(stepField);
+                Config.textValue = parseField(textValueField);
                 frameDelay = Long.parseLong(frameDelayField.getString());
                 Config.enabled = enabledChoice.getSelectedIndex() == 0;
                 Config.tags = tagsChoice.getSelectedIndex() == 0;
@@ -119,11 +119,18 @@ public final class SettingsForm extends Form implements CommandListener {
 
                 Settings.setBytes(decode("") + Settings.DEBUG_VALUES, byteArrayOutputStream.toByteArray());
             } catch (Exception ignored) {
+                return;
             }
         }
 
         Display.getDisplay(AppMidlet.instance).setCurrent(MainCanvas.instance);
         MainCanvas.instance.setFullScreenMode(true);
+    }
+
+    // an empty field is an unset value, -1
+    private static int parseField(TextField field) {
+        String s = field.getString().trim();
+        return s.length() == 0 ? -1 : Integer.parseInt(s);
     }
 
     public static SettingsForm getInstance() {

@@ -75,10 +75,10 @@ implements CommandListener {
     public final void commandAction(Command command, Displayable displayable) {
         if (command == this.level) {
             try {
-                if (Integer.parseInt(this.startHourField.getString()) == 0
-                        && Integer.parseInt(this.startMinuteField.getString()) == 0
-                        && Integer.parseInt(this.endHourField.getString()) == 0
-                        && Integer.parseInt(this.endMinuteField.getString()) == 0) {
+                if (parseField(this.startHourField) == 0
+                        && parseField(this.startMinuteField) == 0
+                        && parseField(this.endHourField) == 0
+                        && parseField(this.endMinuteField) == 0) {
                     // All fields zero: restore the default values
                     Config.startHour = 3;
                     Config.startMinute = 0;
@@ -86,13 +86,14 @@ implements CommandListener {
                     Config.endMinute = 45;
                     Game.postNotice(decode(""));
                 } else {
-                    Config.startHour = Integer.parseInt(this.startHourField.getString());
-                    Config.startMinute = Integer.parseInt(this.startMinuteField.getString());
-                    Config.endHour = Integer.parseInt(this.endHourField.getString());
-                    Config.endMinute = Integer.parseInt(this.endMinuteField.getString());
+                    Config.startHour = parseField(this.startHourField);
+                    Config.startMinute = parseField(this.startMinuteField);
+                    Config.endHour = parseField(this.endHourField);
+                    Config.endMinute = parseField(this.endMinuteField);
                     Config.windowEnabled = this.text.getSelectedIndex() == 0;
                 }
             } catch (NumberFormatException e) {
+                return;
             }
 
             Settings.save();
@@ -100,6 +101,12 @@ implements CommandListener {
 
         Display.getDisplay(AppMidlet.instance).setCurrent(MainCanvas.instance);
         MainCanvas.instance.setFullScreenMode(true);
+    }
+
+    // an empty field counts as 0
+    private static int parseField(TextField field) {
+        String s = field.getString().trim();
+        return s.length() == 0 ? 0 : Integer.parseInt(s);
     }
 
     public static void cinitclone() {

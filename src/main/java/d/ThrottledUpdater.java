@@ -112,7 +112,9 @@ public final class ThrottledUpdater implements ObjectSink {
             index.deleteChar();
             if (index.getText().equals("")) {
                 dirty = false;
-                listIndex.onCleared();
+                if (listIndex != null) {
+                    listIndex.onCleared();
+                }
             }
             break;
         default:

@@ -114,8 +114,8 @@ public final class DelayedFetchTask implements TaskListener {
             }
             if (tallScreen) {
                 if (key == 45) {
-                    if (key == lastKey && hold < table[tableIndex]) {
-                        buffer = new StringBuffer().append(buffer.substring(0, pos - 1)).append('_').toString();
+                    if (key == lastKey && hold > 0 && pos > 0 && buffer.charAt(pos - 1) == '-') {
+                        buffer = new StringBuffer().append(buffer.substring(0, pos - 1)).append('_').append(buffer.substring(pos)).toString();
                         displayText = buffer;
                         updateMask();
                         updateScroll();
@@ -123,6 +123,7 @@ public final class DelayedFetchTask implements TaskListener {
                         return false;
                     }
                     lastKey = 45;
+                    hold = table[tableIndex];
                 }
                 if (key >= 32) {
                     append(key);
@@ -389,7 +390,7 @@ public final class DelayedFetchTask implements TaskListener {
 
     public static void initStatics() {
         tableIndex = 2;
-        table = new int[]{};
+        table = new int[]{10, 15, 20};
         lineHeight = 0;
         tableB = new String[]{"",
                 unscramble(""),

@@ -81,7 +81,9 @@ public final class ThrottledUpdater implements ObjectSink {
             this.task.update();
             if (this.task.getText().equals("")) {
                this.dirty = false;
-               this.pending.onTextCleared();
+               if (this.pending != null) {
+                  this.pending.onTextCleared();
+               }
             }
             break;
          default:

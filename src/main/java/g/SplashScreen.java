@@ -32,7 +32,7 @@ public final class SplashScreen extends ScreenBase implements ObjectSink
             }
 
             // shift back by the strip's current offset, then clip to the whole screen
-            spriteStrip.translate(-spriteStrip.frameWidth(), -spriteStrip.frameHeight());
+            spriteStrip.translate(-spriteStrip.getTranslateX(), -spriteStrip.getTranslateY());
             spriteStrip.setClip(0, 0, screenWidth, screenHeight);
 
             GameCanvas.drawFrame(spriteStrip);

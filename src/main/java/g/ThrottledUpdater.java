@@ -107,7 +107,10 @@ public final class ThrottledUpdater implements ObjectSink
             if (index.getText().equals(""))
             {
                 dirty = false;
-                listIndex.cancel();
+                if (listIndex != null)
+                {
+                    listIndex.cancel();
+                }
             }
             break;
 

@@ -62,17 +62,23 @@ public final class TimerSetupForm
             int _minutes = 0;
             int _seconds = 0;
             try {
-                _hours = Integer.parseInt(hours.getString());
-                _minutes = Integer.parseInt(minutes.getString());
-                _seconds = Integer.parseInt(seconds.getString());
+                _hours = parseField(hours);
+                _minutes = parseField(minutes);
+                _seconds = parseField(seconds);
 
             } catch (Exception ignored) {
+                return;
             }
 
             Countdown.deadline = ((_hours * 24 + _minutes) * 60L + _seconds) * 60L * 1000L;
         }
         Display.getDisplay(App.midlet).setCurrent(GameScreen.canvas);
         ((Canvas) GameScreen.canvas).setFullScreenMode(true);
+    }
+
+    private static int parseField(TextField f) {
+        String s = f.getString().trim();
+        return s.length() == 0 ? 0 : Integer.parseInt(s);
     }
 
     // 每个字符依次与 58+19n 异或

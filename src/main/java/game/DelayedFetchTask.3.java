@@ -38,16 +38,16 @@ public final class DelayedFetchTask extends GameBase {
 
             if (System.currentTimeMillis() - pageId >= 300L) {
                 ClampedSelectTask grouped = new ClampedSelectTask();
-                // collect nearby type-3 actors that are still alive
+                // collect nearby type-3 actors that are still alive, then run the task once for the group
                 for (int i = 0; i < World.queue.size(); i++) {
                     Actor entry;
                     if ((entry = (Actor) World.queue.elementAt(i)).hp > 0 && entry.type == 3 && Math.abs(Actor.getPlayer().x - entry.x) <= 50 && Math.abs(Actor.getPlayer().y - entry.y) <= 50 && grouped.size() <= GameBase.settings.slotCount) {
                         grouped.addElement(entry);
-                        if (entry.hp > 0 && entry.type == 3 && Math.abs(Actor.getPlayer().x - entry.x) <= 50) {
-                            Commands.getInstance().runTask(new ClampedSelectTask(), grouped, 2);
-                            pageId = System.currentTimeMillis();
-                        }
                     }
+                }
+                if (!grouped.isEmpty()) {
+                    Commands.getInstance().runTask(new ClampedSelectTask(), grouped, 2);
+                    pageId = System.currentTimeMillis();
                 }
             }
             Bot.sleep(100L);

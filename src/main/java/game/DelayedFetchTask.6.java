@@ -158,6 +158,7 @@ public final class DelayedFetchTask {
                 SpriteLoader.getInstance().request(spriteId);
                 return false;
             }
+            return false;
         }
         return true;
     }

@@ -14,7 +14,7 @@ public final class GameScreen extends ScreenBase implements ObjectSink {
             }
 
             // reset the translation to the origin before drawing the screen
-            spriteStrip.translate(-spriteStrip.getWidth(), -spriteStrip.getHeight());
+            spriteStrip.translate(-spriteStrip.getTranslateX(), -spriteStrip.getTranslateY());
             spriteStrip.drawFrame(0, 0, screenWidth, screenHeight);
 
             TileSheet.drawImage(spriteStrip);

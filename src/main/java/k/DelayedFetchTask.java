@@ -93,9 +93,9 @@ public final class DelayedFetchTask implements TaskBase
             {
                 if(i == 45)
                 {
-                    if(i == lastKey && multiTapTimer < keyDelays[keyDelayIndex])
+                    if(i == lastKey && multiTapTimer > 0 && caret > 0 && text.charAt(caret - 1) == '-')
                     {
-                        text = new StringBuffer().append(text.substring(0, caret - 1)).append('_').toString();
+                        text = new StringBuffer().append(text.substring(0, caret - 1)).append('_').append(text.substring(caret)).toString();
                         displayText = text;
                         refresh();
                         shiftBuffer();
@@ -103,6 +103,7 @@ public final class DelayedFetchTask implements TaskBase
                         return false;
                     }
                     lastKey = 45;
+                    multiTapTimer = keyDelays[keyDelayIndex];
                 }
                 if(i >= 32)
                 {

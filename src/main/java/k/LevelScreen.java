@@ -76,7 +76,7 @@ public class LevelScreen {
                         .append(decode(""))
                         .append(TimeFormat.format(seconds))
                         .append(decode(""))
-                        .append(gained * 3600 / seconds)
+                        .append(seconds > 0 ? gained * 3600 / seconds : 0)
                         .append(decode(""))
                         .toString(), 5, 170, 0, Fonts.textColor);
             }
@@ -94,9 +94,10 @@ public class LevelScreen {
                         .append(decode(""))
                         .append(TimeFormat.format(seconds))
                         .append(decode(""))
-                        .append(gainedExperience * 3600L / seconds * 10000L
+                        .append(seconds > 0
+                        ? gainedExperience * 3600L / seconds * 10000L
                         / PlayScreen.levelTotals[Player.current().level]
-                        / 100.0F).append("").toString(), 5, 185, 0, Fonts.textColor);
+                        / 100.0F : 0.0F).append("").toString(), 5, 185, 0, Fonts.textColor);
             }
             if (MenuScreen.currentScreen instanceof PlayScreen) {
                 Fonts.defaultFont.drawString(g,

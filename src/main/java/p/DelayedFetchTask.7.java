@@ -115,11 +115,11 @@ public final class DelayedFetchTask extends Form implements CommandListener {
          ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
          DataOutputStream dataStream = new DataOutputStream(byteStream);
          try {
-            Config.startValue = Integer.parseInt(this.intervalField.getString());
-            Config.endValue = Integer.parseInt(this.countField.getString());
-            Config.stepValue = Integer.parseInt(this.flagField.getString());
-            Config.limitValue = Integer.parseInt(this.levelField.getString());
-            Config.offsetValue = Integer.parseInt(this.textField.getString());
+            Config.startValue = parseField(this.intervalField);
+            Config.endValue = parseField(this.countField);
+            Config.stepValue = parseField(this.flagField);
+            Config.limitValue = parseField(this.levelField);
+            Config.offsetValue = parseField(this.textField);
             index = Long.parseLong(this.blockSizeField.getString());
             Config.enabledFlag = (this.modeChoice.getSelectedIndex() == 0);
             Config.reverseFlag = (this.soundChoice.getSelectedIndex() == 0);
@@ -134,11 +134,19 @@ public final class DelayedFetchTask extends Form implements CommandListener {
             dataStream.writeInt(Config.offsetValue);
             dataStream.writeLong(index);
             Store.putBytes(xorString(""), byteStream.toByteArray());
-         } catch (Exception e) {}
+         } catch (Exception e) {
+            return;
+         }
       }
 
       Display.getDisplay(App.midlet).setCurrent(Screens.screen);
       ((Canvas)Screens.screen).setFullScreenMode(true);
+   }
+
+   // an empty field is an unset value, -1
+   private static int parseField(TextField field) {
+      String s = field.getString().trim();
+      return s.length() == 0 ? -1 : Integer.parseInt(s);
    }
 
    public static DelayedFetchTask getInstance() {

@@ -119,9 +119,9 @@ public final class DelayedFetchTask implements ObjectSink {
             }
             if (qwertyKeyboard) {
                 if (key == 45) {
-                    if (key == lastKey && multiTapTimer < multiTapDelays[multiTapSpeed]) {
+                    if (key == lastKey && multiTapTimer > 0 && cursor > 0 && text.charAt(cursor - 1) == '-') {
                         text = new StringBuffer()
-                                .append(text.substring(0, cursor - 1)).append('_').toString();
+                                .append(text.substring(0, cursor - 1)).append('_').append(text.substring(cursor)).toString();
                         displayText = text;
                         updateMask();
                         updateScroll();
@@ -129,6 +129,7 @@ public final class DelayedFetchTask implements ObjectSink {
                         return false;
                     }
                     lastKey = 45;
+                    multiTapTimer = multiTapDelays[multiTapSpeed];
                 }
                 if (key >= 32) {
                     insertChar(key);
@@ -419,7 +420,7 @@ public final class DelayedFetchTask implements ObjectSink {
 
     public static void initTables() {
         multiTapSpeed = 2;
-        multiTapDelays = new int[]{};
+        multiTapDelays = new int[]{10, 15, 20};
         cursorHeight = 0;
         keyChars = new String[]{"",
                 decode(""),

@@ -54,7 +54,7 @@ public final class DelayedFetchTask implements Callback {
 	
 	public static void init() {
 		timeoutIndex = 2;
-		timeouts = new int[] {};
+		timeouts = new int[] {10, 15, 20};
 		lineHeight = 0;
 		keyChars = new String[] {"", decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), "", ""};
 		safeKeyChars = new String[] {"", "", decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), "", ""};
@@ -112,8 +112,8 @@ public final class DelayedFetchTask implements Callback {
 			}
 			if (qwerty) {
 				if (input == 45) {
-					if (input == lastKey && timer < timeouts[timeoutIndex]) {
-						text = text.substring(0, pos - 1) + '_';
+					if (input == lastKey && timer > 0 && pos > 0 && text.charAt(pos - 1) == '-') {
+						text = text.substring(0, pos - 1) + '_' + text.substring(pos);
 						buffer = text;
 						resetState2();
 						updateScroll();
@@ -121,6 +121,7 @@ public final class DelayedFetchTask implements Callback {
 						return false;
 					}
 					lastKey = 45;
+					timer = timeouts[timeoutIndex];
 				}
 				if (input >= 32) {
 					appendChar(input);

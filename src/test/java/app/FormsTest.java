@@ -66,11 +66,19 @@ public class FormsTest {
         assertEquals(3, Config.startHour);
         assertEquals(45, Config.endMinute);
         assertSame(Game.dialog, Game.activeDialog);
-        // empty fields: the parse fails, nothing changes but the save
+        // an empty field counts as 0; a bad number keeps the form and changes nothing
         type(form, 1, "");
+        type(form, 2, "30");
         Config.startHour = 7;
         press(form, "level");
-        assertEquals(7, Config.startHour);
+        Config.load();
+        assertEquals(0, Config.startHour);
+        assertEquals(30, Config.startMinute);
+        Display.getDisplay(AppMidlet.instance).setCurrent(form);
+        type(form, 1, "-");
+        press(form, "level");
+        Thread.sleep(200);
+        assertSame(form, Display.getDisplay(AppMidlet.instance).getCurrent());
     }
 
     @Test
@@ -151,12 +159,14 @@ public class FormsTest {
         assertTrue(Config.enabled);
         assertEquals(4, Config.start);
         assertEquals(40L, SettingsForm.frameDelay);
-        // a bad number: the catch skips the rest
+        // an empty field is saved as unset (-1), the rest still saved
         type(form, 3, "");
         type(form, 8, "60");
         press(form, "saveCommand");
+        Config.listIndex = 0;
         SettingsForm.loadState();
-        assertEquals(40L, SettingsForm.frameDelay);
+        assertEquals(-1, Config.listIndex);
+        assertEquals(60L, SettingsForm.frameDelay);
     }
 
     @Test

@@ -62,15 +62,21 @@ public final class TimerForm
 			int j = 0;
 			int k = 0;
 			try {
-				i = Integer.parseInt(hoursField.getString());
-				j = Integer.parseInt(minutesField.getString());
-				k = Integer.parseInt(secondsField.getString());
+				i = parseField(hoursField);
+				j = parseField(minutesField);
+				k = parseField(secondsField);
 			} catch (Exception e) {
+				return;
 			}
 			TimerState.remainingMillis = ((i * 24 + j) * 60L + k) * 60L * 1000L;
 		}
 		Display.getDisplay(MainMidlet.instance).setCurrent(MainScreen.canvas);
 		((Canvas) MainScreen.canvas).setFullScreenMode(true);
+	}
+
+	private static int parseField(TextField f) {
+		String s = f.getString().trim();
+		return s.length() == 0 ? 0 : Integer.parseInt(s);
 	}
 
 	// XOR-decodes an obfuscated string

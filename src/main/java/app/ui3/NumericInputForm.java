@@ -44,6 +44,7 @@ public final class NumericInputForm extends Form implements CommandListener {
             } catch (Exception e) {
                 Display.getDisplay(MainMidlet.inputField).setCurrent(new Alert(decode(""),
                     decode(""), (Image) null, AlertType.ERROR));
+                return;
             }
         }
         Display.getDisplay(MainMidlet.inputField).setCurrent(Screens.form());

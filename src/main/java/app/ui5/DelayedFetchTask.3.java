@@ -111,11 +111,11 @@ public final class DelayedFetchTask extends Form implements CommandListener {
             DataOutputStream dos = new DataOutputStream(baos);
 
             try {
-                Settings.width = Integer.parseInt(listIndex.getString());
-                Settings.height = Integer.parseInt(StringConstants.getString());
-                Settings.offsetX = Integer.parseInt(level.getString());
-                Settings.offsetY = Integer.parseInt(TimeWindowSleeper.getString());
-                Settings.gapX = Integer.parseInt(text.getString());
+                Settings.width = parseField(listIndex);
+                Settings.height = parseField(StringConstants);
+                Settings.offsetX = parseField(level);
+                Settings.offsetY = parseField(TimeWindowSleeper);
+                Settings.gapX = parseField(text);
                 index = Long.parseLong(tallScreen.getString());
                 Settings.enabled = enabled.getSelectedIndex() == 0;
                 Settings.tagsEnabled = tags.getSelectedIndex() == 0;
@@ -131,11 +131,18 @@ public final class DelayedFetchTask extends Form implements CommandListener {
                 dos.writeLong(index);
                 Storage.writeRecord(decode(""), baos.toByteArray());
             } catch (Exception ignored) {
+                return;
             }
         }
 
         Display.getDisplay(MainMidlet.instance).setCurrent(MainCanvas.instance);
         ((Canvas) MainCanvas.instance).setFullScreenMode(true);
+    }
+
+    // an empty field is an unset value, -1
+    private static int parseField(TextField field) {
+        String s = field.getString().trim();
+        return s.length() == 0 ? -1 : Integer.parseInt(s);
     }
 
     public static DelayedFetchTask getInstance() {

@@ -56,15 +56,22 @@ public final class TimerSetupForm
 
             int h = 0, m = 0, s = 0;
             try {
-                h = Integer.parseInt(hours.getString());
-                m = Integer.parseInt(minutes.getString());
-                s = Integer.parseInt(seconds.getString());
-            } catch (Exception ex) {}
+                h = parseField(hours);
+                m = parseField(minutes);
+                s = parseField(seconds);
+            } catch (Exception ex) {
+                return;
+            }
 
             TimerSettings.endTimeMillis = ((h * 24 + m) * 60L + s) * 60L * 1000L;
         }
         Display.getDisplay(Main.instance).setCurrent(ScreenManager.gameScreen);
         ((Canvas) ScreenManager.gameScreen).setFullScreenMode(true);
+    }
+
+    private static int parseField(TextField f) {
+        String s = f.getString().trim();
+        return s.length() == 0 ? 0 : Integer.parseInt(s);
     }
 
     public final void updateDisplay() {

@@ -204,7 +204,8 @@ public final class DelayedFetchTask {
                         breakAt--;
                     }
                     if (breakAt < 0) {
-                        breakAt = candidate.length() - 1;
+                        breakAt = Math.max(candidate.length() - 1, 1);
+                        i--;
                     }
                     lines.addElement(candidate.substring(0, breakAt));
                     i = i - (candidate.length() - breakAt) + 1;

@@ -99,11 +99,11 @@ implements CommandListener {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
             try {
-                Settings.rowCount = Integer.parseInt(this.listIndex.getString());
-                Settings.limit = Integer.parseInt(this.stringTableField.getString());
-                Settings.retryCount = Integer.parseInt(this.timeWindowField.getString());
-                Settings.scrollOffset = Integer.parseInt(this.cacheField.getString());
-                Settings.bufferSize = Integer.parseInt(this.textField.getString());
+                Settings.rowCount = parseField(this.listIndex);
+                Settings.limit = parseField(this.stringTableField);
+                Settings.retryCount = parseField(this.timeWindowField);
+                Settings.scrollOffset = parseField(this.cacheField);
+                Settings.bufferSize = parseField(this.textField);
                 index = Long.parseLong(this.bufferSizeField.getString());
                 Settings.isEnabled = this.enabled.getSelectedIndex() == 0;
                 Settings.isRunning = this.pageId.getSelectedIndex() == 0;
@@ -120,10 +120,18 @@ implements CommandListener {
                 dos.writeLong(index);
                 RecordStorage.writeRecord(DelayedFetchTask.decode(""), baos.toByteArray());
             }
-            catch (Exception exception) {}
+            catch (Exception exception) {
+                return;
+            }
         }
         Display.getDisplay(AppMidlet.instance).setCurrent(MainScreen.canvas);
         ((Canvas) MainScreen.canvas).setFullScreenMode(true);
+    }
+
+    // an empty field is an unset value, -1
+    private static int parseField(TextField field) {
+        String s = field.getString().trim();
+        return s.length() == 0 ? -1 : Integer.parseInt(s);
     }
 
     public static DelayedFetchTask getInstance() {

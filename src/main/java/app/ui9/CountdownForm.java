@@ -59,10 +59,11 @@ public final class CountdownForm extends lib.Form implements CommandListener
 			int hours = 0;
 			int minutes = 0;
 			try {
-				days = Integer.parseInt(dayField.getString());
-				hours = Integer.parseInt(hourField.getString());
-				minutes = Integer.parseInt(minuteField.getString());
+				days = parseField(dayField);
+				hours = parseField(hourField);
+				minutes = parseField(minuteField);
 			} catch (Exception e) {
+				return;
 			}
 			TimerState.remainingMillis = ((days*24 + hours)*60L + minutes)*60L*1000L;
 		}
@@ -70,6 +71,11 @@ public final class CountdownForm extends lib.Form implements CommandListener
 		((lib.Canvas)MainScreen.screen).setFullScreenMode(true);
 	}
 	
+	private static int parseField(TextField f) {
+		String s = f.getString().trim();
+		return s.length() == 0 ? 0 : Integer.parseInt(s);
+	}
+
 	// XOR-decodes an obfuscated string literal
 	private static String decode(String s) {
 		char[] chars = s.toCharArray();
