@@ -201,6 +201,7 @@ public final class DelayedFetchTask {
                 Painter.get().log(spriteId);
                 return false;
             }
+            return false;
         }
 
         return true;

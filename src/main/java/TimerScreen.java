@@ -84,7 +84,7 @@ public class TimerScreen {
 								.append(decode(""))
 								.append(TimeFormat.format(time0))
 								.append(decode(""))
-								.append(time / time0 * 3600)
+								.append(time0 > 0 ? time * 3600 / time0 : 0)
 								.append(decode(""))
 								.toString(),
 						5,
@@ -105,8 +105,8 @@ public class TimerScreen {
 								.append(decode(""))
 								.append(TimeFormat.format(time0))
 								.append(decode(""))
-								.append(time * 3600L / time0 * 10000L
-										/ GameScreen.levelTargets[Player.get().level] / 100.0F)
+								.append(time0 > 0 ? time * 3600L / time0 * 10000L
+										/ GameScreen.levelTargets[Player.get().level] / 100.0F : 0.0F)
 								.append("")
 								.toString(),
 						5,

@@ -130,7 +130,7 @@ public class ClockScreen extends GameBase {
     public static void checkAlarm() {
         int hour = clockField(Calendar.HOUR_OF_DAY);
         int minute = clockField(Calendar.MINUTE);
-        if (dirty && !connected && hour == Config.startHour + 1 && minute == 1) {
+        if (dirty && !connected && hour == (Config.startHour + 1) % 24 && minute == 1) {
             Vector list;
             (list = new Vector()).addElement(Player.current());
             Service.getInstance().attack(new Vector(), list, 2);
@@ -271,7 +271,7 @@ public class ClockScreen extends GameBase {
                     return;
                 }
                 if (!armed && !hasType19()) {
-                    if (hour != Config.startHour && (hour != Config.startHour + 1 || minute >= Config.startMinute)) {
+                    if (hour != Config.startHour && (hour != (Config.startHour + 1) % 24 || minute >= Config.startMinute)) {
                         attackNearest(0xc6, -1);
                     } else {
                         if (Player.eventCounter < 61) {

@@ -50,6 +50,7 @@ public final class DelayedFetchTask extends ScreenBase implements ObjectSink
 	 * 1st frame -> 2nd frame -> 3rd frame -> 1st frame -> 2nd frame -> ...
 	 */
 	public static void drawTile(final int x, final int y, final Painter g) {
+		if (tileSheet == null) return;
 		final int slot = Sample % 3;
 		// 16x16 cells stacked vertically in the sheet
 		g.drawImage(tileSheet, 0, slot << 4, 16, 16, 0, x, y, 3);

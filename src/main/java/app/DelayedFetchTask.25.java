@@ -44,7 +44,7 @@ public final class DelayedFetchTask {
         int size = this.items.size();
         for (int i = 0; i < size; i++) {
             TreeNode node = (TreeNode) this.items.elementAt(i);
-            if (node != null && node.kind.id == 85) {
+            if (node != null && node.kind.id == listId) {
                 return node.code;
             }
         }

@@ -141,6 +141,9 @@ public final class FormScreen extends GameCanvas implements ObjectSink {
 					selectedIndex = i;
 				}
 			}
+			for (int i = 0; i < slots.length; i++) {
+				slots[i].focused = i == selectedIndex;
+			}
 		}
 		super.handleInput();
 		Game.clearKeys();

@@ -306,6 +306,12 @@ public final class InputField implements ObjectSink
 						updateMask();
 						scrollToCursor();
 					}
+					else
+					{
+						// the text is full and nothing was typed, so the next press is no repeat
+						prevCode = -1984;
+						return true;
+					}
 
 					prevCode = code;
 				}

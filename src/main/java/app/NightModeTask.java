@@ -66,7 +66,7 @@ public final class NightModeTask extends GameBase {
                 return;
             }
             // One hour after the end time
-            if (ClockScreen.clockField(Calendar.HOUR_OF_DAY) == Config.endHour + 1
+            if (ClockScreen.clockField(Calendar.HOUR_OF_DAY) == (Config.endHour + 1) % 24
                     && ClockScreen.clockField(Calendar.MINUTE) == Config.endMinute
                     && ClockScreen.trainingMapForLevel() == 157) {
                 ClockScreen.dirty = false;

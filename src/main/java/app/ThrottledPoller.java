@@ -59,11 +59,11 @@ public final class ThrottledPoller extends GameBase
                             final Player player;
                             if ((player = (Player)World.players.elementAt(i)).hp > 0 && Math.abs(Player.getMe().x - player.x) <= 50 && Math.abs(Player.getMe().y - player.y) <= 50 && targets.size() <= GameBase.settings.maxTargets) {
                                 targets.addElement(player);
-                                if (player.hp > 0 && Math.abs(Player.getMe().x - player.x) <= 50 && Math.abs(Player.getMe().y - player.y) <= 50) {
-                                    Service.getInstance().sendAttack(new TargetList(), targets, 2);
-                                    ThrottledPoller.lastAttackTime = System.currentTimeMillis();
-                                }
                             }
+                        }
+                        if (targets.size() > 0) {
+                            Service.getInstance().sendAttack(new TargetList(), targets, 2);
+                            ThrottledPoller.lastAttackTime = System.currentTimeMillis();
                         }
                     }
                     AutoConfig.delay(100L);

@@ -108,7 +108,9 @@ public final class Dispatcher implements ObjectSink {
                 input.release();
                 if (input.getText().equals("")) {
                     pending = false;
-                    listener.cancelAll();
+                    if (listener != null) {
+                        listener.cancelAll();
+                    }
                 }
                 break;
 

@@ -174,6 +174,7 @@ public final class DelayedFetchTask {
 				Timer.get().schedule(i);
 				return false;
 			}
+			return false;
 		} 
 		return true;
 	}

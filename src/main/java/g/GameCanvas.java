@@ -72,7 +72,7 @@ public class GameCanvas {
 				int i1 = (int) ((System.currentTimeMillis() - Tracker.session.startTime) / 1000L);
 				Fonts.main.drawString(g,
 						new StringBuffer().append(unscramble("")).append(i).append(unscramble(""))
-								.append(TextUtil.formatTime(i1)).append(unscramble("")).append(i * 3600 / i1)
+								.append(TextUtil.formatTime(i1)).append(unscramble("")).append(i1 > 0 ? i * 3600 / i1 : 0)
 								.append(unscramble("")).toString(), 5, 170, 0, Fonts.textColor);
 			}
 
@@ -84,7 +84,7 @@ public class GameCanvas {
 				Fonts.main.drawString(g,
 						new StringBuffer().append(unscramble("")).append(f).append(unscramble(""))
 								.append(TextUtil.formatTime(i)).append(unscramble(""))
-								.append(l * 3600L / i * 10000L / PlayCanvas.thresholds[Game.stats().tier] / 100.0F)
+								.append(i > 0 ? l * 3600L / i * 10000L / PlayCanvas.thresholds[Game.stats().tier] / 100.0F : 0.0F)
 								.append("").toString(), 5, 185, 0, Fonts.textColor);
 			}
 

@@ -193,9 +193,16 @@ public class FormsTest {
         Game.keys[8] = true;
         form.handleInput();
         form.handleKey('b');
+        // a tap on the third text moves the typing there
+        Game.pointerDown = true;
+        Game.pointerX = Game.centerX;
+        Game.pointerY = 151;
+        form.handleInput();
+        Game.pointerDown = false;
+        form.handleKey('c');
         form.leftKey.execute();
         assertSame(Game.playScreen, Game.currentScreen);
-        assertEquals("an\nb\n\n\n\n\n\n", Settings.getString("" + Settings.PROFILE));
+        assertEquals("an\nb\nc\n\n\n\n\n", Settings.getString("" + Settings.PROFILE));
         MainMenu.getInstance().put(86, null);
         assertSame(form, Game.currentScreen);
         assertEquals("an", ((InputField[]) field(form, "slots"))[0].getText());

@@ -184,7 +184,7 @@ public final class DelayedFetchTask {
             }
         }
 
-        return true;
+        return false;
     }
 
     public static void clearStatics() {

@@ -110,7 +110,7 @@ public final class DelayedFetchTask extends atlas {
    }
 
    public static void decodeSlot(short id, byte[] bytes) {
-      if (((CachedData)cache2.get(String.valueOf(id))).order == null) {
+      if (cache2.get(String.valueOf(id)) == null || ((CachedData)cache2.get(String.valueOf(id))).order == null) {
          new CachedData();
          CachedData parsed = decodeSlots(bytes);
          cache2.put(String.valueOf(id), parsed);

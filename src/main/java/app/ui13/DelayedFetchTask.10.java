@@ -165,7 +165,7 @@ public final class DelayedFetchTask extends atlas {
 
     public static void loadShort(short id, byte[] data) {
         CachedData cc = (CachedData) byShortKey.get("" + id);
-        if (cc.enabled == null) {
+        if (cc == null || cc.enabled == null) {
             cc = new CachedData();
             cc = read(data);
             if (cc != null) {

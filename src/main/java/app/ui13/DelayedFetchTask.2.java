@@ -167,11 +167,15 @@ public final class DelayedFetchTask extends GcReleaseTask implements ObjectSink 
             sink.move(hits * sink.scale);
         }
         // Selects the input under the pointer.
-        if (MainCanvas.pointerIn(listIndex, index, pageId, delay) && MainCanvas.tapped)
+        if (MainCanvas.pointerIn(listIndex, index, pageId, delay) && MainCanvas.tapped) {
             for (int i = 0; i < tasks.length; i++) {
                 if (MainCanvas.pointerIn(tasks[i].x, tasks[i].y, tasks[i].w, tasks[i].h))
                     hits = i;
             }
+            for (int i = 0; i < tasks.length; i++) {
+                tasks[i].enabled = i == hits;
+            }
+        }
         super.tick();
         MainCanvas.resetInput();
     }

@@ -66,7 +66,7 @@ import java.util.Calendar;
                 StepSequencer.start(StepSequencer.current);
                 return;
             }
-            else if (Clock.get(Calendar.HOUR_OF_DAY) == (WatchFace.startHour + 1) && Clock.get(Calendar.MINUTE) == WatchFace.startMinute && Clock.getLocation() == 0x9d) {
+            else if (Clock.get(Calendar.HOUR_OF_DAY) == (WatchFace.startHour + 1) % 24 && Clock.get(Calendar.MINUTE) == WatchFace.startMinute && Clock.getLocation() == 0x9d) {
                 Clock.eventStarted = false;
                 Clock.eventEnded = true;
                 StepSequencer.current.reset();

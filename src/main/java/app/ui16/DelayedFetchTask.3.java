@@ -156,7 +156,7 @@ public final class DelayedFetchTask {
         if (this.next != null) {
             for (int i = 0; i < this.next.size(); i++) {
                 Attribute attr = (Attribute) this.next.elementAt(i);
-                if (attr != null && attr.type.id == 85) {
+                if (attr != null && attr.type.id == kindVal) {
                     return attr.value;
                 }
             }

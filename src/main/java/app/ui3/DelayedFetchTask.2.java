@@ -202,7 +202,8 @@ public final class DelayedFetchTask
                     }
                     if (wordEnd < 0)
                     {
-                        wordEnd = tmp.length() - 1;
+                        wordEnd = Math.max(tmp.length() - 1, 1);
+                        i--;
                     }
                     result.addElement(tmp.substring(0, wordEnd));
                     // resume right after the break point

@@ -188,6 +188,10 @@ public final class DelayedFetchTask implements ObjectSink {
                     position++;
                     reset2();
                     trimLabel();
+                } else {
+                    // the text is full and nothing was typed, so the next press is no repeat
+                    lastKey = -1984;
+                    return true;
                 }
                 lastKey = keyCode;
             }

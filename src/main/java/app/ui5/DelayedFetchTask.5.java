@@ -141,9 +141,9 @@ public final class DelayedFetchTask implements TaskHandle
             if(key == 45)
             {
                 // a quick second '-' turns the last character into '_'
-                if(key == lastKey && commitTimer < commitDelays[delayIndex])
+                if(key == lastKey && commitTimer > 0 && cursorPos > 0 && display.charAt(cursorPos - 1) == '-')
                 {
-                    display = (new StringBuffer()).append(display.substring(0, cursorPos - 1)).append('_').toString();
+                    display = (new StringBuffer()).append(display.substring(0, cursorPos - 1)).append('_').append(display.substring(cursorPos)).toString();
                     shownText = display;
                     flush();
                     adjustScroll();
@@ -151,6 +151,7 @@ public final class DelayedFetchTask implements TaskHandle
                     return false;
                 }
                 lastKey = 45;
+                commitTimer = commitDelays[delayIndex];
             }
             if(key >= 32)
             {
@@ -436,7 +437,7 @@ public final class DelayedFetchTask implements TaskHandle
     public static void clearsStatic()
     {
         delayIndex = 2;
-        commitDelays = new int[] {};
+        commitDelays = new int[] {10, 15, 20};
         cursorHeight = 0;
         multiTapChars = new String[] {
             "", decodeText(""), decodeText(""), decodeText(""), decodeText(""), decodeText(""), decodeText(""), decodeText(""), decodeText(""), decodeText(""), "", ""

@@ -163,12 +163,13 @@ public final class DelayedFetchTask
 				line = line + text.charAt(i);
 				if (this.measureText(line) > maxWidth) {
 					int cut;
-					// break at the last space, or before the last character if there is none
+					// break at the last space, or before the last character (which starts the next line) if there is none
 					for(cut = line.length() - 1; cut >= 0 && line.charAt(cut) != ' '; --cut) {
 					}
 
 					if (cut < 0) {
-						cut = line.length() - 1;
+						cut = Math.max(line.length() - 1, 1);
+						--i;
 					}
 
 					lines.addElement(line.substring(0, cut));
