@@ -119,11 +119,11 @@ public final class DelayedFetchTask extends Form implements CommandListener {
             DataOutputStream dataStream = new DataOutputStream(byteStream);
 
             try {
-                Settings.listIndex = Integer.parseInt(this.listIndexField.getString());
-                Settings.pageId = Integer.parseInt(this.pageIdField.getString());
-                Settings.level = Integer.parseInt(this.levelField.getString());
-                Settings.text = Integer.parseInt(this.textField.getString());
-                Settings.dirty2 = Integer.parseInt(this.dirty2Field.getString());
+                Settings.listIndex = parseField(this.listIndexField);
+                Settings.pageId = parseField(this.pageIdField);
+                Settings.level = parseField(this.levelField);
+                Settings.text = parseField(this.textField);
+                Settings.dirty2 = parseField(this.dirty2Field);
                 index = Long.parseLong(this.tallScreenField.getString());
                 Settings.enabled = this.enabledChoice.getSelectedIndex() == 0;
                 Settings.tags = this.tagsChoice.getSelectedIndex() == 0;
@@ -139,11 +139,18 @@ public final class DelayedFetchTask extends Form implements CommandListener {
                 dataStream.writeLong(index);
                 Storage.writeBytes(xorText(""), byteStream.toByteArray());
             } catch (Exception e) {
+                return;
             }
         }
 
         Display.getDisplay(MainMidlet.instance).setCurrent(GameScreen.screen);
         ((Canvas) GameScreen.screen).setFullScreenMode(true);
+    }
+
+    // an empty field is an unset value, -1
+    private static int parseField(TextField field) {
+        String s = field.getString().trim();
+        return s.length() == 0 ? -1 : Integer.parseInt(s);
     }
 
     public static DelayedFetchTask getInstance() {

@@ -213,7 +213,8 @@ public final class DelayedFetchTask {
 
             }
             if (i2  < 0) {
-            i2  = s1.length ()  - 1;
+            i2  = Math.max (s1.length ()  - 1, 1);
+            i1--;
 
             }
             vector.addElement (s1.substring (0, i2) );

@@ -103,11 +103,11 @@ public final class DelayedFetchTask extends Form implements CommandListener {
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             DataOutputStream dataStream = new DataOutputStream(byteStream);
             try {
-                Settings.number1 = Integer.parseInt(field1.getString());
-                Settings.number2 = Integer.parseInt(field2.getString());
-                Settings.number3 = Integer.parseInt(field3.getString());
-                Settings.number4 = Integer.parseInt(field4.getString());
-                Settings.number5 = Integer.parseInt(field5.getString());
+                Settings.number1 = parseField(field1);
+                Settings.number2 = parseField(field2);
+                Settings.number3 = parseField(field3);
+                Settings.number4 = parseField(field4);
+                Settings.number5 = parseField(field5);
                 timeout = Long.parseLong(timeoutField.getString());
                 Settings.option1 = this.choiseGroup1.getSelectedIndex() == 0;
                 Settings.option2 = this.choiseGroup2.getSelectedIndex() == 0;
@@ -124,12 +124,19 @@ public final class DelayedFetchTask extends Form implements CommandListener {
                 
                 Storage.putBytes(decode(""), byteStream.toByteArray());
             } catch(Exception e) {
+                return;
             }
         }
         Display.getDisplay(Main.midlet).setCurrent(Screens.canvas);
         ((Canvas) Screens.canvas).setFullScreenMode(true);
     }
     // Lazily creates the shared instance
+    // an empty field is an unset value, -1
+    private static int parseField(TextField field) {
+        String s = field.getString().trim();
+        return s.length() == 0 ? -1 : Integer.parseInt(s);
+    }
+
     public static DelayedFetchTask getInstance() {
         if(inst == null) {
             inst = new DelayedFetchTask();

@@ -105,11 +105,11 @@ public final class DelayedFetchTask extends Form implements CommandListener {
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             final DataOutputStream out2 = new DataOutputStream(out);
             try {
-                Settings.startValue = Integer.parseInt(this.startField.getString());
-                Settings.endValue = Integer.parseInt(this.endField.getString());
-                Settings.stepValue = Integer.parseInt(this.stepField.getString());
-                Settings.countValue = Integer.parseInt(this.countField.getString());
-                Settings.offsetValue = Integer.parseInt(this.offsetField.getString());
+                Settings.startValue = parseField(this.startField);
+                Settings.endValue = parseField(this.endField);
+                Settings.stepValue = parseField(this.stepField);
+                Settings.countValue = parseField(this.countField);
+                Settings.offsetValue = parseField(this.offsetField);
                 index = Long.parseLong(this.tallScreen.getString());
                 Settings.enabledFlag = (this.enabled.getSelectedIndex() == 0);
                 Settings.tagsFlag = (this.tags.getSelectedIndex() == 0);
@@ -125,12 +125,20 @@ public final class DelayedFetchTask extends Form implements CommandListener {
                 out2.writeLong(index);
                 Storage.setBytes(decode(""), out.toByteArray());
             }
-            catch (Exception ex) {}
+            catch (Exception ex) {
+                return;
+            }
         }
         Display.getDisplay(Main.midlet).setCurrent(GameScreen.canvas);
         ((Canvas)GameScreen.canvas).setFullScreenMode(true);
     }
     
+    // an empty field is an unset value, -1
+    private static int parseField(TextField field) {
+        String s = field.getString().trim();
+        return s.length() == 0 ? -1 : Integer.parseInt(s);
+    }
+
     public static DelayedFetchTask getInstance() {
         if (instance == null) {
             instance = new DelayedFetchTask();

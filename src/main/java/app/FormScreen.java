@@ -115,12 +115,12 @@ public final class FormScreen extends GameCanvas implements ObjectSink {
 		if (Game.keys[2]) {
 			selectedIndex--;
 			if (selectedIndex < 0) {
-				selectedIndex = titles.length;
+				selectedIndex = titles.length - 1;
 			}
 			scrollList.scrollTo(selectedIndex * scrollList.rowHeight);
 		} else if (Game.keys[8]) {
 			selectedIndex++;
-			if (selectedIndex > titles.length) {
+			if (selectedIndex > titles.length - 1) {
 				selectedIndex = 0;
 			}
 			scrollList.scrollTo(selectedIndex * scrollList.rowHeight);

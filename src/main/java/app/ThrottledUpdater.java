@@ -86,7 +86,9 @@ public final class ThrottledUpdater implements ObjectSink {
       input.deleteChar();
       if (input.getText().equals("")) {
         active = false;
-        listener.onCleared();
+        if (listener != null) {
+          listener.onCleared();
+        }
       }
       break;
     default:

@@ -43,17 +43,17 @@ public final class Util {
 	// Splits a number of seconds into minutes, hours and days and shows the two largest units.
 	public static String formatTime(int seconds) {
 		int minutes = 0;
-		if(seconds > 60) {
+		if(seconds >= 60) {
 			minutes = seconds / 60;
 			seconds %= 60;
 		}
 		int hours = 0;
-		if(minutes > 60) {
+		if(minutes >= 60) {
 			hours = minutes / 60;
 			minutes %= 60;
 		}
 		int days = 0;
-		if(hours > 24) {
+		if(hours >= 24) {
 			days = hours / 24;
 			hours %= 24;
 		}

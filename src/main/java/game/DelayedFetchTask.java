@@ -133,11 +133,10 @@ public final class DelayedFetchTask
     }
     else
     {
-      int start;
-      if ((start = line.indexOf(tokens[1])) >= 0)
+      int start, end;
+      if ((start = line.indexOf(tokens[1])) >= 0 && (end = line.indexOf(tokens[2], start + tokens[1].length())) >= 0)
       {
-        String value = line.substring(start + tokens[1].length(), 
-          line.indexOf(tokens[2])).trim();
+        String value = line.substring(start + tokens[1].length(), end).trim();
         try
         {
           listIndex = Integer.parseInt(value);

@@ -33,10 +33,8 @@ public final class NearbyTargetTask extends GameBase {
 						|| Math.abs(Entity.self().y - item.y) > 50
 						|| batch.size() > GameBase.settings.maxTargets) continue;
 					batch.addElement(item);
-					if (item.hp <= 0
-						|| item.type != 3
-						|| Math.abs(Entity.self().x - item.x) > 50)
-						continue;
+				}
+				if (batch.size() > 0) {
 					Service.getInstance().sendAction(new EntityList(), batch, 2);
 					attempts = System.currentTimeMillis();
 				}

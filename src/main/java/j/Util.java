@@ -42,17 +42,17 @@ public final class Util
     
     public static String formatDuration(int n) {
         int n2 = 0;
-        if (n > 60) {
+        if (n >= 60) {
             n2 = n / 60;
             n = n % 60;
         }
         int n3 = 0;
-        if (n2 > 60) {
+        if (n2 >= 60) {
             n3 = n2 / 60;
             n2 = n2 % 60;
         }
         int n4 = 0;
-        if (n3 > 24) {
+        if (n3 >= 24) {
             n4 = n3 / 24;
             n3 = n3 % 24;
         }

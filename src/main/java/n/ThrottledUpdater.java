@@ -89,7 +89,9 @@ public final class ThrottledUpdater implements Callback {
                 task.tick();
                 if (task.getText().equals("")) {
                     enabled = false;
-                    listener.onCleared();
+                    if (listener != null) {
+                        listener.onCleared();
+                    }
                 }
                 break;
             default:

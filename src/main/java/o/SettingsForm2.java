@@ -75,6 +75,12 @@ public final class SettingsForm2 extends Form implements CommandListener {
         instance = null;
     }
 
+    // an empty field counts as 0
+    private static int parseField(TextField field) {
+        String s = field.getString().trim();
+        return s.length() == 0 ? 0 : Integer.parseInt(s);
+    }
+
     /**
      * Returns the singleton instance of SettingsForm2.
      * @return The instance.
@@ -94,10 +100,10 @@ public final class SettingsForm2 extends Form implements CommandListener {
     public final void commandAction(Command c, Displayable d) {
         if (c == okCommand) {
             try {
-                if (Integer.parseInt(depthField.getString()) == 0 
-                    && Integer.parseInt(countField.getString()) == 0 
-                    && Integer.parseInt(widthField.getString()) == 0 
-                    && Integer.parseInt(heightField.getString()) == 0) 
+                if (parseField(depthField) == 0 
+                    && parseField(countField) == 0 
+                    && parseField(widthField) == 0 
+                    && parseField(heightField) == 0) 
                 {
                     GameSettings.depth = 3;
                     GameSettings.count = 0;
@@ -105,14 +111,15 @@ public final class SettingsForm2 extends Form implements CommandListener {
                     GameSettings.height = 45;
                     Messages.show(unscramble(""));
                 } else {
-                    GameSettings.depth = Integer.parseInt(depthField.getString());
-                    GameSettings.count = Integer.parseInt(countField.getString());
-                    GameSettings.width = Integer.parseInt(widthField.getString());
-                    GameSettings.height = Integer.parseInt(heightField.getString());
+                    GameSettings.depth = parseField(depthField);
+                    GameSettings.count = parseField(countField);
+                    GameSettings.width = parseField(widthField);
+                    GameSettings.height = parseField(heightField);
                     GameSettings.mode = modeChoice.getSelectedIndex() == 0;
                 }
             } catch (NumberFormatException e) {
-                // Invalid input is ignored
+                // invalid input keeps the form open
+                return;
             }
             SettingsManager.apply();
         }

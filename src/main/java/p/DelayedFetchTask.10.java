@@ -27,8 +27,9 @@ public final class DelayedFetchTask extends GameBase
 			TimeWindowSleeper.sleep();
 		} else {
 			int pos = data.indexOf(pageId[1]);
-			if (pos >= 0) {
-				data = data.substring(pos + pageId[1].length(), data.indexOf(pageId[2])).trim();
+			int end = data.indexOf(pageId[2], pos + pageId[1].length());
+			if (pos >= 0 && end >= 0) {
+				data = data.substring(pos + pageId[1].length(), end).trim();
 				try {
 					listIndex = Integer.parseInt(data);
 				} catch (final NumberFormatException e) {}

@@ -113,11 +113,11 @@ public final class DelayedFetchTask extends Form implements CommandListener {
 			ByteArrayOutputStream bos=new ByteArrayOutputStream();
 			DataOutputStream out=new DataOutputStream(bos);
 			try{
-				Config.index=Integer.parseInt(text.getString());
-				Config.pageId=Integer.parseInt(dirty2.getString());
-				Config.listIndex=Integer.parseInt(portField.getString());
-				Config.level=Integer.parseInt(timeoutField.getString());
-				Config.text=Integer.parseInt(retryField.getString());
+				Config.index=parseField(text);
+				Config.pageId=parseField(dirty2);
+				Config.listIndex=parseField(portField);
+				Config.level=parseField(timeoutField);
+				Config.text=parseField(retryField);
 
 				timeout=Long.parseLong(sizeField.getString());
 				Config.enabled = tags.getSelectedIndex()==0;
@@ -136,10 +136,18 @@ public final class DelayedFetchTask extends Form implements CommandListener {
 				out.writeLong(timeout);
 				Storage.write(decodeText(""),bos.toByteArray());
 
-			}catch(Exception ignored){}
+			}catch(Exception ignored){
+				return;
+			}
 		}
 		Display.getDisplay(App.instance).setCurrent(MainCanvas.instance);
 		((Canvas) MainCanvas.instance).setFullScreenMode(true);
+	}
+
+	// an empty field is an unset value, -1
+	private static int parseField(TextField field) {
+		String s = field.getString().trim();
+		return s.length() == 0 ? -1 : Integer.parseInt(s);
 	}
 
 	public static DelayedFetchTask getInstance(){

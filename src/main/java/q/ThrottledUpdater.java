@@ -75,7 +75,9 @@ public final class ThrottledUpdater implements ObjectSink {
                 task.clear();
                 if (task.getText().equals("")) {
                     dirty = false;
-                    listener.fetch();
+                    if (listener != null) {
+                        listener.fetch();
+                    }
                 }
                 break;
             }

@@ -171,21 +171,11 @@ public final class DelayedFetchTask extends Form implements CommandListener {
 					stream);
 
 			try {
-				Settings.levelValue = Integer
-						.parseInt(level
-								.getString());
-				Settings.textValue = Integer
-						.parseInt(text
-								.getString());
-				Settings.dirty2Value = Integer
-						.parseInt(dirty2
-								.getString());
-				Settings.dirty4Value = Integer
-						.parseInt(dirty4
-								.getString());
-				Settings.originXValue = Integer
-						.parseInt(originX
-								.getString());
+				Settings.levelValue = parseField(level);
+				Settings.textValue = parseField(text);
+				Settings.dirty2Value = parseField(dirty2);
+				Settings.dirty4Value = parseField(dirty4);
+				Settings.originXValue = parseField(originX);
 				index = Long
 						.parseLong(bufferLength
 								.getString());
@@ -217,12 +207,19 @@ public final class DelayedFetchTask extends Form implements CommandListener {
 						unscramble(""),
 						stream.toByteArray());
 			} catch (Exception exception) {
+				return;
 			}
 		}
 		Display.getDisplay(MainMidlet.instance)
 				.setCurrent(
 						MainCanvas.instance);
 		((Canvas) MainCanvas.instance).setFullScreenMode(true);
+	}
+
+	// an empty field is an unset value, -1
+	private static int parseField(TextField field) {
+		String s = field.getString().trim();
+		return s.length() == 0 ? -1 : Integer.parseInt(s);
 	}
 
 	public static DelayedFetchTask getInstance() {

@@ -200,9 +200,15 @@ public class FormsTest {
         form.handleInput();
         Game.pointerDown = false;
         form.handleKey('c');
+        // up from the first text wraps to the last caption, then to the last text
+        for (int i = 0; i < 4; i++) {
+            Game.keys[2] = true;
+            form.handleInput();
+        }
+        form.handleKey('d');
         form.leftKey.execute();
         assertSame(Game.playScreen, Game.currentScreen);
-        assertEquals("an\nb\nc\n\n\n\n\n", Settings.getString("" + Settings.PROFILE));
+        assertEquals("an\nb\nc\n\n\n\nd\n", Settings.getString("" + Settings.PROFILE));
         MainMenu.getInstance().put(86, null);
         assertSame(form, Game.currentScreen);
         assertEquals("an", ((InputField[]) field(form, "slots"))[0].getText());

@@ -109,11 +109,11 @@ public final class DelayedFetchTask extends Form implements CommandListener {
             DataOutputStream dos = new DataOutputStream(baos);
 
             try {
-                Settings.minLevel = Integer.parseInt(listIndex.getString());
-                Settings.maxLevel = Integer.parseInt(count.getString());
-                Settings.stepSize = Integer.parseInt(level.getString());
-                Settings.baseValue = Integer.parseInt(slot.getString());
-                Settings.offsetValue = Integer.parseInt(text.getString());
+                Settings.minLevel = parseField(listIndex);
+                Settings.maxLevel = parseField(count);
+                Settings.stepSize = parseField(level);
+                Settings.baseValue = parseField(slot);
+                Settings.offsetValue = parseField(text);
                 index = Long.parseLong(tallScreen.getString());
 
                 Settings.flagOne = (enabled.getSelectedIndex() == 0);
@@ -132,12 +132,20 @@ public final class DelayedFetchTask extends Form implements CommandListener {
                 dos.writeLong(index);
 
                 Storage.writeBytes(xorText(""), baos.toByteArray());
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                return;
+            }
         }
 
         Display.getDisplay(Main.midlet).setCurrent(Game.canvas);
 
         ((Canvas) Game.canvas).setFullScreenMode(true);
+    }
+
+    // an empty field is an unset value, -1
+    private static int parseField(TextField field) {
+        String s = field.getString().trim();
+        return s.length() == 0 ? -1 : Integer.parseInt(s);
     }
 
     public static DelayedFetchTask getInstance() {

@@ -121,12 +121,12 @@ public final class GridLayer extends BaseLayer implements Updatable {
         if (GameCanvas.keys[2]) {
             current--;
             if (current < 0) {
-                current = titles.length;
+                current = titles.length - 1;
             }
             pool.scrollTo(current * pool.itemHeight);
         } else if (GameCanvas.keys[8]) {
             current++;
-            if (current > titles.length) {
+            if (current > titles.length - 1) {
                 current = 0;
             }
             pool.scrollTo(current * pool.itemHeight);

@@ -40,6 +40,12 @@ public final class TimerSetupForm extends Form implements CommandListener {
 		this.hourField.setString(String.valueOf(days));
 	}
 
+	// an empty field counts as 0
+	private static int parseField(TextField field) {
+		String s = field.getString().trim();
+		return s.length() == 0 ? 0 : Integer.parseInt(s);
+	}
+
 	public static TimerSetupForm getInstance() {
 		if (instance == null)
 			instance = new TimerSetupForm();
@@ -53,10 +59,11 @@ public final class TimerSetupForm extends Form implements CommandListener {
 			int minutes = 0;
 			int seconds = 0;
 			try {
-				hours = Integer.parseInt(this.hourField.getString());
-				minutes = Integer.parseInt(this.minuteField.getString());
-				seconds = Integer.parseInt(this.secondField.getString());
+				hours = parseField(this.hourField);
+				minutes = parseField(this.minuteField);
+				seconds = parseField(this.secondField);
 			} catch (Exception e) {
+				return;
 			}
 			TimerSettings.timeMillis = ((hours * 24 + minutes) * 60L + seconds)
 					* 60L * 1000L;

@@ -102,11 +102,11 @@ public final class DelayedFetchTask extends Form implements CommandListener {
             DataOutputStream dos = new DataOutputStream(baos);
 
             try {
-                DO.listIndex = Integer.parseInt(listIndex.getString());
-                DO.stringConstants = Integer.parseInt(stringConstants.getString());
-                DO.level = Integer.parseInt(level.getString());
-                DO.timeWindow = Integer.parseInt(timeWindow.getString());
-                DO.text = Integer.parseInt(text.getString());
+                DO.listIndex = parseField(listIndex);
+                DO.stringConstants = parseField(stringConstants);
+                DO.level = parseField(level);
+                DO.timeWindow = parseField(timeWindow);
+                DO.text = parseField(text);
                 index = Long.parseLong(tallScreen.getString());
                 DO.enabled = enabled.getSelectedIndex() == 0;
                 DO.tags = tags.getSelectedIndex() == 0;
@@ -124,11 +124,18 @@ public final class DelayedFetchTask extends Form implements CommandListener {
 
                 Storage.save(decode(""), baos.toByteArray());
             } catch (Exception e) {
+                return;
             }
         }
 
         Display.getDisplay(DefMIDlet.instance).setCurrent(MainCanvas.instance);
         ((Canvas) MainCanvas.instance).setFullScreenMode(true);
+    }
+
+    // an empty field is an unset value, -1
+    private static int parseField(TextField field) {
+        String s = field.getString().trim();
+        return s.length() == 0 ? -1 : Integer.parseInt(s);
     }
 
     public static DelayedFetchTask getInstance() {

@@ -58,6 +58,12 @@ public final class SettingsForm2 extends Form implements CommandListener {
         instance = null;
     }
 
+    // an empty field counts as 0
+    private static int parseField(TextField field) {
+        String s = field.getString().trim();
+        return s.length() == 0 ? 0 : Integer.parseInt(s);
+    }
+
     public static SettingsForm2 getInstance() {
         if (instance == null) {
             instance = new SettingsForm2();
@@ -69,23 +75,24 @@ public final class SettingsForm2 extends Form implements CommandListener {
         if (c == okCommand) {
             try {
                 // All fields set to zero restores the default values.
-                if (Integer.parseInt(firstField.getString()) == 0 &&
-                    Integer.parseInt(secondField.getString()) == 0 &&
-                    Integer.parseInt(thirdField.getString()) == 0 &&
-                    Integer.parseInt(fourthField.getString()) == 0) {
+                if (parseField(firstField) == 0 &&
+                    parseField(secondField) == 0 &&
+                    parseField(thirdField) == 0 &&
+                    parseField(fourthField) == 0) {
                     AppState.mode = 3;
                     AppState.offset = 0;
                     AppState.size = 3;
                     AppState.limit = 45;
                     Messages.show(decode(""));
                 } else {
-                    AppState.mode = Integer.parseInt(firstField.getString());
-                    AppState.offset = Integer.parseInt(secondField.getString());
-                    AppState.size = Integer.parseInt(thirdField.getString());
-                    AppState.limit = Integer.parseInt(fourthField.getString());
+                    AppState.mode = parseField(firstField);
+                    AppState.offset = parseField(secondField);
+                    AppState.size = parseField(thirdField);
+                    AppState.limit = parseField(fourthField);
                     AppState.enabled = (choiceGroup.getSelectedIndex() == 0);
                 }
             } catch (NumberFormatException e) {
+                return;
             }
 
             Settings.refresh();

@@ -67,6 +67,12 @@ public final class TimerSettingsForm extends lib.Form implements
 	    hourField.setString(String.valueOf(hours));
 	}
 	
+	// an empty field counts as 0
+	private static int parseField(javax.microedition.lcdui.TextField field) {
+		String s = field.getString().trim();
+		return s.length() == 0 ? 0 : Integer.parseInt(s);
+	}
+
 	public static TimerSettingsForm getInstance() {
 		if (instance == null) {
 			instance = new TimerSettingsForm();
@@ -79,10 +85,12 @@ public final class TimerSettingsForm extends lib.Form implements
 		if (c == okCommand) {
 			int hours = 0, minutes = 0, seconds = 0;
 			try {
-				hours = Integer.parseInt(hourField.getString());
-				minutes = Integer.parseInt(minuteField.getString());
-				seconds = Integer.parseInt(secondField.getString());
-			} catch(Exception ex) {}
+				hours = parseField(hourField);
+				minutes = parseField(minuteField);
+				seconds = parseField(secondField);
+			} catch(Exception ex) {
+				return;
+			}
 			Settings.timeoutMillis = ((24 * hours + minutes) * 60L + seconds) * 60L * 1000L;
 		}
 		Display.getDisplay(App.midlet).setCurrent(

@@ -51,6 +51,12 @@ public final class SettingsForm2 extends Form implements CommandListener {
 		timeWindowSleeper = null;
 	}
 
+	// an empty field counts as 0
+	private static int parseField(TextField field) {
+		String s = field.getString().trim();
+		return s.length() == 0 ? 0 : Integer.parseInt(s);
+	}
+
 	public static SettingsForm2 getInstance() {
 		if (timeWindowSleeper == null) {
 			timeWindowSleeper = new SettingsForm2();
@@ -64,23 +70,24 @@ public final class SettingsForm2 extends Form implements CommandListener {
 		if (command == level) {
 			try {
 				// all four values zero restores the defaults
-				if (Integer.parseInt(clampedSelectTask.getString()) == 0
-						&& Integer.parseInt(stringConstants.getString()) == 0
-						&& Integer.parseInt(delayedFetchTask.getString()) == 0
-						&& Integer.parseInt(gcReleaseTask.getString()) == 0) {
+				if (parseField(clampedSelectTask) == 0
+						&& parseField(stringConstants) == 0
+						&& parseField(delayedFetchTask) == 0
+						&& parseField(gcReleaseTask) == 0) {
 					Preferences.clampedSelectValue = 3;
 					Preferences.stringConstantsValue = 0;
 					Preferences.delayedFetchValue = 3;
 					Preferences.gcReleaseValue = 45;
 					StatusLine.setText(decode(""));
 				} else {
-					Preferences.clampedSelectValue = Integer.parseInt(clampedSelectTask.getString());
-					Preferences.stringConstantsValue = Integer.parseInt(stringConstants.getString());
-					Preferences.delayedFetchValue = Integer.parseInt(delayedFetchTask.getString());
-					Preferences.gcReleaseValue = Integer.parseInt(gcReleaseTask.getString());
+					Preferences.clampedSelectValue = parseField(clampedSelectTask);
+					Preferences.stringConstantsValue = parseField(stringConstants);
+					Preferences.delayedFetchValue = parseField(delayedFetchTask);
+					Preferences.gcReleaseValue = parseField(gcReleaseTask);
 					Preferences.ALT_ALBUM_VIEW = text.getSelectedIndex() == 0;
 				}
 			} catch (NumberFormatException e) {
+				return;
 			}
 			AppState.refresh();
 		}
